@@ -1,0 +1,49 @@
+package com.telberel.rhythmschoolstudent.cache;
+
+import com.telberel.rhythmschoolstudent.client.common.base.App;
+import com.telberel.rhythmschoolstudent.db.entity.Answer;
+
+import java.util.List;
+
+public class AnswerRepository
+{
+    public static List<Answer> getAllAnswers()
+    {
+        List<Answer> answers = null;
+        try
+        {
+            answers = App.getInstance().getImageLoader().s(Answer.class);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return answers;
+    }
+
+    public static void saveAnswer(Answer answer)
+    {
+        try
+        {
+            App.getInstance().getImageLoader().r(answer);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public static void deleteAllAnswers()
+    {
+        try
+        {
+            App.getInstance().getImageLoader().r(Answer.class);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.telberel.rhythmschoolstudent.client.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.telberel.rhythmschoolstudent.R;
+import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
+import com.telberel.rhythmschoolstudent.client.common.base.activity.ResourceUrls;
+import com.telberel.rhythmschoolstudent.glide.GlideHelper;
+import com.telberel.rhythmschoolstudent.glide.GlideUrlModel;
+import com.telberel.rhythmschoolstudent.utils.AppPreferences;
+import com.telberel.rhythmschoolstudent.utils.ToastUtils;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+public class ShowBigImageActivity extends BaseActivity {
+    @BindView
+    Toolbar toolbar;
+
+    @BindView
+    PhotoView ivShowImg;
+
+    private int imgPath;
+
+    public static void start(Context context, Integer imgPath) {
+        Intent starter = new Intent(context, ShowBigImageActivity.class);
+        starter.putExtra("img_path", imgPath);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getWindow().getDecorView().setBackgroundColor(Color.BLACK);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_show_course_task_image);
+        setSupportActionBar(toolbar);
+
+
+        imgPath = getIntent().getIntExtra("img_path", -1);
+        initView();
+    }
+
+    private void initView() {
+        String imgUrl = ResourceUrls.getDownloadUrlPrefix() + imgPath;
+        getGlideRequestManager().load(new GlideUrlModel(imgUrl)).apply(GlideHelper.configDefaultRequestOptions()).into(ivShowImg);
+        if (!AppPreferences.isFirstShowImg()) {
+            ToastUtils.info("点击图片关闭页面");
+            AppPreferences.setFirstShowImg(true);
+        }
+        ivShowImg.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+            @Override
+            public void onViewTap(View view, float x, float y) {
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.telberel.rhythmschoolstudent.client.common;
+
+/**
+ * Final class with no members; it holds no state or behaviour.
+ */
+public final class SubmitStateSwitchMap {
+}

@@ -1,0 +1,134 @@
+package com.telberel.rhythmschoolstudent.client.common.exam;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.telberel.rhythmschoolstudent.R;
+import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
+import com.telberel.rhythmschoolstudent.client.common.exam.adapter.ExamListAdapter;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
+import com.telberel.rhythmschoolstudent.wiget.WrapLinearLayoutManager;
+import com.telberel.server_api.ApiUtils;
+import com.telberel.server_api.ServerResponse;
+import com.telberel.server_api.api.ExamApi;
+import com.telberel.server_api.domain.Exam;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.f.c_2;
+
+import java.util.List;
+
+/**
+ * 试卷列表的界面
+ */
+public class ExamActivity extends BaseActivity {
+    private static final ExamApi examService = ApiUtils.createService(ExamApi.class);
+
+    @BindView
+    Toolbar toolbar;
+    @BindView
+    RecyclerView rvExamList;
+    @BindView
+    SmartRefreshLayout refreshLayout;
+
+    private String relId;
+    private int relType;
+    private ExamListAdapter examListAdapter;
+    private e.b_2<ServerResponse<List<Exam>>> examCall;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exam);
+        setSupportActionBar(toolbar);
+        relId = getIntent().getStringExtra("rel_id");
+        // -1 is the default when rel_type is missing. In that case init is skipped, and no list,
+        // adapter or listener is set up.
+        relType = getIntent().getIntExtra("rel_type", -1);
+        if (relType == -1) {
+            ToastUtils.warningById(R.string.data_incorrect);
+        } else {
+            init();
+        }
+    }
+
+
+    private void init() {
+        setupRecyclerView();
+        setupListeners();
+        refreshLayout.rd();
+    }
+
+    /**
+     * Must run after setupRecyclerView, which creates examListAdapter.
+     */
+    private void setupListeners() {
+        refreshLayout.a(new c_2() {
+            @Override
+            public void a(h refreshLayout) {
+                loadExams();
+            }
+        });
+        examListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Only positions inside the data list open an exam.
+                if (position < adapter.getData().size()) {
+                    Exam exam = (Exam) adapter.getData().get(position);
+                    //开始考试
+                    Intent intent = new Intent(ExamActivity.this, AnswerActivity.class);
+                    // AnswerActivity reads exam_id with getIntExtra and a default of -1, so the id
+                    // must be put as an int. Both keys must match the ones that activity reads.
+                    intent.putExtra("exam_id", exam.getId());
+                    intent.putExtra("test_name", exam.getName());
+                    startActivity(intent);
+                }
+            }
+        });
+    }
+
+    private void setupRecyclerView() {
+        rvExamList.setLayoutManager(new WrapLinearLayoutManager(this));
+        rvExamList.addItemDecoration(new com.e.a.b_2.a_2(this).fM(R.dimen.default_divider_height)
+                .fK(R.color.color_default_divider).vJ());
+        //初始化数据
+        examListAdapter = new ExamListAdapter();
+        // The empty layout is shown while the adapter holds no data.
+        examListAdapter.setEmptyView(R.layout.empty_layout, rvExamList);
+        rvExamList.setAdapter(examListAdapter);
+    }
+
+    private void loadExams() {
+        examCall = examService.queryExams(relId, relType);
+        examCall.a(new ResponseCallback<List<Exam>>() {
+            @Override
+            public void onResult(boolean isSuccess, ServerResponse<List<Exam>> response) {
+                if (isSuccess) {
+                    // refreshLayout is null once the views are unbound, so a late response skips
+                    // that step.
+                    if (refreshLayout != null) {
+                        refreshLayout.rc();
+                    }
+                    // The body replaces the whole list rather than being appended.
+                    examListAdapter.setNewData(response.getBody());
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The pending call is cancelled before super.onDestroy unbinds the views.
+        if (examCall != null) {
+            examCall.cancel();
+        }
+        super.onDestroy();
+    }
+}

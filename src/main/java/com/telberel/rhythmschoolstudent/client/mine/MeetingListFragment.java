@@ -1,0 +1,90 @@
+package com.telberel.rhythmschoolstudent.client.mine;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.telberel.rhythmschoolstudent.R;
+import com.telberel.rhythmschoolstudent.client.common.PagedListFragment2;
+import com.telberel.rhythmschoolstudent.client.office.meeting.MeetingDetailActivity;
+import com.telberel.rhythmschoolstudent.client.office.meeting.adapter.MeetingListAdapter;
+import com.telberel.rhythmschoolstudent.util.LogoutHelper;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
+import com.telberel.server_api.ApiUtils;
+import com.telberel.server_api.api.MeetingApi;
+import com.telberel.server_api.domain.Meeting;
+import com.e.a.b_2.a_2;
+
+import e.b_2;
+
+import java.io.Serializable;
+
+public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHolder> {
+
+    //是否搜索状态
+    private boolean isSearching  =false;
+    //搜索关键字
+    private  String searchKeyword= "";
+    private String id;
+
+    public static MeetingListFragment newInstance() {
+        Bundle args = new Bundle();
+        MeetingListFragment fragment = new MeetingListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (SessionManager.getCurrentUser() == null) {
+            LogoutHelper.logout2(getActivity());
+        }
+        id = SessionManager.getCurrentUser().getId();
+        setListAdapter(new MeetingListAdapter());
+        initItemClickListener();
+        initRecyclerView();
+    }
+
+    private void initRecyclerView() {
+        getRecyclerView().addItemDecoration(new a_2(getActivity())
+                .fK(R.color.color_default_divider)
+                .fM(R.dimen.default_divider_height)
+                .vJ());
+        getRecyclerView().setBackgroundColor(Color.WHITE);
+    }
+
+    private void initItemClickListener() {
+        getListAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (adapter.getData().size() < position) return;
+                Intent intent = new Intent(getActivity(), MeetingDetailActivity.class);
+                intent.putExtra("meeting_entity", (Serializable) adapter.getData().get(position));
+                startActivity(intent);
+            }
+        });
+    }
+
+    public void search(String keyword) {
+        isSearching = true;
+        this.searchKeyword = keyword;
+        onRefresh();
+    }
+
+    @Override
+    protected b_2 createDataCall(int page, int pageSize) {
+        return isSearching ? ApiUtils.create(MeetingApi.class).searchMeetings(id,page, pageSize, searchKeyword)
+                : ApiUtils.create(MeetingApi.class).listMeetings(id,"2017-01-01", page, pageSize);
+    }
+
+    @Override
+    protected b_2 createExtraCall(int page, int pageSize) {
+        return isSearching ? ApiUtils.create(MeetingApi.class).searchExtraMeetings(id,page, pageSize, searchKeyword)
+                : ApiUtils.create(MeetingApi.class).listExtraMeetings(id,"2017-01-01", page, pageSize);
+    }
+}

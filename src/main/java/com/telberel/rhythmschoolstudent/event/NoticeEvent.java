@@ -1,0 +1,7 @@
+package com.telberel.rhythmschoolstudent.event;
+
+/**
+ * 通知事件
+ */
+public class NoticeEvent {
+}

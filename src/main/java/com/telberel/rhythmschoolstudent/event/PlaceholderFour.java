@@ -1,0 +1,4 @@
+package com.telberel.rhythmschoolstudent.event;
+
+public class PlaceholderFour {
+}

@@ -1,0 +1,7 @@
+package com.telberel.rhythmschoolstudent.event;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class UpdateEvent {
+}

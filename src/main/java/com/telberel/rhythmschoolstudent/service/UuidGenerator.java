@@ -1,0 +1,19 @@
+package com.telberel.rhythmschoolstudent.service;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import java.util.UUID;
+
+/**
+ * 生成器
+ */
+final class UuidGenerator<T> implements ObservableOnSubscribe<String> {
+    public static final UuidGenerator instance = new UuidGenerator();
+
+    @Override
+    public final void subscribe(ObservableEmitter<String> it) {
+        String uuid = UUID.randomUUID().toString();
+        it.onNext(uuid);
+    }
+}

@@ -1,0 +1,69 @@
+package com.telberel.rhythmschoolstudent.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.JPushMessage;
+
+import com.telberel.server_api.domain.UserInfo;
+
+public class PushAliasHelper {
+
+    private static PushAliasHelper instance;
+
+    private PushAliasHelper() {
+
+    }
+
+    /**
+     * Lazily created single instance.
+     */
+    public static PushAliasHelper getInstance() {
+        if (instance == null) {
+            synchronized (PushAliasHelper.class) {
+                if (instance == null) {
+                    instance = new PushAliasHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The alias is universityId followed by workNo, e.g. 12 and "A007" give "12A007". It is
+     * skipped when there is no user, universityId is 0 or workNo is empty, and also once the
+     * stored flag is true.
+     */
+    public void setAliasIfNeeded(Context context) {
+        UserInfo currentUser = SessionManager.getUserInfo();
+        boolean firstAlias = AppPreferences.isFirstAlias();
+        if (currentUser != null && !firstAlias) {
+            if (currentUser.getUniversityId() != 0 && !TextUtils.isEmpty(currentUser.getWorkNo())) {
+                StringBuilder aliasBuilder = new StringBuilder();
+                aliasBuilder.append(String.valueOf(currentUser.getUniversityId())).append(currentUser.getWorkNo());
+                String sequence = "1193046";
+                JPushInterface.setAlias(context, Integer.parseInt(sequence), aliasBuilder.toString());
+                // The flag is stored as soon as the request is issued, before its result is known.
+                AppPreferences.setFirstAlias(true);
+                com.c.a.i.x(aliasBuilder.toString());
+            }
+        }
+    }
+
+    public void onAliasOperatorResult(final Context context, JPushMessage jPushMessage) {
+        int errorCode = jPushMessage.getErrorCode();
+        // Only these two error codes lead to another call after 1000 ms. new Handler() uses the
+        // calling thread's Looper, so this must run on a thread that has one.
+        if (errorCode == 6002 ||  errorCode == 6014) {
+            // try again after 1000 milliseconds
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    setAliasIfNeeded(context);
+                }
+            }, 1000);
+        }
+    }
+}

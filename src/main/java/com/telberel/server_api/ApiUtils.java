@@ -1,0 +1,168 @@
+package com.telberel.server_api;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Process-wide holder of the single Retrofit instance; init2 must run exactly once before any
+ * createService call.
+ */
+public class ApiUtils {
+    private static boolean initialized;
+    private static Gson gson;
+    private static Retrofit retrofit;
+    private static Map<Class, Object> serviceCache = new HashMap<>();
+    public static boolean debug = false;
+    public static final String BASE_URL = debug ? "https://api.classroom.example/" : "https://api.classroom.example/course/resource/download?resourceId=";
+
+    /**
+     * A second call throws IllegalStateException. The Retrofit converter uses the same Gson that
+     * getGson returns, so request bodies and Date handling match.
+     */
+    public static void init2(TokenProvider tokenProvider, Logger logger,boolean debug0) {
+        if (initialized) {
+            throw new IllegalStateException("ApiUtils already initialized");
+        }
+        debug = debug0;
+        retrofit = new Retrofit.Builder()
+                .baseUrl("https://api.classroom.example/")
+                .a(buildClient(tokenProvider, logger))
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .build();
+
+        initialized = true;
+    }
+
+    /**
+     * Returns one cached proxy per interface; the lock makes concurrent callers share that
+     * instance. Throws IllegalStateException before init2.
+     */
+    public static <T> T createService(Class<T> service) {
+        checkInitialized();
+        synchronized (serviceCache) {
+            Object obj = serviceCache.get(service);
+            if (obj == null) {
+                obj = retrofit.create(service);
+                serviceCache.put(service, obj);
+            }
+            return (T) obj;
+        }
+    }
+
+    private static void checkInitialized() {
+        if (!initialized) {
+            throw new IllegalStateException("pleas call init() initialized");
+        }
+    }
+
+    public static Gson getGson() {
+        if (gson == null) {
+            gson = new GsonBuilder()
+                    .a(Date.class, new TypeAdapter<Date>() {
+                        @Override
+                        public void write(JsonWriter out, Date value) throws IOException {
+                            out.value(value == null ? null : value.getTime());
+                        }
+
+                        @Override
+                        public Date read(JsonReader in) throws IOException {
+                            if (in.peek() == JsonToken.NULL) {
+                                in.nextNull();
+                                return null;
+                            } else {
+                                return new Date(in.nextLong());
+                            }
+                        }
+                    })
+                    .create();
+        }
+        return gson;
+    }
+
+    // Hides the token header and the token query parameter before they reach the log
+    private static String maskToken(Object text) {
+        // Example: a header line "Token: abc" becomes "token: ***", and "?token=abc&x=1" becomes
+        // "?token=***&x=1"; matching ignores case and works line by line.
+        return String.valueOf(text)
+                .replaceAll("(?im)^token:.*$", "token: ***")
+                .replaceAll("([?&]token=)[^&\\s]*", "$1***");
+    }
+
+    private static OkHttpClient buildClient(final TokenProvider tokenProvider, final Logger logger) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Added first: OkHttp runs application interceptors in the order added, so the logging
+        // interceptor below sees the request after the token step and has to mask it.
+        builder
+                .a(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+
+                        Request request = chain.request();
+                        // The provider is asked only when it is non-null and this check returns
+                        // null; a null or empty token leaves the request unchanged.
+                        if (request.dA("token") == null && tokenProvider != null) {
+                            String token = tokenProvider.getToken();
+                            if (!TextUtils.isEmpty(token)) {
+                                request = request.newBuilder()
+                                        .S("token", token)
+                                        .build();
+                            }
+                        }
+
+                        return chain.proceed(request);
+                    }
+                });
+        builder
+                .a(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request request = chain.request();
+                        long t1 = System.currentTimeMillis();
+                        logger.log(1, String.format("Sending request %s on %s%n%s",
+                                maskToken(request.wp()), chain.xx(), maskToken(request.xW())));
+
+                        Response response = chain.proceed(request);
+                        long t2 = System.currentTimeMillis();
+                        logger.log(1, String.format(Locale.CHINA, "Received response for %s in %dms%n%s",
+                                maskToken(response.request().wp()), (t2 - t1), response.xW()));
+
+                        // bytes() reads the whole body and consumes it, so the response is rebuilt
+                        // from the same bytes for the caller, always labelled as UTF-8 JSON.
+                        byte[] body = response.body().bytes();
+                        String bodyString = new String(body);
+                        logger.log(1, "url : " + maskToken(request.wp()));
+                        // Priority 1 marks request and response lines; 2 marks the body text.
+                        logger.log(2, bodyString);
+                        return response.newBuilder()
+                                .body(ResponseBody.create(MediaType.parse("application/json;charset=UTF-8"), body))
+                                .build();
+                    }
+                });
+
+        return builder.build();
+    }
+
+
+}
