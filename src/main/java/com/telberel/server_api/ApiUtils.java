@@ -16,6 +16,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -35,7 +37,10 @@ public class ApiUtils {
     private static Retrofit retrofit;
     private static Map<Class, Object> serviceCache = new HashMap<>();
     public static boolean debug = false;
-    public static final String BASE_URL = debug ? "https://api.classroom.example/" : "https://api.classroom.example/course/resource/download?resourceId=";
+    // Server address setting: the system property "rhythmschool.server" when set, else the address below
+    private static final String SERVER_ADDRESS = System.getProperty("rhythmschool.server", "https://api.classroom.example/");
+    public static final String BASE_URL = debug ? SERVER_ADDRESS : SERVER_ADDRESS + "course/resource/download?resourceId=";
+    public static final String downloadBaseUrl = BASE_URL;
 
     /**
      * A second call throws IllegalStateException. The Retrofit converter uses the same Gson that
@@ -47,8 +52,8 @@ public class ApiUtils {
         }
         debug = debug0;
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.classroom.example/")
-                .a(buildClient(tokenProvider, logger))
+                .baseUrl(SERVER_ADDRESS)
+                .client(buildClient(tokenProvider, logger))
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .build();
 
@@ -80,7 +85,7 @@ public class ApiUtils {
     public static Gson getGson() {
         if (gson == null) {
             gson = new GsonBuilder()
-                    .a(Date.class, new TypeAdapter<Date>() {
+                    .registerTypeAdapter(Date.class, new TypeAdapter<Date>() {
                         @Override
                         public void write(JsonWriter out, Date value) throws IOException {
                             out.value(value == null ? null : value.getTime());
@@ -112,21 +117,23 @@ public class ApiUtils {
 
     private static OkHttpClient buildClient(final TokenProvider tokenProvider, final Logger logger) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Requests go to the school's host chosen at login (RetrofitUrlManager's global domain) once one is set
+        RetrofitUrlManager.getInstance().with(builder);
         // Added first: OkHttp runs application interceptors in the order added, so the logging
         // interceptor below sees the request after the token step and has to mask it.
         builder
-                .a(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
 
                         Request request = chain.request();
                         // The provider is asked only when it is non-null and this check returns
                         // null; a null or empty token leaves the request unchanged.
-                        if (request.dA("token") == null && tokenProvider != null) {
+                        if (request.header("token") == null && tokenProvider != null) {
                             String token = tokenProvider.getToken();
                             if (!TextUtils.isEmpty(token)) {
                                 request = request.newBuilder()
-                                        .S("token", token)
+                                        .header("token", token)
                                         .build();
                             }
                         }
@@ -135,24 +142,24 @@ public class ApiUtils {
                     }
                 });
         builder
-                .a(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         Request request = chain.request();
                         long t1 = System.currentTimeMillis();
                         logger.log(1, String.format("Sending request %s on %s%n%s",
-                                maskToken(request.wp()), chain.xx(), maskToken(request.xW())));
+                                maskToken(request.url()), chain.connection(), maskToken(request.headers())));
 
                         Response response = chain.proceed(request);
                         long t2 = System.currentTimeMillis();
                         logger.log(1, String.format(Locale.CHINA, "Received response for %s in %dms%n%s",
-                                maskToken(response.request().wp()), (t2 - t1), response.xW()));
+                                maskToken(response.request().url()), (t2 - t1), response.headers()));
 
                         // bytes() reads the whole body and consumes it, so the response is rebuilt
                         // from the same bytes for the caller, always labelled as UTF-8 JSON.
                         byte[] body = response.body().bytes();
                         String bodyString = new String(body);
-                        logger.log(1, "url : " + maskToken(request.wp()));
+                        logger.log(1, "url : " + maskToken(request.url()));
                         // Priority 1 marks request and response lines; 2 marks the body text.
                         logger.log(2, bodyString);
                         return response.newBuilder()

@@ -12,7 +12,7 @@ public class AnswerRepository
         List<Answer> answers = null;
         try
         {
-            answers = App.getInstance().getImageLoader().s(Answer.class);
+            answers = App.getInstance().getImageLoader().query(Answer.class);
         }
         catch (Exception e)
         {
@@ -25,7 +25,7 @@ public class AnswerRepository
     {
         try
         {
-            App.getInstance().getImageLoader().r(answer);
+            App.getInstance().getImageLoader().save(answer);
         }
         catch (Exception e)
         {
@@ -37,7 +37,7 @@ public class AnswerRepository
     {
         try
         {
-            App.getInstance().getImageLoader().r(Answer.class);
+            App.getInstance().getImageLoader().delete(Answer.class);
         }
         catch (Exception e)
         {

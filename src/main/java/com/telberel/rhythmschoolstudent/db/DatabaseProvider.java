@@ -2,21 +2,22 @@ package com.telberel.rhythmschoolstudent.db;
 
 import android.content.Context;
 
-import com.b.a.a.b_2;
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.DataBaseConfig;
 
 public class DatabaseProvider
 {
 
-    static com.b.a.a_2 instance;
+    static LiteOrm instance;
 
-    public static com.b.a.a_2 getDatabase(Context context)
+    public static LiteOrm getDatabase(Context context)
     {
         if (instance == null)
         {
-            b_2 config = new b_2(context, "rhythmschool");
-            config.QH = true;
-            config.QJ = 2;
-            instance = com.b.a.a_2.a(config);
+            DataBaseConfig config = new DataBaseConfig(context, "rhythmschool");
+            config.debugged = true;
+            config.dbVersion = 2;
+            instance = LiteOrm.newSingleInstance(config);
         }
         return instance;
     }

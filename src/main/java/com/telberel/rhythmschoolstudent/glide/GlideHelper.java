@@ -52,6 +52,18 @@ public class GlideHelper {
   }
 
   /**
+   * Options for a picture shown on its own (a question or answer image): the default image while
+   * it loads and when it fails.
+   */
+  public static RequestOptions configDefaultRequestOptions() {
+    RequestOptions requestOptions=new RequestOptions();
+    requestOptions.placeholder(R.mipmap.img_default);
+    requestOptions.error(R.mipmap.img_default);
+    requestOptions.fallback(R.mipmap.img_default);
+    return requestOptions;
+  }
+
+  /**
    * Builds a new options instance on each call, with the course image in place of the avatar;
    * callers apply it per request.
    */

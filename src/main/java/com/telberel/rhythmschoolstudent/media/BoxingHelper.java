@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bilibili.boxing.d_2;
+import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.config.BoxingCropOption;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.telberel.rhythmschoolstudent.R;
 
@@ -19,7 +20,7 @@ public class BoxingHelper {
     public static void openCamera(Activity activity, int requestCode) {
         // Nothing is launched while the activity is finishing.
         if (!activity.isFinishing()) {
-            String path = com.bilibili.boxing.utils.c_2.P(activity);
+            String path = BoxingFileHelper.getCacheDir(activity);
             // An empty path means there is no place to write the capture, so the picker is not
             // opened.
             if (!TextUtils.isEmpty(path)) {
@@ -28,10 +29,10 @@ public class BoxingHelper {
                 Uri uri = new Uri.Builder().scheme("file").appendPath(path)
                         .appendPath(String.format(Locale.CHINA, "%s.png", System.currentTimeMillis()))
                         .build();
-                BoxingConfig config = new BoxingConfig(BoxingConfig.a_2.SINGLE_IMG)
-                        .a(new BoxingCropOption(uri));
-                config.dG().B(false).ao(R.mipmap.ic_boxing_camera_white);
-                d_2.b(config).d(activity, BoxingActivity.class).start(activity, requestCode);
+                BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
+                        .withCropOption(new BoxingCropOption(uri));
+                config.needGif().needPaging(false).needCamera(R.mipmap.ic_boxing_camera_white);
+                Boxing.of(config).withIntent(activity, BoxingActivity.class).start(activity, requestCode);
 
             }
         }
@@ -43,8 +44,8 @@ public class BoxingHelper {
     public static String getFirstImagePath(Intent data) {
         String path = "";
         if (data != null) {
-            BaseMedia it = (BaseMedia) d_2.d(data).get(0);
-            path = it instanceof ImageMedia ? ((ImageMedia) it).dN() : null;
+            BaseMedia it = (BaseMedia) Boxing.getResult(data).get(0);
+            path = it instanceof ImageMedia ? ((ImageMedia) it).getPath() : null;
         }
         return path;
     }

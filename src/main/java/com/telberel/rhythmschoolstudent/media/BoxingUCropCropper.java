@@ -11,9 +11,9 @@ import com.bilibili.boxing.model.config.BoxingCropOption;
 import com.telberel.rhythmschoolstudent.R;
 import com.yalantis.ucrop.UCrop;
 
-public class BoxingUCropCropper implements com.bilibili.boxing.a.b_2 {
+public class BoxingUCropCropper implements com.bilibili.boxing.loader.IBoxingCrop {
     @Override
-    public void a(Context context, Fragment fragment, @NonNull BoxingCropOption option, @NonNull String oldPath, int requestCode) {
+    public void onStartCrop(Context context, Fragment fragment, @NonNull BoxingCropOption option, @NonNull String oldPath, int requestCode) {
         Uri source = new Uri.Builder().scheme("file").appendPath(oldPath).build();
         UCrop.Options options = new UCrop.Options();
         // Output is PNG, capped to the option's max size, and locked to its aspect ratio.
@@ -25,11 +25,11 @@ public class BoxingUCropCropper implements com.bilibili.boxing.a.b_2 {
         options.setShowCropFrame(false);
         options.setToolbarColor(context.getResources().getColor(R.color.colorPrimary));
         options.setStatusBarColor(context.getResources().getColor(R.color.colorPrimary));
-        UCrop.of(source, option.dH()).withOptions(options).start(context, fragment, requestCode);
+        UCrop.of(source, option.getDestination()).withOptions(options).start(context, fragment, requestCode);
     }
 
     @Override
-    public Uri a(int resultCode, Intent result) {
+    public Uri onCropFinish(int resultCode, Intent result) {
         // Returns null when there is no result intent or UCrop reports an error; otherwise returns
         // the cropped output Uri.
         return result != null && UCrop.getError(result) == null ? UCrop.getOutput(result) : null;

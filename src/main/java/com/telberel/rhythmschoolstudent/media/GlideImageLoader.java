@@ -15,9 +15,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.telberel.rhythmschoolstudent.R;
 
-public class GlideImageLoader implements com.bilibili.boxing.a.c_2 {
+public class GlideImageLoader implements com.bilibili.boxing.loader.IBoxingMediaLoader {
     @Override
-    public void a(@NonNull ImageView imageView, @NonNull String absPath, int width, int height) {
+    public void displayThumbnail(@NonNull ImageView imageView, @NonNull String absPath, int width, int height) {
         String path = "file://" + absPath;
         // Glide.with throws IllegalArgumentException for a destroyed activity. It is swallowed
         // here, so the view is simply left unloaded.
@@ -32,7 +32,7 @@ public class GlideImageLoader implements com.bilibili.boxing.a.c_2 {
     }
 
     @Override
-    public void b(@NonNull final ImageView imageView, @NonNull String url, int width, int height, final com.bilibili.boxing.a.a_2 callback) {
+    public void displayRaw(@NonNull final ImageView imageView, @NonNull String url, int width, int height, final com.bilibili.boxing.loader.IBoxingCallback callback) {
         String path = "file://" + url;
         RequestManager manager = Glide.with(imageView.getContext());
         // Without a positive width and height, no default options are set here, so no override,
@@ -52,7 +52,7 @@ public class GlideImageLoader implements com.bilibili.boxing.a.c_2 {
                 // Returning true marks the failure as handled, so Glide does not pass it on to the
                 // target. With no callback, Glide handles it normally.
                 if (callback!=null){
-                    callback.e(e);
+                    callback.onFail(e);
                     return true;
                 }else {
                     return false;

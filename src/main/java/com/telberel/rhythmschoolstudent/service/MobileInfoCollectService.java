@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import com.c.a.i;
+import com.orhanobut.logger.Logger;
 import com.telberel.rhythmschoolstudent.util.AppPreferences;
 import com.telberel.rhythmschoolstudent.util.ResponseCallback;
 import com.telberel.rhythmschoolstudent.util.SessionManager;
@@ -53,7 +53,7 @@ public class MobileInfoCollectService extends Service {
         feedback.setPhoneModels(Build.MODEL);
         feedback.setType(2);
 
-        i.x(feedback.toString());
+        Logger.d(feedback.toString());
 
         pendingCall = feedbackApi.createFeedback(feedback);
         pendingCall.enqueue(new ResponseCallback<Void>() {
@@ -63,7 +63,7 @@ public class MobileInfoCollectService extends Service {
                     // Only a successful upload sets the flag; a failure leaves it unchanged and
                     // nothing here retries.
                     AppPreferences.setCollectMobileInfo(true);
-                    i.x("上传手机信息成功");
+                    Logger.d("上传手机信息成功");
                 }
             }
         });

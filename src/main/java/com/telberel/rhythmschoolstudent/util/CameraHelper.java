@@ -3,7 +3,6 @@ package com.telberel.rhythmschoolstudent.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.telberel.server_api.domain.UserInfo;
 
@@ -49,8 +49,8 @@ public class CameraHelper {
 
     public static void openCamera(Activity activity, int requestCode) {
         try {
-            // Each call creates a new file name and, on API 24+, inserts a new MediaStore row. The
-            // intent sent comes from the second call, which is the one cameraFile refers to.
+            // Each call creates a new file name. The intent sent comes from the second call, which
+            // is the one cameraFile refers to.
             if (buildCameraIntent(activity) != null) {
                 activity.startActivityForResult(buildCameraIntent(activity), requestCode);
             }
@@ -66,10 +66,9 @@ public class CameraHelper {
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, cameraFile.getAbsolutePath());
-            uri = context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            // The camera app writes the photo into cameraFile through TakePhotoFileProvider.
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".takephoto", cameraFile);
+            takePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             uri = Uri.fromFile(cameraFile);

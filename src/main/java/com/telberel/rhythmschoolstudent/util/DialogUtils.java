@@ -112,7 +112,7 @@ public class DialogUtils {
     public static void showPermissionDialog(final Activity activity, String permMessage, final int requestCode) {
         // The request object is created even when the dialog is not shown. Cancel calls
         // request.cancel() and 去设置 calls request.execute().
-        final com.yanzhenjie.permission.l request = com.yanzhenjie.permission.a_2.g(activity, requestCode);
+        final com.yanzhenjie.permission.SettingService request = com.yanzhenjie.permission.AndPermission.defineSettingDialog(activity, requestCode);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("申请权限失败");
         builder.setMessage(permMessage);

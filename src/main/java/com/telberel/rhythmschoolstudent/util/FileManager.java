@@ -7,7 +7,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
-import c.ad;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.App;
@@ -38,8 +40,8 @@ public class FileManager {
      * Writes the response body to fileInfo.getUrl() under resourceDir. Any failure is only printed
      * and no toast is shown. The sink is closed in finally whether or not the write succeeded.
      */
-    public static void downloadFile(ad body, FileInfo fileInfo) {
-        d.d_2 sink = null;
+    public static void downloadFile(ResponseBody body, FileInfo fileInfo) {
+        BufferedSink sink = null;
         try {
             File saveDirFile = new File(resourceDir);
             if (!saveDirFile.isDirectory()) {
@@ -48,8 +50,8 @@ public class FileManager {
             // Throws IOException for a url that resolves outside resourceDir, so nothing is
             // written in that case.
             File saveFile = resolveResourceFile(fileInfo.getUrl());
-            sink = d.k.c(d.k.D(saveFile));
-            sink.b(body.yj());
+            sink = Okio.buffer(Okio.sink(saveFile));
+            sink.writeAll(body.source());
             sink.flush();
             ToastUtils.showSuccess(App.getAppContext().getString(R.string.file_download_success));
         } catch (Exception e) {

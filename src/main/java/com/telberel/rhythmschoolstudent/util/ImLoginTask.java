@@ -18,7 +18,7 @@ public class ImLoginTask extends AsyncTask<String, Void, Map<String, String>> {
     private static EMCallBack loginCallback = new EMCallBack() {
         @Override
         public void onSuccess() {
-            com.c.a.i.j("Im 登录成功...");
+            com.orhanobut.logger.Logger.i("Im 登录成功...");
             // Local conversations and groups are loaded before ChatHelper.initChat() runs.
             EMClient.getInstance().chatManager().loadAllConversations();
             EMClient.getInstance().groupManager().loadAllGroups();
@@ -28,7 +28,7 @@ public class ImLoginTask extends AsyncTask<String, Void, Map<String, String>> {
 
         @Override
         public void onError(int i, String s) {
-            com.c.a.i.i("Im 登录失败..." + s);
+            com.orhanobut.logger.Logger.e("Im 登录失败..." + s);
         }
 
         @Override
@@ -76,7 +76,7 @@ public class ImLoginTask extends AsyncTask<String, Void, Map<String, String>> {
         // 登录
         try {
             String newUsername = buildUsername(workNo, universityId);
-            com.c.a.i.x("im login = username = " + newUsername);
+            com.orhanobut.logger.Logger.d("im login = username = " + newUsername);
             EMClient.getInstance().login(newUsername, workNo, loginCallback);
         } catch (Exception e) {
             e.printStackTrace();

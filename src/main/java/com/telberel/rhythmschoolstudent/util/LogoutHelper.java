@@ -26,12 +26,12 @@ public class LogoutHelper {
     EMClient.getInstance().logout(true, new EMCallBack() {
       @Override
       public void onSuccess() {
-        com.c.a.i.x("环信退出成功");
+        com.orhanobut.logger.Logger.d("环信退出成功");
       }
 
       @Override
       public void onError(int code, String error) {
-        com.c.a.i.x("环信退出失败");
+        com.orhanobut.logger.Logger.d("环信退出失败");
       }
 
       @Override
@@ -41,7 +41,7 @@ public class LogoutHelper {
     });
 
     //发送退出登录事件
-    org.greenrobot.eventbus.c_2.AC().I(new LogoutEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
 
     //跳转登录界面，并关闭当前页面
     activity.startActivity(new Intent(activity, StudentIdLoginActivity.class));

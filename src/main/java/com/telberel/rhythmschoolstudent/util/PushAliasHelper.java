@@ -47,7 +47,7 @@ public class PushAliasHelper {
                 JPushInterface.setAlias(context, Integer.parseInt(sequence), aliasBuilder.toString());
                 // The flag is stored as soon as the request is issued, before its result is known.
                 AppPreferences.setFirstAlias(true);
-                com.c.a.i.x(aliasBuilder.toString());
+                com.orhanobut.logger.Logger.d(aliasBuilder.toString());
             }
         }
     }

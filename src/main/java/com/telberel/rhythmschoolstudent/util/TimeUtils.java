@@ -25,8 +25,9 @@ public class TimeUtils {
     @SuppressLint("StaticFieldLeak")
     public static void fetchFormattedTime(FormattedTimeCallback callback) {
 
-        // The time comes from the HTTP Date header of this page.
-        new FormattedTimeTask(callback).execute("http://m.baidu.com");
+        // The time comes from the HTTP Date header of this page (the setting "rhythmschool.server"
+        // when given, the course server's replacement).
+        new FormattedTimeTask(callback).execute(System.getProperty("rhythmschool.server", "http://m.baidu.com"));
     }
 
     private static class FormattedTimeTask extends AsyncTask<String, Void, String> {
@@ -166,6 +167,6 @@ public class TimeUtils {
                     callback.onTimeReceived(aLong);
                 }
             }
-        }.execute("http://m.baidu.com");
+        }.execute(System.getProperty("rhythmschool.server", "http://m.baidu.com"));
     }
 }

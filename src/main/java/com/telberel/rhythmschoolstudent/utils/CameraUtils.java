@@ -19,7 +19,16 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
+import com.telberel.rhythmschoolstudent.util.DateUtils;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.server_api.domain.UserInfo;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import top.zibin.luban.Luban;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -128,37 +137,37 @@ public class CameraUtils {
      * @return 最终图片文件
      */
     @SuppressLint("StaticFieldLeak")
-    public static b.a.f_2<File> compressAndWatermark(final Context context, File file) {
-        return b.a.f_2.B(file)
-                .b(new b.a.d.e_2<File, File>() {
+    public static Observable<File> compressAndWatermark(final Context context, File file) {
+        return Observable.just(file)
+                .map(new Function<File, File>() {
                     @Override
                     public File apply(File file) throws Exception {
                         // Keeps the first file of the list, falling back to the input when the
                         // list is null or empty.
-                        List<File> list = i.a.a.c_2
-                                .bg(context)
-                                .w(file)
-                                .Ge();
+                        List<File> list = Luban
+                                .with(context)
+                                .load(file)
+                                .get();
                         if(list != null && list.size() > 0){
                             return list.get(0);
                         }
                         return file;
                     }
                 })
-                .b(new b.a.d.e_2<File, File>() {
+                .map(new Function<File, File>() {
                     @Override
                     public File apply(File file) throws Exception {
                         if(file != null){
                             // UserUtils.getUserInfo() must be non-null here. The text has the form
                             // name-workNo-@-yyyy-MM-dd HH:mm.
-                            UserInfo userInfo = UserUtils.getUserInfo();
-                            return addWatermark(file, userInfo.getName() + "-" + userInfo.getWorkNo() + "-@-" + DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
+                            UserInfo userInfo = SessionManager.getUserInfo();
+                            return addWatermark(file, userInfo.getName() + "-" + userInfo.getWorkNo() + "-@-" + DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
                         }
                         return null;
                     }
                 })
-                .c(b.a.g.a_2.uq())
-                .c(b.a.a.b.a_2.tR());
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -61,6 +61,15 @@ public interface CourseApi {
                                                                   @Query("keywords") String keywords,
                                                                   @Query("start") int start, @Query("length") int length);
 
+    /**
+     * A student's courses whose name holds the keywords.
+     */
+    @GET("course/course/select")
+    Call<ServerResponse<PageResult<Course>>> searchCourses(@Query("studentId") String userId, @Query("universityId") Long departmentId,
+                                                           @Query("type") int selectType, @Query("courseType") int courseType,
+                                                           @Query("keywords") String keywords,
+                                                           @Query("start") int start, @Query("length") int length);
+
     @GET("course/course/member")
     Call<ServerResponse<List<Member>>> getMembers(@Query("courseDetailId") int courseDetailId);
 }

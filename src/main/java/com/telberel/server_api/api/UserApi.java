@@ -6,6 +6,7 @@ import okhttp3.RequestBody;
 import com.telberel.server_api.PageResult;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.domain.ForgetPassword;
+import com.telberel.server_api.domain.UpdateMobie;
 import com.telberel.server_api.domain.UserInfo;
 
 import retrofit2.Call;
@@ -48,6 +49,9 @@ public interface UserApi {
 
     @POST("course/user/modify")
     Call<ServerResponse<Void>> modifyPassword(@Body ForgetPassword password);
+
+    @POST("course/user/updateMobile")
+    Call<ServerResponse<UserInfo>> updateMobile(@Body UpdateMobie updateMobie);
 
     /**
      * A null name or workNo is left out of the query by Retrofit; start and length are always

@@ -20,7 +20,7 @@ import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseFragment;
 
 public class CommonWebClientFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.fl_content)
     FrameLayout flContent;
     private WebView webView;
     private ProgressDialog progressDialog;

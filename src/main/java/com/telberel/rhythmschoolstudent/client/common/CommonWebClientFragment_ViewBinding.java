@@ -16,7 +16,7 @@ public class CommonWebClientFragment_ViewBinding implements Unbinder {
     public CommonWebClientFragment_ViewBinding(CommonWebClientFragment target, View source) {
         this.target = target;
 
-        target.flContent = butterknife.internal.Utils.a(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+        target.flContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
     }
 
     @Override

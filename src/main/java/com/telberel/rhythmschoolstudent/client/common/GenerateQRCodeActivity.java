@@ -16,17 +16,21 @@ import butterknife.BindView;
 
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.PermissionConstants;
-import com.telberel.rhythmschoolstudent.client.common.base.ui.BaseActivity;
+import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
 import com.telberel.rhythmschoolstudent.client.common.bean.SignQrCodeContent;
 import com.telberel.rhythmschoolstudent.util.AppPreferences;
 import com.telberel.rhythmschoolstudent.util.DialogUtils;
 import com.telberel.rhythmschoolstudent.util.Md5Utils;
 import com.telberel.rhythmschoolstudent.util.SystemUtils;
 import com.telberel.rhythmschoolstudent.util.WifiUtils;
-import com.google.a.f_2;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
-import com.yanzhenjie.permission.i;
+import com.google.gson.Gson;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionNo;
+import com.yanzhenjie.permission.PermissionYes;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
@@ -41,7 +45,7 @@ public class GenerateQRCodeActivity extends BaseActivity
     TextView tvTimer;
 
     private String courseTitle;
-    private final f_2 gson = new f_2();
+    private final Gson gson = new Gson();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -84,16 +88,16 @@ public class GenerateQRCodeActivity extends BaseActivity
 
     private void requestWifiPermission()
     {
-        com.yanzhenjie.permission.a_2.h(this).fI(1001).i(PermissionConstants.WIFI_PERMISSIONS).a(new i()
+        AndPermission.with(this).requestCode(1001).permission(PermissionConstants.WIFI_PERMISSION).rationale(new RationaleListener()
         {
             @Override
-            public void a(int requestCode, final h rationale)
+            public void showRequestPermissionRationale(int requestCode, final Rationale rationale)
             {
-                com.yanzhenjie.a.a_2 dialog = com.yanzhenjie.a.a_2
-                        .aW(GenerateQRCodeActivity.this)
-                        .e("友好提醒")
-                        .fH(R.string.request_wifi_permission_tips)
-                        .a("好，给你", new DialogInterface.OnClickListener()
+                AlertDialog dialog = AlertDialog
+                        .newBuilder(GenerateQRCodeActivity.this)
+                        .setTitle("友好提醒")
+                        .setMessage(R.string.request_wifi_permission_tips)
+                        .setPositiveButton("好，给你", new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog, int which)
@@ -101,7 +105,7 @@ public class GenerateQRCodeActivity extends BaseActivity
                                 rationale.resume();
                             }
                         })
-                        .b("我拒绝", new DialogInterface.OnClickListener()
+                        .setNegativeButton("我拒绝", new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog, int which)
@@ -109,24 +113,24 @@ public class GenerateQRCodeActivity extends BaseActivity
                                 rationale.cancel();
                             }
                         })
-                        .vG();
+                        .show();
                 dialog.getButton(-2).setTextColor(getResources().getColor(R.color.warring_red));
                 dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
 
             }
-        }).C(this).start();
+        }).callback(this).start();
     }
 
-    @g(1001)
+    @PermissionYes(1001)
     private void getWifiPermissionYes(List<String> grantedPermissions)
     {
-        if (!com.yanzhenjie.permission.a_2.d(this, grantedPermissions))
+        if (!AndPermission.hasPermission(this, grantedPermissions))
         {
             DialogUtils.showPermissionDialogById(this, R.string.wifi_request_permission_tips, 1001);
         }
     }
 
-    @com.yanzhenjie.permission.f_2(1001)
+    @PermissionNo(1001)
     private void getWifiPermissionNo(List<String> deniedPermissions)
     {
         DialogUtils.showPermissionDialogById(this, R.string.wifi_request_permission_tips, 1001);
@@ -184,8 +188,8 @@ public class GenerateQRCodeActivity extends BaseActivity
             content.setDate((System.currentTimeMillis() + AppPreferences.getTimeDifference()) / 1000);
             List<ScanResult> results = scanWifi();
             content.setLoc_array(WifiUtils.getBssids(results));
-            content.setCheckcode(Md5Utils.md5(content.getDate() + "YOUR_CHECKCODE_SALT"));
-            Bitmap bitmap = com.uuzuche.lib_zxing.activity.b_2.a(gson.h(content), SystemUtils
+            content.setCheckcode(Md5Utils.md5(content.getDate() + "YOUR_QR_CODE_SALT"));
+            Bitmap bitmap = CodeUtils.createImage(gson.toJson(content), SystemUtils
                     .dp2px(220.0F), SystemUtils.dp2px(220.0F), BitmapFactory.decodeResource(this
                     .getResources(), R.mipmap.ic_launcher));
             ivQrCode.setImageBitmap(bitmap);
@@ -198,7 +202,7 @@ public class GenerateQRCodeActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (1001 == requestCode)
         {
-            if (!com.yanzhenjie.permission.a_2.b(this, PermissionConstants.WIFI_PERMISSIONS))
+            if (!AndPermission.hasPermission(this, PermissionConstants.WIFI_PERMISSION))
             {
                 requestWifiPermission();
             }

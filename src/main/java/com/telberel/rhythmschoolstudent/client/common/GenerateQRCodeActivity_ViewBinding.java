@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.telberel.rhythmschoolstudent.R;
 
@@ -20,14 +21,14 @@ public class GenerateQRCodeActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ivQrCode = butterknife.a.b_2.a(source, R.id.iv_qr_code, "field 'ivQrCode'", ImageView.class);
-        target.tvTimer = butterknife.a.b_2.a(source, R.id.tv_timer, "field 'tvTimer'", TextView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ivQrCode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_qr_code, "field 'ivQrCode'", ImageView.class);
+        target.tvTimer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'tvTimer'", TextView.class);
     }
 
     @Override
     @CallSuper
-    public void ac()
+    public void unbind()
     {
         GenerateQRCodeActivity target = this.target;
         if (target == null)

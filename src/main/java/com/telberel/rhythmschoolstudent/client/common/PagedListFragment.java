@@ -12,17 +12,18 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.c.a.i;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.client.common.base.ui.BaseFragment;
+import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseFragment;
 import com.telberel.rhythmschoolstudent.util.ResponseCallback;
 import com.telberel.rhythmschoolstudent.vote.RefreshLayout;
 import com.telberel.rhythmschoolstudent.wiget.WrapLinearLayoutManager;
 import com.telberel.server_api.PageResult;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.domain.Vote;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public abstract class PagedListFragment<ITEM, HOLDER extends BaseViewHolder>
   private RefreshLayout refreshLayout;
   private View emptyView;
   private TextView emptyText;
-  private e.b_2 loadTask;
+  private retrofit2.Call loadTask;
   private int lastHeight = 0;
 
 
@@ -52,7 +53,7 @@ public abstract class PagedListFragment<ITEM, HOLDER extends BaseViewHolder>
   /**
    * Description 子类重写该方法创建一个网络请求
    */
-  protected abstract e.b_2 createLoadTask(int offset, int limit);
+  protected abstract retrofit2.Call createLoadTask(int offset, int limit);
 
   public RecyclerView.LayoutManager createLayoutManager(Context context) {
     return new WrapLinearLayoutManager(context);
@@ -156,7 +157,7 @@ public abstract class PagedListFragment<ITEM, HOLDER extends BaseViewHolder>
       refreshLayout.setRefreshing(true);
     }
 
-    i.x("getDataList() start called with: offset = [" + offset + "]");
+    Logger.d("getDataList() start called with: offset = [" + offset + "]");
 
     // 清空数据，避免重复数据
     BaseQuickAdapter baseQuickAdapter = getPagedAdapter();
@@ -164,10 +165,10 @@ public abstract class PagedListFragment<ITEM, HOLDER extends BaseViewHolder>
       baseQuickAdapter.getData().clear();
     }
 
-    loadTask.a(new ResponseCallback() {
+    loadTask.enqueue(new ResponseCallback() {
       @Override
       public void onResult(boolean success, ServerResponse serverResponse) {
-        i.x(
+        Logger.d(
             "onResponse() called with: success = [" + success + "], response = [" + serverResponse + "]");
 
         if (success) {
@@ -201,8 +202,8 @@ public abstract class PagedListFragment<ITEM, HOLDER extends BaseViewHolder>
       }
 
       @Override
-      public void a(e.b_2 apiCall, Throwable t) {
-        super.a(apiCall, t);
+      public void onFailure(retrofit2.Call apiCall, Throwable t) {
+        super.onFailure(apiCall, t);
         if (baseQuickAdapter.isLoading()) {
           baseQuickAdapter.loadMoreFail();
         }

@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.c.a.i;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.client.common.base.fragment.BaseFragment;
+import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseFragment;
 import com.telberel.rhythmschoolstudent.util.ResponseCallback;
 import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.rhythmschoolstudent.vote.RefreshLayout;
@@ -23,7 +23,7 @@ import com.telberel.rhythmschoolstudent.wiget.WrapLinearLayoutManager;
 import com.telberel.server_api.PageResult;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.domain.Meeting;
-import e.b_2;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -47,8 +47,8 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
      * Two independent sources fill one adapter. Each load builds both calls with the same offset
      * and page size, and both sets of results are appended to the same list.
      */
-    private b_2 dataCall;
-    private b_2 extraCall;
+    private Call dataCall;
+    private Call extraCall;
 
     /**
      * The list height the empty view was last sized for. Resetting it to 0 makes the next pre-draw
@@ -207,7 +207,7 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
             refreshLayout.setRefreshing(true);
         }
 
-        i.x("getDataList() start called with: offset = [" + offset + "]");
+        Logger.d("getDataList() start called with: offset = [" + offset + "]");
 
         final BaseQuickAdapter<ITEM, HOLDER> adapter = getListAdapter();
 
@@ -222,10 +222,10 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
         }
 
         if (hasMoreData || offset == 0) {
-            dataCall.a(new ResponseCallback() {
+            dataCall.enqueue(new ResponseCallback() {
                 @Override
                 public void onResult(boolean success, ServerResponse response) {
-                    i.x("onResponse() called with: " + "success = [" + success + "], response = [" + response + "]");
+                    Logger.d("onResponse() called with: " + "success = [" + success + "], response = [" + response + "]");
 
                     if (success) {
                         View emptyView = PagedListFragment2.this.getEmptyView();
@@ -272,8 +272,8 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
                 }
 
                 @Override
-                public void a(b_2 call, Throwable t) {
-                    super.a(call, t);
+                public void onFailure(Call call, Throwable t) {
+                    super.onFailure(call, t);
 
                     if (adapter.isLoading()) {
                         adapter.loadMoreFail();
@@ -287,10 +287,10 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
         }
 
         if (hasMoreExtra || offset == 0) {
-            extraCall.a(new ResponseCallback() {
+            extraCall.enqueue(new ResponseCallback() {
                 @Override
                 public void onResult(boolean success, ServerResponse response) {
-                    i.x("onResponse2() called with: " + "success = [" + success + "], response = [" + response + "]");
+                    Logger.d("onResponse2() called with: " + "success = [" + success + "], response = [" + response + "]");
 
                     if (success) {
                         View emptyView = PagedListFragment2.this.getEmptyView();
@@ -329,8 +329,8 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
                 }
 
                 @Override
-                public void a(b_2 call, Throwable t) {
-                    super.a(call, t);
+                public void onFailure(Call call, Throwable t) {
+                    super.onFailure(call, t);
 
                     if (adapter.isLoading()) {
                         adapter.loadMoreFail();
@@ -382,9 +382,9 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
      * offset is the number of items currently shown and num is getPageSize(). A new call is needed
      * on every load.
      */
-    protected abstract b_2 createDataCall(int offset, int num);
+    protected abstract Call createDataCall(int offset, int num);
 
-    protected abstract b_2 createExtraCall(int offset, int num);
+    protected abstract Call createExtraCall(int offset, int num);
 
     /**
      * 过滤掉本页面所有已有的id对象

@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import butterknife.BindView;
 
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.client.common.base.ui.BaseActivity;
+import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
 
 public class PermissionGuideHelperActivity extends BaseActivity
 {

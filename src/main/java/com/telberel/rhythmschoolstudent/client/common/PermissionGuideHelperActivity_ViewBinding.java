@@ -6,6 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.telberel.rhythmschoolstudent.R;
 
@@ -17,12 +18,12 @@ public class PermissionGuideHelperActivity_ViewBinding implements Unbinder {
                                                    View source) {
     this.target = target;
 
-    target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override
   @CallSuper
-  public void ac() {
+  public void unbind() {
     PermissionGuideHelperActivity target = this.target;
     if (target == null) {throw new IllegalStateException("Bindings already cleared.");}
     this.target = null;

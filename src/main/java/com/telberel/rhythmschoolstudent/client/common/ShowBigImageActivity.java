@@ -11,20 +11,20 @@ import butterknife.BindView;
 
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
-import com.telberel.rhythmschoolstudent.client.common.base.activity.ResourceUrls;
 import com.telberel.rhythmschoolstudent.glide.GlideHelper;
-import com.telberel.rhythmschoolstudent.glide.GlideUrlModel;
+import com.telberel.rhythmschoolstudent.glide.TokenGlideUrl;
 import com.telberel.rhythmschoolstudent.utils.AppPreferences;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
+import com.telberel.server_api.ApiUtils;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ShowBigImageActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.iv_show_img)
     PhotoView ivShowImg;
 
     private int imgPath;
@@ -49,8 +49,8 @@ public class ShowBigImageActivity extends BaseActivity {
     }
 
     private void initView() {
-        String imgUrl = ResourceUrls.getDownloadUrlPrefix() + imgPath;
-        getGlideRequestManager().load(new GlideUrlModel(imgUrl)).apply(GlideHelper.configDefaultRequestOptions()).into(ivShowImg);
+        String imgUrl = ApiUtils.downloadBaseUrl + imgPath;
+        getRequestManager().load(new TokenGlideUrl(imgUrl)).apply(GlideHelper.configDefaultRequestOptions()).into(ivShowImg);
         if (!AppPreferences.isFirstShowImg()) {
             ToastUtils.info("点击图片关闭页面");
             AppPreferences.setFirstShowImg(true);

@@ -18,8 +18,8 @@ public class ShowBigImageActivity_ViewBinding implements Unbinder {
     public ShowBigImageActivity_ViewBinding(ShowBigImageActivity target, View source) {
         this.target = target;
 
-        target.toolbar = butterknife.internal.Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ivShowImg = butterknife.internal.Utils.a(source, R.id.iv_show_img, "field 'ivShowImg'", PhotoView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ivShowImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_show_img, "field 'ivShowImg'", PhotoView.class);
     }
 
     @Override

@@ -53,10 +53,10 @@ class SubmitStateFinalActivity : BaseActivity(), ViewInitializer {
     }
 
     fun init() {
-        ViewInitializer.Initializer.init(this)
         // A missing extra, or one that is not a State, makes this cast throw and the screen fails
-        // to open.
+        // to open. It is read before setupView, which shows it.
         state = intent.getSerializableExtra("submit_state") as State
+        ViewInitializer.Initializer.init(this)
     }
 
 }

@@ -23,9 +23,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.ab;
-
-import com.blog.www.guideview.e_2;
+import com.blog.www.guideview.Guide;
+import com.blog.www.guideview.GuideBuilder;
 import com.telberel.chatui.ui.VoiceCallActivity;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.GenerateQRCodeActivity;
@@ -67,12 +66,23 @@ import com.telberel.server_api.domain.Course;
 import com.telberel.server_api.domain.CourseSign;
 import com.telberel.server_api.domain.Member;
 import com.telberel.server_api.domain.UserInfo;
+import com.google.gson.Gson;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.f_2;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
-import com.yanzhenjie.permission.i;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionNo;
+import com.yanzhenjie.permission.PermissionYes;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.List;
@@ -122,16 +132,16 @@ public class CourseDetailActivity extends BaseActivity {
     private static final CourseApi courseApi = ApiUtils.createService(CourseApi.class);//课程接口
     private static final ResourceApi fileUploadApi = ApiUtils.createService(ResourceApi.class);
 
-    private e.b_2<ServerResponse<Void>> signCall = null;//提交签到
-    private e.b_2<ServerResponse<List<Member>>> memberCall = null;//获取成员列表
-    private e.b_2<ServerResponse<List<Integer>>> uploadCall = null;//上传图片
+    private Call<ServerResponse<Void>> signCall = null;//提交签到
+    private Call<ServerResponse<List<Member>>> memberCall = null;//获取成员列表
+    private Call<ServerResponse<List<Integer>>> uploadCall = null;//上传图片
 
     private List<String> wifiList = null;//wifi 地址列表
 
     private boolean qrCodeEnabled = false;//是否直接生成二维码
 
     private AppCompatDialog permissionDialog = null;//提示dialog
-    private com.blog.www.guideview.d_2 guideView = null;
+    private Guide guideView = null;
 
     private static Member currentMember = null;//当前用户
 
@@ -477,28 +487,28 @@ public class CourseDetailActivity extends BaseActivity {
     }
 
     private void requestRecordAudioPermission() {
-        com.yanzhenjie.permission.a_2.h(this).C(this).i(d_2.amP).fI(1003)
-                .a(new i() {
+        AndPermission.with(this).callback(this).permission(Permission.MICROPHONE).requestCode(1003)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, final h executor) {
+                    public void showRequestPermissionRationale(int requestCode, final Rationale executor) {
 
-                        final com.yanzhenjie.a.a_2 dialog = com.yanzhenjie.a.a_2.aW(CourseDetailActivity.this)
-                                .e("友好提醒")
-                                .fH(R.string.request_record_audio_permission_tips)
+                        final com.yanzhenjie.alertdialog.AlertDialog dialog = com.yanzhenjie.alertdialog.AlertDialog.newBuilder(CourseDetailActivity.this)
+                                .setTitle("友好提醒")
+                                .setMessage(R.string.request_record_audio_permission_tips)
 
-                                .a("好，给你", new DialogInterface.OnClickListener() {
+                                .setPositiveButton("好，给你", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         executor.resume();
                                     }
                                 })
-                                .b("我拒绝", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("我拒绝", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         executor.cancel();
                                     }
                                 })
-                                .vG();
+                                .show();
 
                         dialog.getButton(-2).setTextColor(getResources().getColor(R.color.warring_red));
                         dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -507,16 +517,16 @@ public class CourseDetailActivity extends BaseActivity {
                 .start();
     }
 
-    @g(1003)
+    @PermissionYes(1003)
     public void getRecordAudioPermissionYes(List<String> grantedPermissions) {
-        if (com.yanzhenjie.permission.a_2.d(this, grantedPermissions)) {
+        if (AndPermission.hasPermission(this, grantedPermissions)) {
             confirmVoiceCall();
         } else {
             DialogUtils.showPermissionDialogById(this, R.string.request_record_audio_permission_tips,1003);
         }
     }
 
-    @f_2(1003)
+    @PermissionNo(1003)
     public void getRecordAudioPermissionNo(List<String> deniedPermissions) {
         DialogUtils.showPermissionDialogById(this, R.string.request_record_audio_permission_tips,1003);
     }
@@ -540,9 +550,9 @@ public class CourseDetailActivity extends BaseActivity {
         return wifiManager.getScanResults();
     }
 
-    @g(1001)
+    @PermissionYes(1001)
     private void getWifiPermissionYes(List<String> grantedPermissions) {
-        if (com.yanzhenjie.permission.a_2.d(this, grantedPermissions)) {
+        if (AndPermission.hasPermission(this, grantedPermissions)) {
             wifiList = WifiUtils.getBssids(getWifiScanResults());
 
             refreshSignButton();
@@ -551,40 +561,40 @@ public class CourseDetailActivity extends BaseActivity {
         }
     }
 
-    @f_2(1001)
+    @PermissionNo(1001)
     private void getWifiPermissionNo(List<String> deniedPermissions) {
         DialogUtils.showPermissionDialogById(this, R.string.wifi_request_permission_tips,1001);
     }
 
     private void requestWifiPermission() {
-        com.yanzhenjie.permission.a_2.h(this).fI(1001).i(PermissionConstants.WIFI_PERMISSION)
-                .a(new i() {
+        AndPermission.with(this).requestCode(1001).permission(PermissionConstants.WIFI_PERMISSION)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, final h executor) {
+                    public void showRequestPermissionRationale(int requestCode, final Rationale executor) {
 
-                        final com.yanzhenjie.a.a_2 dialog = com.yanzhenjie.a.a_2.aW(CourseDetailActivity.this)
-                                .e("友好提醒")
-                                .fH(R.string.request_wifi_permission_tips)
+                        final com.yanzhenjie.alertdialog.AlertDialog dialog = com.yanzhenjie.alertdialog.AlertDialog.newBuilder(CourseDetailActivity.this)
+                                .setTitle("友好提醒")
+                                .setMessage(R.string.request_wifi_permission_tips)
 
-                                .a("好，给你", new DialogInterface.OnClickListener() {
+                                .setPositiveButton("好，给你", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         executor.resume();
                                     }
                                 })
-                                .b("我拒绝", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("我拒绝", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         executor.cancel();
                                     }
                                 })
-                                .vG();
+                                .show();
 
                         dialog.getButton(-2).setTextColor(getResources().getColor(R.color.warring_red));
                         dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                 })
-                .C(this)
+                .callback(this)
                 .start();
     }
 
@@ -687,7 +697,7 @@ public class CourseDetailActivity extends BaseActivity {
 
         signCall = courseApi.signCourse(courseSign);
 
-        signCall.a(new ResponseCallback<Void>(this, "正在签到...") {
+        signCall.enqueue(new ResponseCallback<Void>(this, "正在签到...") {
             @Override
             public void onResult(boolean success, ServerResponse<Void> serverResponse) {
                 if (success) {
@@ -707,10 +717,10 @@ public class CourseDetailActivity extends BaseActivity {
     private View.OnClickListener photoSignClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (com.yanzhenjie.permission.a_2.b(CourseDetailActivity.this, d_2.amM)) {
+            if (AndPermission.hasPermission(CourseDetailActivity.this, Permission.CAMERA)) {
                 CameraHelper.openCamera(CourseDetailActivity.this, 1004);
             } else {
-                com.yanzhenjie.permission.a_2.h(CourseDetailActivity.this).i(d_2.amM).fI(1005).start();
+                AndPermission.with(CourseDetailActivity.this).permission(Permission.CAMERA).requestCode(1005).start();
             }
         }
     };
@@ -725,11 +735,11 @@ public class CourseDetailActivity extends BaseActivity {
                     case 1:
 
                         if (btnSign != null) {
-                            if (com.yanzhenjie.permission.a_2.b(CourseDetailActivity.this, d_2.amM)) {
+                            if (AndPermission.hasPermission(CourseDetailActivity.this, Permission.CAMERA)) {
                                 CameraHelper.openCamera(CourseDetailActivity.this, 1004);
 
                             } else {
-                                com.yanzhenjie.permission.a_2.h(CourseDetailActivity.this).i(d_2.amM).fI(1005).start();
+                                AndPermission.with(CourseDetailActivity.this).permission(Permission.CAMERA).requestCode(1005).start();
                             }
                         }
                         break;
@@ -760,7 +770,7 @@ public class CourseDetailActivity extends BaseActivity {
 
             refreshSignStatus();
 
-            if (com.yanzhenjie.permission.a_2.b(this, PermissionConstants.WIFI_PERMISSION)) {
+            if (AndPermission.hasPermission(this, PermissionConstants.WIFI_PERMISSION)) {
                 wifiList = WifiUtils.getBssids(getWifiScanResults());
 
                 refreshSignButton();
@@ -784,7 +794,7 @@ public class CourseDetailActivity extends BaseActivity {
 
         } else if (1003 == requestCode) {
 
-            if (com.yanzhenjie.permission.a_2.b(this, d_2.amP)) {
+            if (AndPermission.hasPermission(this, Permission.MICROPHONE)) {
                 confirmVoiceCall();
             } else {
                 requestRecordAudioPermission();
@@ -799,7 +809,7 @@ public class CourseDetailActivity extends BaseActivity {
                 }
             }
         } else if (1005 == requestCode) {
-            if (com.yanzhenjie.permission.a_2.b(this, d_2.amM)) {
+            if (AndPermission.hasPermission(this, Permission.CAMERA)) {
                 CameraHelper.openCamera(this, 1004);
             } else {
                 DialogUtils.showPermissionDialogById(this, R.string.wifi_request_permission_tips,1001);
@@ -815,10 +825,10 @@ public class CourseDetailActivity extends BaseActivity {
         progressDialog.show();
 
         //自定义压缩大小
-        f.a.a.c_2.aX(this).E(imageFile)
-                .gy(100)
-                .ef(CameraHelper.TEMP_IMAGES_DIR)
-                .a(new f.a.a.d_2() {
+        Luban.with(this).load(imageFile)
+                .ignoreBy(100)
+                .setTargetDir(CameraHelper.tempImagesDir)
+                .setCompressListener(new OnCompressListener() {
 
                     @Override
                     public void onStart() {
@@ -826,7 +836,7 @@ public class CourseDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void f(File file) {
+                    public void onSuccess(File file) {
 
                         if (file != null) {
                             CameraHelper.addWatermark(file, new CameraHelper.WatermarkCallback() {
@@ -841,13 +851,13 @@ public class CourseDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void f(Throwable e) {
+                    public void onError(Throwable e) {
 
                         // 压缩出现问题时调用
                         ToastUtils.warning("压缩文件出现了问题，请重新拍照上传");
 
                     }
-                }).Bo();
+                }).launch();
     }
 
     /**
@@ -863,20 +873,20 @@ public class CourseDetailActivity extends BaseActivity {
                 String fileFormat = PathUtils.getExtension(mediaFile.getPath());
 
                 //创建RequestBody，用于封装上传文件类型构建请求数据
-                ab requestBody = ab.a(c.v.dz("multipart/form-data"), mediaFile);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), mediaFile);
 
                 //MultipartBody.Part 用于表单上传文件信息
-                c.w.b_2 filePart = c.w.b_2.a("myfiles", mediaFile.getName(), requestBody);
+                MultipartBody.Part filePart = MultipartBody.Part.createFormData("myfiles", mediaFile.getName(), requestBody);
 
                 uploadCall = fileUploadApi.uploadResource(filePart,
-                        ab.a(c.v.dz("text/plain"), String.valueOf(FileManager.getFileTypeCode(fileFormat))),//提交文件类型
-                        ab.a(c.v.dz("text/plain"), mediaFile.getName()),//提交文件名称
-                        ab.a(c.v.dz("text/plain"), String.valueOf(10)),//图片上传类型为10,
-                        ab.a(c.v.dz("text/plain"), String.valueOf(course.getCourseDetailId())),
-                        ab.a(c.v.dz("text/plain"), String.valueOf(1))
+                        RequestBody.create(MediaType.parse("text/plain"), String.valueOf(FileManager.getFileTypeCode(fileFormat))),//提交文件类型
+                        RequestBody.create(MediaType.parse("text/plain"), mediaFile.getName()),//提交文件名称
+                        RequestBody.create(MediaType.parse("text/plain"), String.valueOf(10)),//图片上传类型为10,
+                        RequestBody.create(MediaType.parse("text/plain"), String.valueOf(course.getCourseDetailId())),
+                        RequestBody.create(MediaType.parse("text/plain"), String.valueOf(1))
                 );
 
-                uploadCall.a(new ResponseCallback<List<Integer>>(this, "正在上传...") {
+                uploadCall.enqueue(new ResponseCallback<List<Integer>>(this, "正在上传...") {
                     @Override
                     public void onResult(boolean success, ServerResponse<List<Integer>> response) {
                         if (success) {
@@ -894,8 +904,8 @@ public class CourseDetailActivity extends BaseActivity {
     private void handleQrResult(String qrContent) {
 
         try {
-            com.google.a.f_2 gson = new com.google.a.f_2();
-            SignQrCodeContent signQrCodeContent = gson.a(qrContent, SignQrCodeContent.class);
+            Gson gson = new Gson();
+            SignQrCodeContent signQrCodeContent = gson.fromJson(qrContent, SignQrCodeContent.class);
 
             //检查二维码数据的正确性
             boolean isWifiRight = ObjectUtils.equals(Md5Utils.md5(signQrCodeContent.getDate() + "YOUR_QR_CODE_SALT"), signQrCodeContent.getCheckcode().toUpperCase());
@@ -928,18 +938,18 @@ public class CourseDetailActivity extends BaseActivity {
             btnQrCodeSign.post(new Runnable() {
                 @Override
                 public void run() {
-                    e_2 builder = new e_2();
-                    builder.f(btnQrCodeSign)
-                            .aC(150)
-                            .aD(20)
-                            .aE(10)
-                            .G(false)
-                            .H(false);
+                    GuideBuilder builder = new GuideBuilder();
+                    builder.setTargetView(btnQrCodeSign)
+                            .setAlpha(150)
+                            .setHighTargetCorner(20)
+                            .setHighTargetPadding(10)
+                            .setOverlayTarget(false)
+                            .setOutsideTouchable(false);
 
-                    builder.a(new QrCodeGuideTips());
-                    guideView = builder.eD();
-                    guideView.F(false);
-                    guideView.e(CourseDetailActivity.this);
+                    builder.addComponent(new QrCodeGuideTips());
+                    guideView = builder.createGuide();
+                    guideView.setShouldCheckLocInWindow(false);
+                    guideView.show(CourseDetailActivity.this);
 
                     AppPreferences.setFirstCourseSignGuideView(false);
                 }
@@ -950,7 +960,7 @@ public class CourseDetailActivity extends BaseActivity {
 
     private void loadMemberSeat() {
         memberCall = courseApi.getMembers(course.getCourseDetailId());
-        memberCall.a(new ResponseCallback<List<Member>>() {
+        memberCall.enqueue(new ResponseCallback<List<Member>>() {
             @Override
             public void onResult(boolean success, ServerResponse<List<Member>> response) {
                 if (success) {//获取所有组内成员成员

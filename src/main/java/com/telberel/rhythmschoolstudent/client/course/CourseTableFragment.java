@@ -38,10 +38,10 @@ import com.telberel.server_api.api.CourseApi;
 import com.telberel.server_api.domain.AddCourse;
 import com.telberel.server_api.domain.Course;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +69,9 @@ public class CourseTableFragment extends BaseFragment implements ToolbarProvider
    * Collects both responses; reloadCourses clears it so each refresh starts from an empty list.
    */
   private List<Course> courses = new ArrayList<>();
-  private b_2<ServerResponse<PageResult<Course>>> coursesCall;
-  private b_2<ServerResponse<PageResult<Course>>> tableCall;
-  private b_2<ServerResponse<Void>> addCourseCall;
+  private Call<ServerResponse<PageResult<Course>>> coursesCall;
+  private Call<ServerResponse<PageResult<Course>>> tableCall;
+  private Call<ServerResponse<Void>> addCourseCall;
 
   @Override
   @Nullable
@@ -102,7 +102,7 @@ public class CourseTableFragment extends BaseFragment implements ToolbarProvider
   }
 
   private void autoRefresh() {
-    refreshLayout.rd();
+    refreshLayout.autoRefresh();
   }
 
   private void initListeners() {
@@ -122,9 +122,9 @@ public class CourseTableFragment extends BaseFragment implements ToolbarProvider
     });
     // A refresh of refreshLayout runs reloadCourses; fetchCourseTable later ends the refresh in
     // both outcomes.
-    refreshLayout.a(new c_2() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void a(h refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         reloadCourses();
       }
     });
@@ -178,7 +178,7 @@ public class CourseTableFragment extends BaseFragment implements ToolbarProvider
     // Precondition: a user session exists, since getUserInfo() is used without a null check.
     addCourse.setStudentId(SessionManager.getUserInfo().getId());
     addCourseCall = courseApi.addMember(addCourse);
-    addCourseCall.a(new ResponseCallback<Void>() {
+    addCourseCall.enqueue(new ResponseCallback<Void>() {
       @Override
       public void onResult(boolean ok, ServerResponse<Void> body) {
         if (ok) {
@@ -194,7 +194,7 @@ public class CourseTableFragment extends BaseFragment implements ToolbarProvider
   private void reloadCourses() {
     courses.clear();
     coursesCall = createCourseCall(1);
-    coursesCall.a(new ResponseCallback<PageResult<Course>>() {
+    coursesCall.enqueue(new ResponseCallback<PageResult<Course>>() {
       @Override
       public void onResult(boolean ok, ServerResponse<PageResult<Course>> body) {
         // Called in both the success and failure paths, so the second request always runs and
@@ -221,9 +221,9 @@ public class CourseTableFragment extends BaseFragment implements ToolbarProvider
       }
 
       @Override
-      public void a(b_2<ServerResponse<PageResult<Course>>> call, Throwable e) {
+      public void onFailure(Call<ServerResponse<PageResult<Course>>> call, Throwable e) {
         fetchCourseTable();
-        super.a(call, e);
+        super.onFailure(call, e);
       }
     });
   }
@@ -231,12 +231,12 @@ public class CourseTableFragment extends BaseFragment implements ToolbarProvider
   private void fetchCourseTable() {
     // Subject type 2; its results are merged after the type-1 courses and reuse their colours.
     tableCall = createCourseCall(2);
-    tableCall.a(new ResponseCallback<PageResult<Course>>() {
+    tableCall.enqueue(new ResponseCallback<PageResult<Course>>() {
       @Override
       public void onResult(boolean ok, ServerResponse<PageResult<Course>> body) {
         // refreshLayout is null once the view is unbound, so a late response skips this.
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
-          refreshLayout.rc();
+          refreshLayout.finishRefresh();
         }
         if (ok) {
           PageResult<Course> body1 = body.getBody();
@@ -260,16 +260,16 @@ public class CourseTableFragment extends BaseFragment implements ToolbarProvider
       }
 
       @Override
-      public void a(b_2<ServerResponse<PageResult<Course>>> call, Throwable e) {
+      public void onFailure(Call<ServerResponse<PageResult<Course>>> call, Throwable e) {
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
-          refreshLayout.rc();
+          refreshLayout.finishRefresh();
         }
-        super.a(call, e);
+        super.onFailure(call, e);
       }
     });
   }
 
-  private b_2<ServerResponse<PageResult<Course>>> createCourseCall(int subjectType) {
+  private Call<ServerResponse<PageResult<Course>>> createCourseCall(int subjectType) {
     // With no session the request sends an empty id and university 0 instead of throwing.
     return courseApi.selectCoursesByTime(SessionManager.getUserInfo() == null ? "" : SessionManager.getUserInfo().getId(),
             1,

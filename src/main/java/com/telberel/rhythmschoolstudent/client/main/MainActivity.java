@@ -27,11 +27,13 @@ import com.telberel.rhythmschoolstudent.util.ImLoginTask;
 import com.telberel.rhythmschoolstudent.util.PushAliasHelper;
 import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.server_api.domain.UserInfo;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.f_2;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
-import com.yanzhenjie.permission.i;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionNo;
+import com.yanzhenjie.permission.PermissionYes;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
@@ -202,31 +204,31 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         // Request code 10001 must match the annotations on storePermissionYes and
         // storePermissionNo and the check in onActivityResult.
-        if (!com.yanzhenjie.permission.a_2.b(this, d_2.amT)) {
-            com.yanzhenjie.permission.a_2.h(this)
-                    .fI(10001)
-                    .i(d_2.amT)
-                    .a(new i() {
+        if (!AndPermission.hasPermission(this, Permission.STORAGE)) {
+            AndPermission.with(this)
+                    .requestCode(10001)
+                    .permission(Permission.STORAGE)
+                    .rationale(new RationaleListener() {
                         @Override
-                        public void a(int requestCode, final h rationale) {
+                        public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
                             // Rationale dialog: the positive button resumes the request and the
                             // negative button cancels it.
-                            com.yanzhenjie.a.a_2 dialog = com.yanzhenjie.a.a_2.aW(MainActivity.this)
-                                    .e("友好提醒")
-                                    .fH(R.string.store_request_permission_tips)
-                                    .a("好，给你", new DialogInterface.OnClickListener() {
+                            AlertDialog dialog = AlertDialog.newBuilder(MainActivity.this)
+                                    .setTitle("友好提醒")
+                                    .setMessage(R.string.store_request_permission_tips)
+                                    .setPositiveButton("好，给你", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             rationale.resume();
                                         }
                                     })
-                                    .b("我拒绝", new DialogInterface.OnClickListener() {
+                                    .setNegativeButton("我拒绝", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             rationale.cancel();
                                         }
                                     })
-                                    .vG();
+                                    .show();
                             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
                                     MainActivity.this.getResources().getColor(R.color.warring_red));
                             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
@@ -234,20 +236,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         }
 
                     })
-                    .C(this)
+                    .callback(this)
                     .start();
         }
     }
 
 
-    @g(10001)
+    @PermissionYes(10001)
     public void storePermissionYes(List<String> permissions) {
-        if (!com.yanzhenjie.permission.a_2.d(this, permissions)) {
+        if (!AndPermission.hasPermission(this, permissions)) {
             DialogUtils.showPermissionDialogById(this, R.string.store_request_permission_tips, 10001);
         }
     }
 
-    @f_2(10001)
+    @PermissionNo(10001)
     public void storePermissionNo(List<String> permissions) {
         DialogUtils.showPermissionDialogById(this, R.string.store_request_permission_tips, 10001);
     }
@@ -256,10 +258,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // For code 10001, if the check on d_2.amT still fails, the tips dialog shows again;
+        // For code 10001, if the check on Permission.STORAGE still fails, the tips dialog shows again;
         // otherwise the request starts over.
         if (10001 == requestCode) {
-            if (!com.yanzhenjie.permission.a_2.b(this, d_2.amT)) {
+            if (!AndPermission.hasPermission(this, Permission.STORAGE)) {
                 DialogUtils.showPermissionDialogById(this, R.string.store_request_permission_tips, 10001);
             } else {
                 requestStoragePermission();

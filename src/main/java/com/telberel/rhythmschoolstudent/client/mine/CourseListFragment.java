@@ -17,9 +17,9 @@ import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.CourseApi;
 import com.telberel.server_api.domain.Course;
-import com.e.a.b_2.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import e.b_2;
+import retrofit2.Call;
 
 public class CourseListFragment extends PagedListFragment2<Course, BaseViewHolder> {
 
@@ -45,10 +45,10 @@ public class CourseListFragment extends PagedListFragment2<Course, BaseViewHolde
     }
 
     private void initRecyclerView() {
-        getRecyclerView().addItemDecoration(new a_2(getActivity())
-                .fK(R.color.color_default_divider)
-                .fM(R.dimen.default_divider_height)
-                .vJ());
+        getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.color_default_divider)
+                .sizeResId(R.dimen.default_divider_height)
+                .build());
         getRecyclerView().setBackgroundColor(Color.WHITE);
     }
 
@@ -74,16 +74,16 @@ public class CourseListFragment extends PagedListFragment2<Course, BaseViewHolde
     }
 
     @Override
-    protected b_2 createDataCall(int page, int pageSize) {
+    protected Call createDataCall(int page, int pageSize) {
         return isSearching
-                ? ApiUtils.create(CourseApi.class).searchCourses(SessionManager.getCurrentUser().getId(), SessionManager.getCurrentUser().getUniversityId(), 1, 1, searchKeyword, page, pageSize)
-                : ApiUtils.create(CourseApi.class).listCourses(SessionManager.getCurrentUser().getId(), 1, DateUtils.format(DateUtils.now(), "yyyy-MM-dd HH:mm"), SessionManager.getCurrentUser().getUniversityId(), 1, page, pageSize);
+                ? ApiUtils.createService(CourseApi.class).searchCourses(SessionManager.getUserInfo().getId(), SessionManager.getUserInfo().getUniversityId(), 1, 1, searchKeyword, page, pageSize)
+                : ApiUtils.createService(CourseApi.class).selectCourses(SessionManager.getUserInfo().getId(), 1, DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"), SessionManager.getUserInfo().getUniversityId(), 1, page, pageSize);
     }
 
     @Override
-    protected b_2 createExtraCall(int page, int pageSize) {
+    protected Call createExtraCall(int page, int pageSize) {
         return isSearching
-                ? ApiUtils.create(CourseApi.class).searchCourses(SessionManager.getCurrentUser().getId(), SessionManager.getCurrentUser().getUniversityId(), 1, 2, searchKeyword, page, pageSize)
-                : ApiUtils.create(CourseApi.class).listCourses(SessionManager.getCurrentUser().getId(), 1, DateUtils.format(DateUtils.now(), "yyyy-MM-dd HH:mm"), SessionManager.getCurrentUser().getUniversityId(), 2, page, pageSize);
+                ? ApiUtils.createService(CourseApi.class).searchCourses(SessionManager.getUserInfo().getId(), SessionManager.getUserInfo().getUniversityId(), 1, 2, searchKeyword, page, pageSize)
+                : ApiUtils.createService(CourseApi.class).selectCourses(SessionManager.getUserInfo().getId(), 1, DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"), SessionManager.getUserInfo().getUniversityId(), 2, page, pageSize);
     }
 }

@@ -226,8 +226,8 @@ public class PersonalInfoActivity extends BaseActivity {
                     updateField(tvUserGender, item.getName());
                 }
             }
-        }).ai(1)
-                .K("请选择性别")
+        }).setSelectOptions(1)
+                .setTitleText("请选择性别")
                 .build();
         OptionPicker.setPicker(items);
         OptionPicker.show();
@@ -250,7 +250,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     if (textView != null) {
                         textView.setText(value);
                         SessionManager.saveUserInfo(userInfo);
-                        EventBus.getDefault().I(new UpdateEvent());
+                        EventBus.getDefault().post(new UpdateEvent());
                     }
                 }
             }
@@ -299,7 +299,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                         ? response.getBody().get(0).intValue() : 0));
                                 SessionManager.saveUserInfo(user);
 
-                                EventBus.getDefault().I(new UpdateEvent());
+                                EventBus.getDefault().post(new UpdateEvent());
                             }
                         }
                     }

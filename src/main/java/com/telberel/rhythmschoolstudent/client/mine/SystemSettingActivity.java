@@ -124,12 +124,12 @@ public class SystemSettingActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess() {
-                            com.c.a.i.x("环信退出成功");
+                            com.orhanobut.logger.Logger.d("环信退出成功");
                         }
 
                         @Override
                         public void onError(int code, String error) {
-                            com.c.a.i.x("环信退出失败");
+                            com.orhanobut.logger.Logger.d("环信退出失败");
                         }
 
                         @Override
@@ -137,7 +137,7 @@ public class SystemSettingActivity extends BaseActivity {
 
                         }
                     });
-                    EventBus.getDefault().I(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                     Intent intent = new Intent(SystemSettingActivity.this, StudentIdLoginActivity.class);
                     startActivity(intent);
                     finish();

@@ -1,20 +1,21 @@
 package com.telberel.rhythmschoolstudent.db.entity;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.i;
-import com.b.a.a.a.j;
-import com.b.a.a.a.k;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
-@k("answer")
+@Table("answer")
 public class Answer
 {
-    @i
-    @j(qq = com.b.a.a.c.a_2.BY_MYSELF)
-    @c_2("question_id")
+    @NotNull
+    @PrimaryKey(AssignType.BY_MYSELF)
+    @Column("question_id")
     private int questionId;
 
-    @i
-    @c_2("answer")
+    @NotNull
+    @Column("answer")
     private String answer;
 
     public Answer()

@@ -1,24 +1,24 @@
 package com.telberel.rhythmschoolstudent.db.entity;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.i;
-import com.b.a.a.a.k;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.Table;
 
-@k("user")
+@Table("user")
 public class User
 {
 
-    @c_2("user_id")
+    @Column("user_id")
     private String userId;
 
-    @i
-    @c_2("name")
+    @NotNull
+    @Column("name")
     private String name;
 
-    @c_2("avatar_url")
+    @Column("avatar_url")
     private String avatarUrl;
 
-    @c_2("ease_user_name")
+    @Column("ease_user_name")
     private String easeUserName;
 
 

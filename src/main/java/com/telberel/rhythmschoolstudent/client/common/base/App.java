@@ -10,9 +10,13 @@ import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.sms.SMSSDK;
 
-import com.bilibili.boxing.e_2;
-import com.bilibili.boxing.f_2;
-import com.c.a.i;
+import com.bilibili.boxing.BoxingCrop;
+import com.bilibili.boxing.BoxingMediaLoader;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.telberel.chatui.ChatManager;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.main.MainActivity;
@@ -24,12 +28,11 @@ import com.telberel.rhythmschoolstudent.util.PushAliasHelper;
 import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.rhythmschoolstudent.util.SystemUtils;
 import com.telberel.server_api.ApiUtils;
-import com.telberel.server_api.Logger;
 import com.telberel.server_api.TokenProvider;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.uuzuche.lib_zxing.activity.c_2;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 /**
  * Application
@@ -78,26 +81,26 @@ public class App extends Application {
         initServerApi();
         getPermissionStatus();
         initChat();
-        c_2.az(this);
+        ZXingLibrary.initDisplayOpinion(this);
         initBoxing();
     }
 
     private void initLogger(){
-        i.a(new com.c.a.a_2() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
-            public boolean d(int level, String tag) {
+            public boolean isLoggable(int level, String tag) {
                 return false;
             }
 
             @Override
-            public void b(int level, String tag, String msg) {
+            public void log(int level, String tag, String msg) {
                 // Every message is logged under the tag "RhythmSchoolStudent", whatever tag the
                 // caller passed.
-                super.b(level, "RhythmSchoolStudent", msg);
+                super.log(level, "RhythmSchoolStudent", msg);
             }
         });
 
-        i.a(new com.c.a.c_2());
+        Logger.addLogAdapter(new DiskLogAdapter());
     }
 
     private void initBugly() {
@@ -121,21 +124,21 @@ public class App extends Application {
                 // a token set after login is picked up without re-initializing.
                 return SessionManager.getAccessToken();
             }
-        }, new Logger() {
+        }, new com.telberel.server_api.Logger() {
             @Override
             public void log(int level, String message) {
-                // Level 1 is logged once. Level 2 is logged and then passed to i.bo, and logged
+                // Level 1 is logged once. Level 2 is logged and then passed to Logger.json, and logged
                 // again if that throws. All other levels are dropped.
                 switch (level) {
                     case 1:
-                        i.j(message);
+                        Logger.i(message);
                         break;
                     case 2:
-                        i.j(message);
+                        Logger.i(message);
                         try {
-                            i.bo(message);
+                            Logger.json(message);
                         } catch (Exception e) {
-                            i.j(message);
+                            Logger.i(message);
                         }
                         break;
                     default:
@@ -145,11 +148,11 @@ public class App extends Application {
         }, true);
     }
 
-    public com.d.a.b_2 getPermissionStatus () {
-        if (com.d.a.a_2.ai(this)) {
-            return com.d.a.b_2.WA;
+    public RefWatcher getPermissionStatus () {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
+            return RefWatcher.DISABLED;
         } else {
-            return com.d.a.a_2.a(this);
+            return LeakCanary.install(this);
         }
     }
 
@@ -182,7 +185,7 @@ public class App extends Application {
         JPushInterface.setPushNotificationBuilder(1, builder);
     }
 
-    public com.b.a.a_2 getImageLoader(){
+    public com.litesuits.orm.LiteOrm getImageLoader(){
         return DatabaseProvider.getDatabase(getAppContext());
     }
 
@@ -192,7 +195,7 @@ public class App extends Application {
     }
 
     private void initBoxing() {
-        f_2.do_().a(new GlideImageLoader());
-        e_2.dm().a(new BoxingUCropCropper());
+        BoxingMediaLoader.getInstance().init(new GlideImageLoader());
+        BoxingCrop.getInstance().init(new BoxingUCropCropper());
     }
 }

@@ -10,10 +10,11 @@ import android.view.MenuItem;
 
 import butterknife.BindView;
 
-import com.c.a.i;
+import com.orhanobut.logger.Logger;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
 import com.telberel.rhythmschoolstudent.client.common.exam.adapter.ExamQuestionPagerAdapter;
+import com.telberel.rhythmschoolstudent.client.common.exam.subject_type.helper.AnswerListener;
 import com.telberel.rhythmschoolstudent.db.entity.Answer;
 import com.telberel.rhythmschoolstudent.cache.AnswerRepository;
 import com.telberel.rhythmschoolstudent.util.DialogUtils;
@@ -25,6 +26,7 @@ import com.telberel.server_api.api.ExamApi;
 import com.telberel.server_api.domain.CommitAnswer;
 import com.telberel.server_api.domain.CommitExam;
 import com.telberel.server_api.domain.ExamQuestion;
+import com.telberel.server_api.domain.SubjectAnswer;
 import com.telberel.server_api.domain.UpdateExam;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,19 +38,19 @@ import java.util.List;
  * 解答试卷的界面
  */
 
-public class AnswerActivity extends BaseActivity {
+public class AnswerActivity extends BaseActivity implements AnswerListener {
     /**
      * One service instance is shared by every AnswerActivity.
      */
     private static final ExamApi examService = ApiUtils.createService(ExamApi.class);
-    private e.b_2<ServerResponse<List<ExamQuestion>>> questionsCall;
-    private e.b_2<ServerResponse<Void>> submitCall;
-    @BindView
+    private retrofit2.Call<ServerResponse<List<ExamQuestion>>> questionsCall;
+    private retrofit2.Call<ServerResponse<Void>> submitCall;
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.tab_answer)
     TabLayout tabAnswer;
-    @BindView
+    @BindView(R.id.vp_answer)
     ViewPager vpAnswer;
 
     private List<ExamQuestion> questions = new ArrayList<>();
@@ -109,7 +111,7 @@ public class AnswerActivity extends BaseActivity {
 
     private void loadQuestions() {
         questionsCall = examService.queryExamQuestions(examId);
-        questionsCall.a(new ResponseCallback<List<ExamQuestion>>(this,"正在下载试题...") {
+        questionsCall.enqueue(new ResponseCallback<List<ExamQuestion>>(this,"正在下载试题...") {
             @Override
             public void onResult(boolean isSuccess, ServerResponse<List<ExamQuestion>> response) {
                 // Nothing is added on failure, so the pager stays empty.
@@ -141,20 +143,34 @@ public class AnswerActivity extends BaseActivity {
         CommitExam commitExam = new CommitExam();
         commitExam.setId(examId);
         commitExam.setExamAnswerList(buildAnswers());
-        i.x(commitExam.toString());
+        Logger.d(commitExam.toString());
         submitCall = examService.commitExam(commitExam);
-        submitCall.a(new ResponseCallback<Void>() {
+        submitCall.enqueue(new ResponseCallback<Void>() {
             @Override
             public void onResult(boolean isSuccess, ServerResponse<Void> response) {
                 if (isSuccess) {
                     ToastUtils.showSuccess("提交成功");
                     //更新试卷状态
-                    EventBus.getDefault().I(new UpdateExam());
+                    EventBus.getDefault().post(new UpdateExam());
                     //考试提交成功,销毁页面
                     AnswerActivity.this.finish();
                 }
             }
         });
+    }
+
+    /**
+     * Keeps each answer the question fragments report, as the reading questions keep theirs, so
+     * buildAnswers sends it. A question not answered yet reports a null answer, which is not kept.
+     */
+    @Override
+    public void onAnswer(SubjectAnswer subjectAnswer) {
+        if (subjectAnswer.getAnswer() != null) {
+            Answer answer = new Answer();
+            answer.setQuestionId(subjectAnswer.getExamQuestionId());
+            answer.setAnswer(subjectAnswer.getAnswer());
+            AnswerRepository.saveAnswer(answer);
+        }
     }
 
     /**

@@ -19,9 +19,9 @@ public class AnswerActivity_ViewBinding implements Unbinder {
   public AnswerActivity_ViewBinding(AnswerActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabAnswer = Utils.a(source, R.id.tab_answer, "field 'tabAnswer'", TabLayout.class);
-    target.vpAnswer = Utils.a(source, R.id.vp_answer, "field 'vpAnswer'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabAnswer = Utils.findRequiredViewAsType(source, R.id.tab_answer, "field 'tabAnswer'", TabLayout.class);
+    target.vpAnswer = Utils.findRequiredViewAsType(source, R.id.vp_answer, "field 'vpAnswer'", ViewPager.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.ExamApi;
 import com.telberel.server_api.domain.Exam;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -31,17 +31,17 @@ import java.util.List;
 public class ExamActivity extends BaseActivity {
     private static final ExamApi examService = ApiUtils.createService(ExamApi.class);
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.rv_exam_list)
     RecyclerView rvExamList;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
     private String relId;
     private int relType;
     private ExamListAdapter examListAdapter;
-    private e.b_2<ServerResponse<List<Exam>>> examCall;
+    private retrofit2.Call<ServerResponse<List<Exam>>> examCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,16 +63,16 @@ public class ExamActivity extends BaseActivity {
     private void init() {
         setupRecyclerView();
         setupListeners();
-        refreshLayout.rd();
+        refreshLayout.autoRefresh();
     }
 
     /**
      * Must run after setupRecyclerView, which creates examListAdapter.
      */
     private void setupListeners() {
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadExams();
             }
         });
@@ -96,8 +96,8 @@ public class ExamActivity extends BaseActivity {
 
     private void setupRecyclerView() {
         rvExamList.setLayoutManager(new WrapLinearLayoutManager(this));
-        rvExamList.addItemDecoration(new com.e.a.b_2.a_2(this).fM(R.dimen.default_divider_height)
-                .fK(R.color.color_default_divider).vJ());
+        rvExamList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.default_divider_height)
+                .colorResId(R.color.color_default_divider).build());
         //初始化数据
         examListAdapter = new ExamListAdapter();
         // The empty layout is shown while the adapter holds no data.
@@ -107,14 +107,14 @@ public class ExamActivity extends BaseActivity {
 
     private void loadExams() {
         examCall = examService.queryExams(relId, relType);
-        examCall.a(new ResponseCallback<List<Exam>>() {
+        examCall.enqueue(new ResponseCallback<List<Exam>>() {
             @Override
             public void onResult(boolean isSuccess, ServerResponse<List<Exam>> response) {
                 if (isSuccess) {
                     // refreshLayout is null once the views are unbound, so a late response skips
                     // that step.
                     if (refreshLayout != null) {
-                        refreshLayout.rc();
+                        refreshLayout.finishRefresh();
                     }
                     // The body replaces the whole list rather than being appended.
                     examListAdapter.setNewData(response.getBody());

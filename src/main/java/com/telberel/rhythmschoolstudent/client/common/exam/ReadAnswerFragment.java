@@ -23,9 +23,9 @@ import com.telberel.server_api.domain.ExamQuestion;
  * 类似于阅读理解试题的,问题和答案放在一起的情况
  */
 public class ReadAnswerFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.tv_answer_content)
     TextView tvAnswerContent;
-    @BindView
+    @BindView(R.id.et_answer)
     EditText etAnswer;
 
     private ExamQuestion question;

@@ -18,8 +18,8 @@ public class ReadAnswerFragment_ViewBinding implements Unbinder {
   public ReadAnswerFragment_ViewBinding(ReadAnswerFragment target, View source) {
     this.target = target;
 
-    target.tvAnswerContent = Utils.a(source, R.id.tv_answer_content, "field 'tvAnswerContent'", TextView.class);
-    target.etAnswer = Utils.a(source, R.id.et_answer, "field 'etAnswer'", EditText.class);
+    target.tvAnswerContent = Utils.findRequiredViewAsType(source, R.id.tv_answer_content, "field 'tvAnswerContent'", TextView.class);
+    target.etAnswer = Utils.findRequiredViewAsType(source, R.id.et_answer, "field 'etAnswer'", EditText.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.telberel.server_api.domain.Exam;
  * 考试结果界面
  */
 public class TestResultActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private Exam exam;

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blog.www.guideview.c_2;
+import com.blog.www.guideview.Component;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.util.SystemUtils;
 
 /**
  * 二维码按钮新手指导
  */
-public class QrCodeGuideTips implements c_2 {
+public class QrCodeGuideTips implements Component {
     /**
      * HTML markup; the font colors and br breaks only take effect through Html.fromHtml in a(). It
      * is built once for all instances.
@@ -29,12 +29,12 @@ public class QrCodeGuideTips implements c_2 {
 
 
     @Override
-    public int eB() {
+    public int getAnchor() {
         return 4;
     }
 
     @Override
-    public int eC() {
+    public int getFitPosition() {
         return 32;
     }
 
@@ -51,7 +51,7 @@ public class QrCodeGuideTips implements c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater) {
+    public View getView(LayoutInflater inflater) {
         // It is inflated with no parent, so the root's XML layout params apply only once the
         // caller adds the view.
         LinearLayout ll_tips = (LinearLayout)

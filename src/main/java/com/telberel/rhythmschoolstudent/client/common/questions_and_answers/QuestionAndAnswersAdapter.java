@@ -49,7 +49,7 @@ public class QuestionAndAnswersAdapter extends BaseQuickAdapter<FileInfo, BaseVi
     // The preview is fetched by id from DOWNLOAD_BASE_URL through TokenGlideUrl, not from the url
     // field.
     GlideHelper.with(mContext).applyDefaultRequestOptions(requestOptions)
-      .load(new TokenGlideUrl(ApiUtils.DOWNLOAD_BASE_URL + fileInfo.getId()))
+      .load(new TokenGlideUrl(ApiUtils.downloadBaseUrl + fileInfo.getId()))
       .into((ImageView) holder.getView(R.id.iv_preview));
     holder.setText(R.id.tv_image_name, fileInfo.getUrl());
     TextView textView = holder.getView(R.id.tv_download_file);

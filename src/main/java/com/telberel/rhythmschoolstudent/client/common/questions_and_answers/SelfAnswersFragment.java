@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import c.ad;
+import okhttp3.ResponseBody;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.client.common.base.fragment.BaseFragment;
+import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseFragment;
 import com.telberel.rhythmschoolstudent.util.DialogUtils;
 import com.telberel.rhythmschoolstudent.util.FileManager;
 import com.telberel.rhythmschoolstudent.util.ResponseCallback;
@@ -31,9 +31,9 @@ import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,8 +54,8 @@ public class SelfAnswersFragment extends BaseFragment {
     /**
      * Both calls are kept in fields so that onDestroy can cancel any that are still pending.
      */
-    private b_2<ad> downloadCall;
-    private b_2<ServerResponse<Void>> deleteCall;
+    private Call<ResponseBody> downloadCall;
+    private Call<ServerResponse<Void>> deleteCall;
 
     public static SelfAnswersFragment newInstance() {
         Bundle args = new Bundle();
@@ -75,7 +75,7 @@ public class SelfAnswersFragment extends BaseFragment {
 
     @Nullable
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_all_answers, container, false);
     }
 
@@ -92,10 +92,10 @@ public class SelfAnswersFragment extends BaseFragment {
     private void setupRecyclerView() {
         adapter = new QuestionAndAnswersAdapter();
         rvQuestionAnswersList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvQuestionAnswersList.addItemDecoration(new com.e.a.b_2.a_2(getActivity())
-                .fK(R.color.color_default_divider)
-                .fM(R.dimen.default_divider_height)
-                .vJ());
+        rvQuestionAnswersList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.color_default_divider)
+                .sizeResId(R.dimen.default_divider_height)
+                .build());
         rvQuestionAnswersList.setAdapter(adapter);
         // The empty layout is shown whenever the adapter's data list is empty.
         adapter.setEmptyView(R.layout.empty_layout, rvQuestionAnswersList);
@@ -169,7 +169,7 @@ public class SelfAnswersFragment extends BaseFragment {
         Map<String, String> createParams = new HashMap<>();
         createParams.put("id", fileInfo.getId());
         deleteCall = answerApi.deleteResource(createParams);
-        deleteCall.a(new ResponseCallback<Void>(getActivity(), "正在删除...") {
+        deleteCall.enqueue(new ResponseCallback<Void>(getActivity(), "正在删除...") {
             @Override
             public void onResult(boolean success, ServerResponse<Void> response) {
                 if (success) {
@@ -196,11 +196,11 @@ public class SelfAnswersFragment extends BaseFragment {
             progressDialog.setTitle("正在下载" + fileInfo.getUrl());
             progressDialog.show();
             downloadCall = answerApi.downloadResource(fileInfo.getId());
-            downloadCall.a(new d_2<ad>() {
+            downloadCall.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b_2<ad> call, l<ad> response) {
-                    if (response.yc()) {
-                        FileManager.downloadFile(response.AZ(), fileInfo);
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.isSuccessful()) {
+                        FileManager.downloadFile(response.body(), fileInfo);
                         // The refresh re-runs bindFileItem, which disables this row's download
                         // button now that the file exists.
                         adapter.notifyDataSetChanged();
@@ -214,7 +214,7 @@ public class SelfAnswersFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     ToastUtils.showError(getString(R.string.file_download_failure));
                     if (!getActivity().isFinishing() && progressDialog != null) {
                         progressDialog.dismiss();

@@ -19,7 +19,7 @@ import ir.sohreco.androidfilechooser.FileChooser;
  * RESULT_OK.
  */
 public class FileChooserActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override

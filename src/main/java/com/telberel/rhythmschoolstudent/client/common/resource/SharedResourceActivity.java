@@ -12,8 +12,6 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import c.ad;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
@@ -32,9 +30,13 @@ import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
 import com.yanzhenjie.permission.SettingService;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import e.b_2;
-import e.l;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -44,7 +46,7 @@ public class SharedResourceActivity extends BaseActivity {
      * One client is shared by every instance of this screen and is created once when the class
      * loads.
      */
-    private static final ResourceApi fileService = ApiUtils.create(ResourceApi.class);
+    private static final ResourceApi fileService = ApiUtils.createService(ResourceApi.class);
     @BindView(R.id.rv_resource_list)
     RecyclerView rvResourceList;
     @BindView(R.id.toolbar)
@@ -54,8 +56,8 @@ public class SharedResourceActivity extends BaseActivity {
     private int relType;
     private int teacherId;
 
-    private b_2<ServerResponse<PageResult<FileInfo>>> listCall;
-    private b_2<ad> downloadCall;
+    private Call<ServerResponse<PageResult<FileInfo>>> listCall;
+    private Call<ResponseBody> downloadCall;
 
     private SharedResourceAdapter adapter;
 
@@ -120,7 +122,7 @@ public class SharedResourceActivity extends BaseActivity {
     @PermissionYes(1003)
     public void fileStorePermissionYes(List<String> data) {
         // 申请权限成功
-        if (!AndPermission.d(this, data)) {
+        if (!AndPermission.hasPermission(this, data)) {
             //提示用户授予权限
             showPermissionDialog();
         }
@@ -137,10 +139,10 @@ public class SharedResourceActivity extends BaseActivity {
      */
     private void setupList() {
         rvResourceList.setLayoutManager(new LinearLayoutManager(this));
-        rvResourceList.addItemDecoration(new com.e.a.b_2.a_2(SharedResourceActivity.this)
-                .fN(R.dimen.default_divider_height)
-                .fK(R.color.color_divider)
-                .vJ());
+        rvResourceList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(SharedResourceActivity.this)
+                .marginResId(R.dimen.default_divider_height)
+                .colorResId(R.color.color_divider)
+                .build());
         adapter = new SharedResourceAdapter();
         rvResourceList.setAdapter(adapter);
         // Until loadResources succeeds, the adapter shows empty_layout.
@@ -192,7 +194,7 @@ public class SharedResourceActivity extends BaseActivity {
      */
     private void loadResources() {
         listCall = fileService.listResources(SessionManager.getAccessToken(), relId, relType);
-        listCall.a(new ResponseCallback<PageResult<FileInfo>>() {
+        listCall.enqueue(new ResponseCallback<PageResult<FileInfo>>() {
             @Override
             public void onResult(boolean success, ServerResponse<PageResult<FileInfo>> response) {
                 if (success) {
@@ -215,12 +217,12 @@ public class SharedResourceActivity extends BaseActivity {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("正在下载" + fileInfo.getUrl());
             progressDialog.show();
-            downloadCall = fileService.downloadFile(fileInfo.getId());
-            downloadCall.a(new e.d_2<ad>() {
+            downloadCall = fileService.downloadResource(String.valueOf(fileInfo.getId()));
+            downloadCall.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b_2<ad> call, l<ad> response) {
-                    if (response.yc()) {
-                        FileManager.downloadFile(response.AZ(), fileInfo);
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.isSuccessful()) {
+                        FileManager.downloadFile(response.body(), fileInfo);
                         // Rebinding makes the adapter check the file again, which disables this
                         // row's download button.
                         adapter.notifyDataSetChanged();
@@ -236,7 +238,7 @@ public class SharedResourceActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     ToastUtils.showError(getString(R.string.file_download_failure));
                     if (!isFinishing() && progressDialog != null) {
                         progressDialog.dismiss();

@@ -16,7 +16,7 @@ import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity
  * arrives there as -1.
  */
 public class VoteActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private int relId, relType, teacherId;

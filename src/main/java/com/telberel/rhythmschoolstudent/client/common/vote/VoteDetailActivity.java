@@ -42,13 +42,13 @@ public class VoteDetailActivity extends BaseActivity {
 
     private static final VoteApi voteService = ApiUtils.createService(VoteApi.class);
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.rv_vote_sub_items)
     RecyclerView rvVoteSubItems;
-    @BindView
+    @BindView(R.id.tv_vote)
     TextView tvVote;
 
     private Vote vote;
@@ -99,9 +99,9 @@ public class VoteDetailActivity extends BaseActivity {
 
     private void setupRecyclerView() {
         rvVoteSubItems.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView.ItemDecoration divider = new com.e.a.b_2.a_2(this)
-                .fN(R.dimen.default_divider_height)
-                .vJ();
+        RecyclerView.ItemDecoration divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .marginResId(R.dimen.default_divider_height)
+                .build();
         rvVoteSubItems.addItemDecoration(divider);
         itemAdapter = new VoteItemAdapter();
         rvVoteSubItems.setAdapter(itemAdapter);
@@ -169,7 +169,7 @@ public class VoteDetailActivity extends BaseActivity {
         return selectedItems.size() <= vote.getType();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_vote, R.id.tv_see_vote_result})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_vote:
@@ -190,12 +190,12 @@ public class VoteDetailActivity extends BaseActivity {
         }
     }
 
-    private e.b_2<ServerResponse<PageResult<VoteItem>>> loadItemsCall;
+    private retrofit2.Call<ServerResponse<PageResult<VoteItem>>> loadItemsCall;
 
     private void loadVoteItems() {
         //拉取投票详情项
         loadItemsCall = voteService.listVoteItems(vote.getId(), vote.getTitle(), 1, 100);
-        loadItemsCall.a(new ResponseCallback<PageResult<VoteItem>>() {
+        loadItemsCall.enqueue(new ResponseCallback<PageResult<VoteItem>>() {
             @Override
             public void onResult(boolean success, ServerResponse<PageResult<VoteItem>> response) {
                 if (success) {
@@ -210,7 +210,7 @@ public class VoteDetailActivity extends BaseActivity {
 
     private List<VoteItem> voteItems;
 
-    private e.b_2<ServerResponse<Void>> submitCall;
+    private retrofit2.Call<ServerResponse<Void>> submitCall;
 
     private void submitVote() {
         if (selectedItems.size() == 0) {
@@ -221,7 +221,7 @@ public class VoteDetailActivity extends BaseActivity {
             vote.setId(this.vote.getId());
             vote.setOptionList(collectSelectedIds());
             submitCall = voteService.vote(vote);
-            submitCall.a(new ResponseCallback<Void>() {
+            submitCall.enqueue(new ResponseCallback<Void>() {
                 @Override
                 public void onResult(boolean success, ServerResponse<Void> response) {
                     if (success) {

@@ -16,7 +16,7 @@ import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.VoteApi;
 import com.telberel.server_api.domain.Vote;
 
-import e.b_2;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +47,7 @@ public class VoteListFragment extends PagedListFragment<Vote, BaseViewHolder> {
   }
 
   @Override
-  protected b_2 createLoadTask(int page, int pageSize) {
+  protected Call createLoadTask(int page, int pageSize) {
     // Sends the fields as they stand; they hold 0 until onActivityCreated has read the arguments.
     return ApiUtils.createService(VoteApi.class).listVotes(teacherId, relId, relType, page, pageSize);
   }
@@ -71,10 +71,10 @@ public class VoteListFragment extends PagedListFragment<Vote, BaseViewHolder> {
     adapter = new VoteAdapter();
     setPagedAdapter(adapter);
     getRecyclerView()
-            .addItemDecoration(new com.e.a.b_2.a_2(getActivity())
-                    .fM(R.dimen.default_divider_height)
-                    .fK(R.color.color_default_divider)
-                    .vJ());
+            .addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                    .sizeResId(R.dimen.default_divider_height)
+                    .colorResId(R.color.color_default_divider)
+                    .build());
     getRecyclerView().setBackgroundColor(Color.WHITE);
     getPagedAdapter().setEmptyView(R.layout.empty_layout, getRecyclerView());
   }

@@ -20,11 +20,11 @@ import java.util.List;
  * Lists each vote item's count and content as passed in by the caller.
  */
 public class VoteResultActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.ll_vote_result_content)
     LinearLayout llVoteResultContent;
 
     private List<VoteItem> voteItems;

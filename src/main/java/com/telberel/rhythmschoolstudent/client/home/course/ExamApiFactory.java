@@ -3,8 +3,8 @@ package com.telberel.rhythmschoolstudent.client.home.course;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.ExamApi;
 
-import d.c.a.Function0;
-import d.c.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passed to lazy(). invoke() builds the ExamApi the first time it is needed.
@@ -13,7 +13,7 @@ final class ExamApiFactory extends Lambda implements Function0 {
     public static final ExamApiFactory INSTANCE = new ExamApiFactory();
 
     public final ExamApi createExamApi() {
-        ExamApi examApi = (ExamApi) ApiUtils.getApi(ExamApi.class);
+        ExamApi examApi = (ExamApi) ApiUtils.createService(ExamApi.class);
         return examApi;
     }
 

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.telberel.rhythmschoolstudent.R;
 
@@ -19,8 +19,8 @@ public class StudentManagementActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each view is looked up in source by id and assigned to the field named in the message.
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.rvStudentList = Utils.a(source, R.id.rv_student_list, "field 'rvStudentList'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rvStudentList = Utils.findRequiredViewAsType(source, R.id.rv_student_list, "field 'rvStudentList'", RecyclerView.class);
     }
 
     @Override

@@ -17,9 +17,9 @@ import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity
 import com.telberel.rhythmschoolstudent.client.common.exam.subject_type.QuestionAndAnswerFragment;
 import com.telberel.rhythmschoolstudent.client.common.exam.subject_type.SubjectTypeFragment;
 import com.telberel.rhythmschoolstudent.client.common.exam.subject_type.helper.AnswerListener;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.ExamApi;
 import com.telberel.server_api.domain.CommitExam;
@@ -27,10 +27,12 @@ import com.telberel.server_api.domain.ExamQuestion;
 import com.telberel.server_api.domain.SubjectAnswer;
 import com.telberel.server_api.domain.UpdateExam;
 import com.telberel.server_api.domain.UserInfo;
-import g.Call;
+import com.orhanobut.logger.Logger;
 
-import d.Lazy;
-import d.LazyKt;
+import retrofit2.Call;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,7 +82,7 @@ public final class StudentQAActivity extends BaseActivity implements ViewInitial
         // A missing id or an empty title stops here, before the views are set up or any question
         // request is sent.
         if (examId == -1 || TextUtils.isEmpty(examTitle)) {
-            ToastUtils.infoRes(R.string.data_incorrect);
+            ToastUtils.infoById(R.string.data_incorrect);
             return;
         }
 
@@ -102,10 +104,10 @@ public final class StudentQAActivity extends BaseActivity implements ViewInitial
     }
 
     private void loadQuestion() {
-        UserInfo userInfo = UserUtils.getUserInfo();
+        UserInfo userInfo = SessionManager.getUserInfo();
         if (userInfo != null) {
             String userId = userInfo.getId();
-            questionsCall = getExamApi().getExamQuestions(examId, userId);
+            questionsCall = getExamApi().queryExamQuestions(examId);
             // The request is only sent when a user is logged in. Otherwise the content area stays
             // empty.
             if (questionsCall != null) {
@@ -170,7 +172,7 @@ public final class StudentQAActivity extends BaseActivity implements ViewInitial
         final CommitExam commitExam = new CommitExam();
         commitExam.setId(examId);
         commitExam.setExamAnswerList(answerList);
-        com.d.a.i_2.d(commitExam.toString());
+        Logger.d(commitExam.toString());
         commitCall = getExamApi().commitExam(commitExam);
         if (commitCall != null) {
             // Passing the activity and text shows a progress message while the submit is in
@@ -181,7 +183,7 @@ public final class StudentQAActivity extends BaseActivity implements ViewInitial
                     if (success) {
                         ToastUtils.showSuccess("提交成功");
                         // 发送更新事件并结束
-                        EventBus.zP().K(new UpdateExam());
+                        EventBus.getDefault().post(new UpdateExam());
                         ActivityStack.finish();
                     }
                 }

@@ -10,7 +10,7 @@ import com.telberel.rhythmschoolstudent.R
 import com.telberel.rhythmschoolstudent.client.common.base.ViewInitializer
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity
 import com.telberel.rhythmschoolstudent.client.home.course.adapter.StudentQAListAdapter
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback
+import com.telberel.rhythmschoolstudent.util.ResponseCallback
 import com.telberel.rhythmschoolstudent.wiget.WrapLinearLayoutManager
 import com.telberel.server_api.ApiUtils
 import com.telberel.server_api.ServerResponse
@@ -29,7 +29,7 @@ class StudentQAListActivity : BaseActivity(), ViewInitializer {
 
     private var examCall: Call<ServerResponse<List<Exam>>>? = null
     private val examApi by lazy {
-        ApiUtils.getApi(ExamApi::class.java)
+        ApiUtils.createService(ExamApi::class.java)
     }
     private val studentQAListAdapter by lazy { StudentQAListAdapter() }
 
@@ -105,7 +105,7 @@ class StudentQAListActivity : BaseActivity(), ViewInitializer {
 
     private fun loadExams() {
         // Each refresh replaces the stored call, so only the latest request is kept.
-        examCall = examApi.getExams(relId, relType)
+        examCall = examApi.queryExams(relId, relType)
         examCall?.enqueue(object : ResponseCallback<List<Exam>>() {
             override fun onResult(success: Boolean, response: ServerResponse<List<Exam>>?) {
                 if (success && response != null) {

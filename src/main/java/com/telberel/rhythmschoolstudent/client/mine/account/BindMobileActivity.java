@@ -30,28 +30,28 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.UserApi;
 import com.telberel.server_api.domain.UserInfo;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class BindMobileActivity extends BaseActivity {
-    private static final UserApi apiService = ApiUtils.create(UserApi.class);
+    private static final UserApi apiService = ApiUtils.createService(UserApi.class);
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.et_mobile)
     EditText etMobile;
-    @BindView
+    @BindView(R.id.et_verify_code)
     EditText etVerifyCode;
-    @BindView
+    @BindView(R.id.btn_send_verify_code)
     Button btnSendVerifyCode;
 
     private String phone;
 
-    private b_2<ServerResponse<UserInfo>> bindCall;
+    private Call<ServerResponse<UserInfo>> bindCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class BindMobileActivity extends BaseActivity {
     }
 
     private void sendVerifyCode() {
-        if (!TextViewChecker.checkNotEmpty(etMobile, "请输入手机号码")) return;
+        if (!TextViewChecker.checkTextOrShowMessage(etMobile, "请输入手机号码")) return;
         phone = etMobile.getText().toString().trim();
         etVerifyCode.requestFocus();
         if (phone.length() == 11) {
@@ -86,7 +86,7 @@ public class BindMobileActivity extends BaseActivity {
 
                 @Override
                 public void getCodeFail(int i, String s) {
-                    ToastUtils.error("获取验证码失败-" + s);
+                    ToastUtils.showError("获取验证码失败-" + s);
                     if (btnSendVerifyCode != null) {
                         btnSendVerifyCode.setText("发送验证码");
                         btnSendVerifyCode.setEnabled(true);
@@ -99,8 +99,8 @@ public class BindMobileActivity extends BaseActivity {
     }
 
     private void checkVerifyCode() {
-        if (!TextViewChecker.checkNotEmpty(etMobile, "请输入手机号码")
-                || !TextViewChecker.checkNotEmpty(etVerifyCode, "请输入验证码"))
+        if (!TextViewChecker.checkTextOrShowMessage(etMobile, "请输入手机号码")
+                || !TextViewChecker.checkTextOrShowMessage(etVerifyCode, "请输入验证码"))
             return;
 
         final String code = etVerifyCode.getText().toString().trim();
@@ -121,17 +121,17 @@ public class BindMobileActivity extends BaseActivity {
             public void checkCodeFail(int i, String s) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
-                ToastUtils.error(" 验证码验证失败-" + s);
+                ToastUtils.showError(" 验证码验证失败-" + s);
             }
         });
     }
 
     private void bindMobile() {
         Map<String, String> params = new HashMap<>();
-        params.put("workNo", SessionManager.getCurrentUser().getWorkNo());
+        params.put("workNo", SessionManager.getUserInfo().getWorkNo());
         params.put("phone", phone);
         bindCall = apiService.bindPhone(params);
-        bindCall.a(new ResponseCallback<UserInfo>(this, "正在绑定...") {
+        bindCall.enqueue(new ResponseCallback<UserInfo>(this, "正在绑定...") {
             @Override
             public void onResult(boolean isSuccess, ServerResponse<UserInfo> response) {
                 if (isSuccess) {
@@ -141,8 +141,8 @@ public class BindMobileActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<ServerResponse<UserInfo>> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<ServerResponse<UserInfo>> call, Throwable t) {
+                super.onFailure(call, t);
                 if (!isFinishing()) {
                     startActivity(new Intent(BindMobileActivity.this, StudentIdLoginActivity.class));
                     finish();
@@ -159,7 +159,7 @@ public class BindMobileActivity extends BaseActivity {
 
             PushAliasHelper.getInstance().setAliasIfNeeded(this);
 
-            c_2.AC().I(new SeatInfo());
+            EventBus.getDefault().post(new SeatInfo());
 
             startActivity(new Intent(this, MainActivity.class));
             finish();

@@ -20,19 +20,19 @@ import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.DepartmentApi;
 import com.telberel.server_api.domain.School;
-import com.e.a.b_2.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DepartmentListActivity extends BaseActivity {
-    private static final DepartmentApi apiService = ApiUtils.create(DepartmentApi.class);
+    private static final DepartmentApi apiService = ApiUtils.createService(DepartmentApi.class);
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.rv_faculty_list)
     RecyclerView rvFacultyList;
 
     private long parentId;
@@ -41,7 +41,7 @@ public class DepartmentListActivity extends BaseActivity {
 
     private SchoolListAdapter schoolAdapter;
 
-    private b_2<ServerResponse<List<School>>> schoolsCall;
+    private Call<ServerResponse<List<School>>> schoolsCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,9 +68,9 @@ public class DepartmentListActivity extends BaseActivity {
 
     private void initRecyclerView() {
         rvFacultyList.setLayoutManager(new LinearLayoutManager(this));
-        rvFacultyList.addItemDecoration(new a_2(this)
-                .fN(R.dimen.default_divider_height)
-                .vJ());
+        rvFacultyList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .marginResId(R.dimen.default_divider_height)
+                .build());
 
         if (schoolAdapter == null) schoolAdapter = new SchoolListAdapter(schools);
 
@@ -97,7 +97,7 @@ public class DepartmentListActivity extends BaseActivity {
         if (parentId != -1) {
             schoolsCall = apiService.listSubDepartments(parentId);
 
-            schoolsCall.a(new ResponseCallback<List<School>>(this, "正在查询...") {
+            schoolsCall.enqueue(new ResponseCallback<List<School>>(this, "正在查询...") {
                 @Override
                 public void onResult(boolean isSuccess, ServerResponse<List<School>> response) {
                     if (isSuccess) {
@@ -105,12 +105,12 @@ public class DepartmentListActivity extends BaseActivity {
                         schools.addAll(response.getBody());
                         schoolAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.error(getString(R.string.search_data_failure));
+                        ToastUtils.showError(getString(R.string.search_data_failure));
                     }
                 }
             });
         } else {
-            ToastUtils.error(getString(R.string.data_incorrect));
+            ToastUtils.showError(getString(R.string.data_incorrect));
         }
 
     }

@@ -20,21 +20,21 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.UserApi;
 import com.telberel.server_api.domain.ForgetPassword;
 
-import e.b_2;
+import retrofit2.Call;
 
 public class ForgetPasswordActivity extends BaseActivity {
-    private static final UserApi apiService = ApiUtils.create(UserApi.class);
+    private static final UserApi apiService = ApiUtils.createService(UserApi.class);
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.et_new_password)
     EditText etNewPassword;
-    @BindView
+    @BindView(R.id.et_confirm_new_password)
     EditText etConfirmNewPassword;
 
     private String mobileNumber;
 
-    private b_2<ServerResponse<Void>> resetCall;
+    private Call<ServerResponse<Void>> resetCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +55,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     private void validate() {
-        if (!TextViewChecker.checkNotEmpty(etNewPassword, "请输入新密码")
-                || !TextViewChecker.checkNotEmpty(etConfirmNewPassword, "请再次输入新密码")) return;
+        if (!TextViewChecker.checkTextOrShowMessage(etNewPassword, "请输入新密码")
+                || !TextViewChecker.checkTextOrShowMessage(etConfirmNewPassword, "请再次输入新密码")) return;
 
         final String newPassword = etNewPassword.getText().toString().trim();
         String confirmNewPassword = etConfirmNewPassword.getText().toString().trim();
@@ -74,7 +74,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         request.setPhone(mobileNumber);
 
         resetCall = apiService.modifyPassword(request);
-        resetCall.a(new ResponseCallback<Void>() {
+        resetCall.enqueue(new ResponseCallback<Void>() {
             @Override
             public void onResult(boolean isSuccess, ServerResponse<Void> response) {
                 if (isSuccess) {

@@ -18,17 +18,17 @@ import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.ActivityStack;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
 import com.telberel.rhythmschoolstudent.client.main.MainActivity;
+import com.telberel.rhythmschoolstudent.cache.UserRepository;
 import com.telberel.rhythmschoolstudent.client.mine.account.model.Account;
-import com.telberel.rhythmschoolstudent.databases.dao.UserInfoDao;
 import com.telberel.rhythmschoolstudent.event.AccountChangedEvent;
+import com.telberel.rhythmschoolstudent.util.AppPreferences;
+import com.telberel.rhythmschoolstudent.util.PushAliasHelper;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
+import com.telberel.rhythmschoolstudent.util.SystemUtils;
+import com.telberel.rhythmschoolstudent.util.TextViewChecker;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.rhythmschoolstudent.utils.AccountStorage;
-import com.telberel.rhythmschoolstudent.utils.AliasManager;
-import com.telberel.rhythmschoolstudent.utils.AppPreferences;
-import com.telberel.rhythmschoolstudent.utils.AppUtils;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.TextViewUtils;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.SystemApi;
@@ -36,7 +36,7 @@ import com.telberel.server_api.api.UserApi;
 import com.telberel.server_api.domain.RemoteHost;
 import com.telberel.server_api.domain.UserInfo;
 
-import g.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,10 +51,10 @@ import org.greenrobot.eventbus.EventBus;
  * host. The chosen school id is kept as the view tag of tvChooseSchoolName.
  */
 public class MobileLoginActivity extends BaseActivity {
-    private final static SystemApi systemApi = ApiUtils.getApi(SystemApi.class);
+    private final static SystemApi systemApi = ApiUtils.createService(SystemApi.class);
 
-    private b_2<ServerResponse<UserInfo>> loginCall;
-    private b_2<ServerResponse<List<RemoteHost>>> hostCall;
+    private Call<ServerResponse<UserInfo>> loginCall;
+    private Call<ServerResponse<List<RemoteHost>>> hostCall;
     /**
      * Filled from the host list response. Its order is the picker's order, so the picker's
      * options1 indexes straight into this list.
@@ -76,7 +76,7 @@ public class MobileLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTransparentStatusBar(true);
+        setFullScreen(true);
         setContentView(R.layout.activity_mobile_login);
 
         init();
@@ -126,7 +126,7 @@ public class MobileLoginActivity extends BaseActivity {
         hosts.clear();
 
         hostCall = systemApi.getRemoteHosts();
-        hostCall.a(new ResponseCallback<List<RemoteHost>>() {
+        hostCall.enqueue(new ResponseCallback<List<RemoteHost>>() {
             @Override
             public void onResult(boolean success, ServerResponse<List<RemoteHost>> response) {
                 if (success) {
@@ -136,6 +136,7 @@ public class MobileLoginActivity extends BaseActivity {
                         if (!isFinishing()) {
                             for (RemoteHost remoteHost : response.getBody()) {
                                 Account account = new Account();
+                                account.setId(remoteHost.getId());
                                 account.setHost(remoteHost.getHost());
                                 account.setName(remoteHost.getName());
                                 hosts.add(account);
@@ -171,7 +172,7 @@ public class MobileLoginActivity extends BaseActivity {
     }
 
     private void showSchoolPicker() {
-        AppUtils.hideKeyboard(getWindow());
+        SystemUtils.hideKeyboard(getWindow());
         // An empty list means the host request failed or has not returned yet. A new request is
         // started instead of showing an empty picker.
         if (hosts.size() > 0) {
@@ -187,7 +188,7 @@ public class MobileLoginActivity extends BaseActivity {
                     AccountStorage.saveAccount(host);
                 }
             })
-                    .aK("请选择学校")
+                    .setTitleText("请选择学校")
                     .build();
 
             schoolPicker.setPicker(hosts);
@@ -199,7 +200,7 @@ public class MobileLoginActivity extends BaseActivity {
     }
 
     private void login() {
-        if (TextViewUtils.validateText(etName, "请输入用户名") && TextViewUtils.validateText(etPassword, "请输入登录密码")) {
+        if (TextViewChecker.checkTextOrShowMessage(etName, "请输入用户名") && TextViewChecker.checkTextOrShowMessage(etPassword, "请输入登录密码")) {
             String username = etName.getText().toString().trim();
             String password = etPassword.getText().toString().trim();
 
@@ -213,8 +214,8 @@ public class MobileLoginActivity extends BaseActivity {
             // text.
             btnLogin.setText("登录中...");
 
-            loginCall = ApiUtils.getApi(UserApi.class).login(params);
-            loginCall.a(new ResponseCallback<UserInfo>(this, "登录中...") {
+            loginCall = ApiUtils.createService(UserApi.class).login(params);
+            loginCall.enqueue(new ResponseCallback<UserInfo>(this, "登录中...") {
                 @Override
                 public void onResult(boolean success, ServerResponse<UserInfo> response) {
                     if (success) {
@@ -232,7 +233,7 @@ public class MobileLoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(b_2<ServerResponse<UserInfo>> call, Throwable throwable) {
+                public void onFailure(Call<ServerResponse<UserInfo>> call, Throwable throwable) {
                     super.onFailure(call, throwable);
                     if (btnLogin != null) {
                         btnLogin.setText("登录");
@@ -245,16 +246,16 @@ public class MobileLoginActivity extends BaseActivity {
     private void completeLogin(UserInfo userInfo) {
         // Accounts rejected by checkStudentAccount stop here, before anything is saved or any
         // event is posted.
-        if (!UserUtils.checkStudentAccount(this, userInfo)) {
+        if (!SessionManager.isStudentAccount(this, userInfo)) {
             return;
         }
 
         // User, token and database record are saved before the event is posted and MainActivity
         // starts, so both see the new account.
-        UserUtils.saveUserInfo(userInfo);
-        UserUtils.saveAccessToken(userInfo.getToken());
-        UserInfoDao.saveUserInfo(userInfo);
-        AliasManager.getInstance().setUserAlias(this);
+        SessionManager.saveUserInfo(userInfo);
+        SessionManager.setAccessToken(userInfo.getToken());
+        UserRepository.saveUser(userInfo);
+        PushAliasHelper.getInstance().setAliasIfNeeded(this);
         EventBus.getDefault().post(new AccountChangedEvent());
         startActivity(new Intent(this, MainActivity.class));
         ActivityStack.finish();

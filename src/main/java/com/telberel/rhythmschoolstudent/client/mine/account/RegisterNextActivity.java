@@ -12,21 +12,21 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.d.a.i_2;
+import com.orhanobut.logger.Logger;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.ActivityStack;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
-import com.telberel.rhythmschoolstudent.utils.AppPreferences;
-import com.telberel.rhythmschoolstudent.utils.ObjectUtils;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.TextViewUtils;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
+import com.telberel.rhythmschoolstudent.util.AppPreferences;
+import com.telberel.rhythmschoolstudent.util.ObjectUtils;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.TextViewChecker;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.UserApi;
 import com.telberel.server_api.domain.School;
 
-import g.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,8 +36,8 @@ import java.util.Map;
  * class are picked in turn on separate screens and kept as view tags holding their ids.
  */
 public class RegisterNextActivity extends BaseActivity {
-    private final static UserApi registerApi = ApiUtils.getApi(UserApi.class);
-    private b_2<ServerResponse<Void>> registerCall;
+    private final static UserApi registerApi = ApiUtils.createService(UserApi.class);
+    private Call<ServerResponse<Void>> registerCall;
     private String mobileNumber;
 
     @BindView(R.id.toolbar)
@@ -99,7 +99,7 @@ public class RegisterNextActivity extends BaseActivity {
     }
 
     private void openFacultyList() {
-        if (TextViewUtils.validateText(tvSchool, R.string.please_choose_school)) {
+        if (TextViewChecker.checkTextOrShowResource(tvSchool, R.string.please_choose_school)) {
             // The cast unboxes the tag as a long. onActivityResult sets the text and the tag
             // together, so this relies on a passed text check meaning the tag holds the school id.
             long school_id = (long) tvSchool.getTag();
@@ -113,7 +113,7 @@ public class RegisterNextActivity extends BaseActivity {
     }
 
     private void openProfessionalList() {
-        if (TextViewUtils.validateText(tvFaculty, R.string.please_choose_faculty)) {
+        if (TextViewChecker.checkTextOrShowResource(tvFaculty, R.string.please_choose_faculty)) {
             long faculty_id = (long) tvFaculty.getTag();
             Intent intent = new Intent(RegisterNextActivity.this, DepartmentListActivity.class);
             intent.putExtra("parent_id", faculty_id);
@@ -123,7 +123,7 @@ public class RegisterNextActivity extends BaseActivity {
     }
 
     private void openClassList() {
-        if (TextViewUtils.validateText(tvProfessional, R.string.please_choose_professional)) {
+        if (TextViewChecker.checkTextOrShowResource(tvProfessional, R.string.please_choose_professional)) {
             long professionalId = (long) tvProfessional.getTag();
             Intent intent = new Intent(RegisterNextActivity.this, DepartmentListActivity.class);
             intent.putExtra("parent_id", professionalId);
@@ -135,14 +135,14 @@ public class RegisterNextActivity extends BaseActivity {
     private void register() {
         // The checks stop at the first empty field, so only one message shows. The user is
         // prompted in this order.
-        if (TextViewUtils.validateText(etName, R.string.please_input_name) &&
-                TextViewUtils.validateText(etJobNumber, R.string.please_input_student_id) &&
-                TextViewUtils.validateText(tvSchool, R.string.please_choose_school) &&
-                TextViewUtils.validateText(tvFaculty, R.string.please_choose_faculty) &&
-                TextViewUtils.validateText(etPassword, R.string.please_input_password) &&
-                TextViewUtils.validateText(etConfirmPassword, getString(R.string.please_input_confirm_password)) &&
-                TextViewUtils.validateText(tvProfessional, R.string.please_choose_professional) &&
-                TextViewUtils.validateText(tvClass, R.string.please_choose_class)) {
+        if (TextViewChecker.checkTextOrShowResource(etName, R.string.please_input_name) &&
+                TextViewChecker.checkTextOrShowResource(etJobNumber, R.string.please_input_student_id) &&
+                TextViewChecker.checkTextOrShowResource(tvSchool, R.string.please_choose_school) &&
+                TextViewChecker.checkTextOrShowResource(tvFaculty, R.string.please_choose_faculty) &&
+                TextViewChecker.checkTextOrShowResource(etPassword, R.string.please_input_password) &&
+                TextViewChecker.checkTextOrShowMessage(etConfirmPassword, getString(R.string.please_input_confirm_password)) &&
+                TextViewChecker.checkTextOrShowResource(tvProfessional, R.string.please_choose_professional) &&
+                TextViewChecker.checkTextOrShowResource(tvClass, R.string.please_choose_class)) {
             String password = etPassword.getText().toString().trim();
             String confirmPassword = etConfirmPassword.getText().toString().trim();
             // Both passwords are compared after trimming, and the trimmed value is the one sent.
@@ -188,12 +188,12 @@ public class RegisterNextActivity extends BaseActivity {
         Map<String, String> params = buildRegisterParams();
         if (params != null) {
             // only the parameter names are logged, the values hold passwords
-            i_2.z("register == " + params.keySet());
+            Logger.d("register == " + params.keySet());
             registerCall = registerApi.register(params);
             // The label shows progress while the request runs. It is restored on failure; on
             // success the screens are finished instead.
             btnRegister.setText(R.string.loging);
-            registerCall.a(new ResponseCallback<Void>(RegisterNextActivity.this, "正在注册...") {
+            registerCall.enqueue(new ResponseCallback<Void>(RegisterNextActivity.this, "正在注册...") {
                 @Override
                 public void onResult(boolean success, ServerResponse<Void> response) {
                     if (success) {
@@ -208,7 +208,7 @@ public class RegisterNextActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(b_2<ServerResponse<Void>> call, Throwable throwable) {
+                public void onFailure(Call<ServerResponse<Void>> call, Throwable throwable) {
                     super.onFailure(call, throwable);
                     if (btnRegister != null) {
                         btnRegister.setText(R.string.register);

@@ -32,15 +32,15 @@ public class RegisterNextActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.etName = Utils.a(source, R.id.et_name, "field 'etName'", EditText.class);
-    target.etJobNumber = Utils.a(source, R.id.et_job_number, "field 'etJobNumber'", EditText.class);
-    target.tvSchool = Utils.a(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
-    target.tvFaculty = Utils.a(source, R.id.tv_faculty, "field 'tvFaculty'", TextView.class);
-    target.etPassword = Utils.a(source, R.id.et_password, "field 'etPassword'", EditText.class);
-    target.etConfirmPassword = Utils.a(source, R.id.et_confirm_password, "field 'etConfirmPassword'", EditText.class);
-    view = Utils.a(source, R.id.btn_register, "field 'btnRegister' and method 'onClick'");
-    target.btnRegister = Utils.b(view, R.id.btn_register, "field 'btnRegister'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.etJobNumber = Utils.findRequiredViewAsType(source, R.id.et_job_number, "field 'etJobNumber'", EditText.class);
+    target.tvSchool = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
+    target.tvFaculty = Utils.findRequiredViewAsType(source, R.id.tv_faculty, "field 'tvFaculty'", TextView.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.etConfirmPassword = Utils.findRequiredViewAsType(source, R.id.et_confirm_password, "field 'etConfirmPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onClick'");
+    target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", Button.class);
     viewRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,9 +48,9 @@ public class RegisterNextActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvProfessional = Utils.a(source, R.id.tv_professional, "field 'tvProfessional'", TextView.class);
-    target.tvClass = Utils.a(source, R.id.tv_class, "field 'tvClass'", TextView.class);
-    view = Utils.a(source, R.id.ll_choose_school, "method 'onClick'");
+    target.tvProfessional = Utils.findRequiredViewAsType(source, R.id.tv_professional, "field 'tvProfessional'", TextView.class);
+    target.tvClass = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_choose_school, "method 'onClick'");
     viewChooseSchool = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class RegisterNextActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_choose_faculty, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_choose_faculty, "method 'onClick'");
     viewChooseFaculty = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class RegisterNextActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_choose_professional, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_choose_professional, "method 'onClick'");
     viewChooseProfessional = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class RegisterNextActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_choose_class, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_choose_class, "method 'onClick'");
     viewChooseClass = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -17,10 +17,10 @@ import com.telberel.rhythmschoolstudent.ResourceIds.ViewIds
 import com.telberel.rhythmschoolstudent.client.common.ActivityStack
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity
 import com.telberel.rhythmschoolstudent.event.StringPayload
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback
-import com.telberel.rhythmschoolstudent.utils.TextViewUtils
-import com.telberel.rhythmschoolstudent.utils.ToastUtils
-import com.telberel.rhythmschoolstudent.utils.UserUtils
+import com.telberel.rhythmschoolstudent.util.ResponseCallback
+import com.telberel.rhythmschoolstudent.util.SessionManager
+import com.telberel.rhythmschoolstudent.util.TextViewChecker
+import com.telberel.rhythmschoolstudent.util.ToastUtils
 import com.telberel.server_api.ApiUtils
 import com.telberel.server_api.ServerResponse
 import com.telberel.server_api.api.SmsApi
@@ -30,7 +30,7 @@ import com.telberel.server_api.domain.Sms
 import com.telberel.server_api.domain.UpdateMobie
 import com.telberel.server_api.domain.UserInfo
 
-import g.b_2
+import retrofit2.Call
 import org.greenrobot.eventbus.EventBus
 
 class ResetMobileActivity :
@@ -43,17 +43,17 @@ class ResetMobileActivity :
         }
     }
 
-    private val smsApi by lazy { ApiUtils.getApi(SmsApi::class.java) }
+    private val smsApi by lazy { ApiUtils.createService(SmsApi::class.java) }
 
-    private val userApi by lazy { ApiUtils.getApi(UserApi::class.java) }
+    private val userApi by lazy { ApiUtils.createService(UserApi::class.java) }
 
     private val countDownTimer = VerifyCodeTimer()
 
-    private var sendCodeCall: b_2<ServerResponse<Void>>? = null
+    private var sendCodeCall: Call<ServerResponse<Void>>? = null
 
-    private var verifyCodeCall: b_2<ServerResponse<Boolean>>? = null
+    private var verifyCodeCall: Call<ServerResponse<Boolean>>? = null
 
-    private var updateMobileCall: b_2<ServerResponse<UserInfo>>? = null
+    private var updateMobileCall: Call<ServerResponse<UserInfo>>? = null
 
     private var mobile: String = ""
 
@@ -68,7 +68,7 @@ class ResetMobileActivity :
     }
 
     fun sendVerifyCode(view: View) {
-        if (TextViewUtils.validateText(findViewById<EditText>(ViewIds.etMobile), "请输入手机号码")) {
+        if (TextViewChecker.checkTextOrShowMessage(findViewById<EditText>(ViewIds.etMobile), "请输入手机号码")) {
             val mobile = findViewById<EditText>(ViewIds.etMobile).text.toString()
                     .replace(" ", "").trim()
             // Spaces are stripped first, so "123 4567 8901" passes as the 11 digits "12345678901".
@@ -80,7 +80,7 @@ class ResetMobileActivity :
                 sms.phone = mobile
                 sms.type = SendSmsType.UPDATE.type
                 sendCodeCall = smsApi.sendSms(sms)
-                sendCodeCall?.a(object : ResponseCallback<Void>(this, "正在发送短信验证码...") {
+                sendCodeCall?.enqueue(object : ResponseCallback<Void>(this, "正在发送短信验证码...") {
                     override fun onResult(success: Boolean, response: ServerResponse<Void>) {
                         if (success) {
                             // The countdown starts only after the server accepts the send, so a
@@ -95,7 +95,7 @@ class ResetMobileActivity :
                         }
                     }
 
-                    override fun onFailure(call: b_2<ServerResponse<Void>>, t: Throwable) {
+                    override fun onFailure(call: Call<ServerResponse<Void>>, t: Throwable) {
                         super.onFailure(call, t)
                         ToastUtils.warning("发送验证码失败")
                         countDownTimer.onFinish()
@@ -108,14 +108,14 @@ class ResetMobileActivity :
     }
 
     fun checkVerifyCode(view: View) {
-        if (TextViewUtils.validateText(findViewById<EditText>(ViewIds.etVerifyCode), "请输入验证码")) {
+        if (TextViewChecker.checkTextOrShowMessage(findViewById<EditText>(ViewIds.etVerifyCode), "请输入验证码")) {
             val verifyCode = findViewById<EditText>(ViewIds.etVerifyCode).text.toString().trim()
             val sms = Sms()
             sms.phone = mobile
             sms.type = SendSmsType.UPDATE.type
             sms.code = verifyCode
             verifyCodeCall = smsApi.checkSms(sms)
-            verifyCodeCall?.a(object : ResponseCallback<Boolean>(this, "正在验证...") {
+            verifyCodeCall?.enqueue(object : ResponseCallback<Boolean>(this, "正在验证...") {
                 override fun onResult(success: Boolean, response: ServerResponse<Boolean>) {
                     if (success) {
                         // A null body counts as a rejected code, the same as false.
@@ -130,7 +130,7 @@ class ResetMobileActivity :
                     }
                 }
 
-                override fun onFailure(call: b_2<ServerResponse<Boolean>>, t: Throwable) {
+                override fun onFailure(call: Call<ServerResponse<Boolean>>, t: Throwable) {
                     super.onFailure(call, t)
                     ToastUtils.warning("验证码失效")
                     countDownTimer.onFinish()
@@ -143,15 +143,15 @@ class ResetMobileActivity :
      * Nothing is sent when no user info is stored.
      */
     private fun updateMobile() {
-        val userInfo = UserUtils.getUserInfo()
+        val userInfo = SessionManager.getUserInfo()
         if (userInfo != null) {
             updateMobileCall = userApi.updateMobile(UpdateMobie(userInfo.id, mobile))
-            updateMobileCall?.a(object : ResponseCallback<UserInfo>() {
+            updateMobileCall?.enqueue(object : ResponseCallback<UserInfo>() {
                 override fun onResult(success: Boolean, response: ServerResponse<UserInfo>) {
                     if (success) {
                         ToastUtils.info("更新成功")
                         // The new number is posted before the screen closes.
-                        EventBus.zP().K(StringPayload(mobile))
+                        EventBus.getDefault().post(StringPayload(mobile))
                         ActivityStack.finish()
                     }
                 }

@@ -13,6 +13,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
 import com.telberel.rhythmschoolstudent.client.mine.account.adapter.SchoolListAdapter;
@@ -23,7 +24,7 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.DepartmentApi;
 import com.telberel.server_api.domain.School;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class SearchSchoolActivity extends BaseActivity
 	private List<School> schools = new ArrayList<>();
 
 	private SchoolListAdapter schoolAdapter;
-	private b_2<ServerResponse<List<School>>> schoolCall;
+	private Call<ServerResponse<List<School>>> schoolCall;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -69,7 +70,7 @@ public class SearchSchoolActivity extends BaseActivity
 	private void initRecyclerView()
 	{
 		rvSchoolList.setLayoutManager(new LinearLayoutManager(this));
-		rvSchoolList.addItemDecoration(new com.e.a.b_2.a_2(this).fN(R.dimen.default_divider_height).vJ());
+		rvSchoolList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).marginResId(R.dimen.default_divider_height).build());
 		schoolAdapter = new SchoolListAdapter(schools);
 		rvSchoolList.setAdapter(schoolAdapter);
 		// Shown whenever schools is empty, including before the first response arrives.
@@ -114,7 +115,7 @@ public class SearchSchoolActivity extends BaseActivity
 	private void searchSchools(String query)
 	{
 		schoolCall = schoolApi.listDepartments(1, query);
-		schoolCall.a(new ResponseCallback<List<School>>(this, "加载中...")
+		schoolCall.enqueue(new ResponseCallback<List<School>>(this, "加载中...")
 		{
 			@Override
 			public void onResult(boolean success, ServerResponse<List<School>> response)

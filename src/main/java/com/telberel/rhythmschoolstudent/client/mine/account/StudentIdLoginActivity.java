@@ -25,7 +25,7 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.UserApi;
 import com.telberel.server_api.domain.UserInfo;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public class StudentIdLoginActivity extends BaseActivity {
     @BindView(R.id.btn_login)
     Button btnLogin;
 
-    private b_2<ServerResponse<UserInfo>> loginCall;
+    private Call<ServerResponse<UserInfo>> loginCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class StudentIdLoginActivity extends BaseActivity {
         // normal whether the request succeeds, fails or errors.
         btnLogin.setText("登录中...");
         loginCall = ApiUtils.createService(UserApi.class).login(params);
-        loginCall.a(new ResponseCallback<UserInfo>(StudentIdLoginActivity.this, "登录中...") {
+        loginCall.enqueue(new ResponseCallback<UserInfo>(StudentIdLoginActivity.this, "登录中...") {
             @Override
             public void onResult(boolean success, ServerResponse<UserInfo> response) {
                 if (success) {
@@ -114,8 +114,8 @@ public class StudentIdLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<ServerResponse<UserInfo>> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<ServerResponse<UserInfo>> call, Throwable t) {
+                super.onFailure(call, t);
                 if (btnLogin != null) {
                     btnLogin.setText("登录");
                 }

@@ -43,8 +43,8 @@ public class VerifyPhoneNumberActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         setSupportActionBar(toolbar);
-        // Callers must pass the type under the key "vertify_type", spelled exactly as here.
-        verifyType = getIntent().getIntExtra("vertify_type", -1);
+        // Callers pass the type under the key "verify_type".
+        verifyType = getIntent().getIntExtra("verify_type", -1);
         // A missing type only shows a warning; the screen stays open, and next() later finishes
         // without opening anything.
         if (verifyType == -1) {

@@ -26,7 +26,7 @@ import com.telberel.server_api.domain.MessageReceipt;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.ApiCall;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,8 +55,8 @@ public class BulletinDetailActivity extends BaseActivity {
 
     private Bulletin bulletin;
 
-    private ApiCall<ServerResponse<Void>> receiptCall;
-    private ApiCall<ServerResponse<Void>> deleteCall;
+    private Call<ServerResponse<Void>> receiptCall;
+    private Call<ServerResponse<Void>> deleteCall;
 
     /**
      * The bulletin travels as a Serializable extra under "bulletin_entity", the same key onCreate

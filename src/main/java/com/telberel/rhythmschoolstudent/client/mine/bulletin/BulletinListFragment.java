@@ -17,9 +17,9 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.MessageApi;
 import com.telberel.server_api.domain.Bulletin;
 import com.telberel.server_api.domain.MessageReceipt;
-import com.widget.divider.DividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import net.ApiCall;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,7 +33,7 @@ public class BulletinListFragment extends PagedListFragment<Bulletin, BaseViewHo
 
     private static final MessageApi api = ApiUtils.createService(MessageApi.class);
 
-    private ApiCall<ServerResponse<Void>> receiptCall;
+    private Call<ServerResponse<Void>> receiptCall;
 
     public static BulletinListFragment newInstance() {
         Bundle args = new Bundle();
@@ -45,7 +45,7 @@ public class BulletinListFragment extends PagedListFragment<Bulletin, BaseViewHo
     }
 
     @Override
-    protected ApiCall createLoadTask(int pageIndex, int pageSize) {
+    protected Call createLoadTask(int pageIndex, int pageSize) {
         // Builds a fresh service for each page load, unlike the shared api field used for
         // receipts.
         return ApiUtils.createService(MessageApi.class).queryMessages(pageIndex, pageSize);
@@ -71,9 +71,9 @@ public class BulletinListFragment extends PagedListFragment<Bulletin, BaseViewHo
             // Opaque white background behind the rows, as ARGB 0xffffffff.
             rv.setBackgroundColor(0xffffffff);
 
-            rv.addItemDecoration(new DividerDecoration.Builder(getActivity())
-                            .colorRes(R.color.color_default_divider)
-                            .sizeRes(R.dimen.default_divider_height)
+            rv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                            .colorResId(R.color.color_default_divider)
+                            .sizeResId(R.dimen.default_divider_height)
                             .build()
             );
         }

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 /**
  * Hosts the meeting list as a child fragment and supplies its toolbar to the activity. Its menu
@@ -52,7 +52,7 @@ public class MeetingFragment extends BaseFragment
     /**
      * Kept so onDestroy can cancel a join request that is still pending.
      */
-    private ApiCall<ServerResponse<Void>> joinCall;
+    private Call<ServerResponse<Void>> joinCall;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
@@ -143,7 +143,7 @@ public class MeetingFragment extends BaseFragment
         Map<String,String> params = new HashMap<>();
         params.put("id",id);
         params.put("userId", SessionManager.getUserInfo().getId());
-        joinCall = api.joinMeeting(params);
+        joinCall = api.addMeetingMember(params);
         joinCall.enqueue(new ResponseCallback<Void>(getActivity(),"加入会议中...") {
             @Override
             public void onResult(boolean success, ServerResponse<Void> response) {

@@ -20,11 +20,11 @@ import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.MeetingApi;
 import com.telberel.server_api.domain.Meeting;
 import com.telberel.server_api.domain.UserInfo;
-import com.widget.divider.DividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.io.Serializable;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,7 +77,7 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
     }
 
     private void setupRecyclerView() {
-        getRecyclerView().addItemDecoration(new DividerDecoration.Builder(getActivity()).
+        getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).
                 colorResId(R.color.color_default_divider).
                 sizeResId(R.dimen.default_divider_height).
                 build());
@@ -126,21 +126,21 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
 
 
     @Override
-    protected ApiCall createDataCall(int page, int size) {
+    protected Call createDataCall(int page, int size) {
         // The start date is computed on every call, so a list left open past midnight uses the new
         // day on its next page or refresh.
         return ApiUtils.createService(MeetingApi.class)
-                .getMeetingList(page, id,
+                .selectTeacherMeetings(page, id,
                         DateUtils.format2(DateUtils.getDayStart(), "yyyy-MM-dd"),
                         size);
     }
 
     @Override
-    protected ApiCall createExtraCall(int page, int size) {
+    protected Call createExtraCall(int page, int size) {
         // Takes the same user, date and paging arguments as createDataCall, but queries the extra
         // meeting list.
         return ApiUtils.createService(MeetingApi.class)
-                .getExtraMeetingList(page, id,
+                .selectUserMeetings(page, id,
                         DateUtils.format2(DateUtils.getDayStart(), "yyyy-MM-dd"),
                         size);
     }

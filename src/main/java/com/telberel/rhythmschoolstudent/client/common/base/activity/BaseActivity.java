@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.RequestManager;
 import com.telberel.rhythmschoolstudent.R;
+import com.telberel.rhythmschoolstudent.client.common.ActivityStack;
 import com.telberel.rhythmschoolstudent.client.common.base.App;
 import com.telberel.rhythmschoolstudent.glide.GlideHelper;
 import com.telberel.rhythmschoolstudent.transition.SnapshotSharedElementCallback;
@@ -36,6 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // transition of this activity runs.
         setEnterSharedElementCallback(sharedElementCallback);
         setExitSharedElementCallback(sharedElementCallback);
+        ActivityStack.add(this);
     }
 
     @Override
@@ -60,7 +62,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             unbinder.unbind();
             unbinder = null;
         }
-        App.getInstance().getPermissionStatus().release(this);
+        ActivityStack.finishAndRemove(this);
+        App.getInstance().getPermissionStatus().watch(this);
         super.onDestroy();
     }
 

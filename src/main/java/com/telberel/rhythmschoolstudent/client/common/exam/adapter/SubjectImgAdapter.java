@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.client.common.base.activity.ResourceUrls;
 import com.telberel.rhythmschoolstudent.glide.GlideHelper;
-import com.telberel.rhythmschoolstudent.glide.GlideUrlModel;
+import com.telberel.rhythmschoolstudent.glide.TokenGlideUrl;
+import com.telberel.server_api.ApiUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class SubjectImgAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
         ImageView imageView = helper.getView(R.id.iv_subject_choose_item_img);
         // A null id leaves the view showing whatever it held before.
         if (resId != null) {
-            GlideHelper.with(mContext).load(new GlideUrlModel(ResourceUrls.getDownloadUrlPrefix()+resId)).into(imageView);
+            GlideHelper.with(mContext).load(new TokenGlideUrl(ApiUtils.downloadBaseUrl+resId)).into(imageView);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.telberel.rhythmschoolstudent.client.common.exam.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.utils.DateUtils;
+import com.telberel.rhythmschoolstudent.util.DateUtils;
 import com.telberel.server_api.domain.TestResult;
 
 /**
@@ -22,7 +22,7 @@ public class TestResultListAdapter extends BaseQuickAdapter<TestResult, BaseView
         helper.setText(R.id.tv_student_score, buildScoreText(item));
         helper.setText(R.id.tv_test_title, item.getExamName());
         // Month-day and hour:minute, with no year.
-        helper.setText(R.id.tv_test_start_time, DateUtils.formatTime(item.getStartTime(), "MM-dd HH:mm"));
+        helper.setText(R.id.tv_test_start_time, DateUtils.formatMillis(item.getStartTime(), "MM-dd HH:mm"));
         // The raw value is shown with no unit or formatting.
         helper.setText(R.id.tv_student_time_cost, String.valueOf(item.getTime()));
         helper.setText(R.id.tv_test_status, item.getStatusName());

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.exam.adapter.SubjectImgAdapter;
 import com.telberel.rhythmschoolstudent.client.common.exam.subject_type.helper.ScoreFormatter;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.server_api.domain.ExamQuestion;
 import com.telberel.server_api.domain.SubjectAnswer;
 
@@ -84,7 +84,7 @@ public class BlankSubjectFragment extends SubjectTypeFragment {
         // Without a question nothing is bound or watched, and the views keep their layout
         // defaults.
         if (examQuestion == null) {
-            ToastUtils.warningRes(R.string.data_incorrect);
+            ToastUtils.warningById(R.string.data_incorrect);
             return;
         }
 

@@ -19,8 +19,8 @@ import com.telberel.rhythmschoolstudent.client.common.exam.adapter.SubjectChoose
 import com.telberel.rhythmschoolstudent.client.common.exam.adapter.SubjectImgAdapter;
 import com.telberel.rhythmschoolstudent.client.common.exam.subject_type.helper.AnswerListener;
 import com.telberel.rhythmschoolstudent.client.common.exam.subject_type.helper.ScoreFormatter;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
-import com.telberel.rhythmschoolstudent.utils.AppUtils;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
+import com.telberel.rhythmschoolstudent.util.SystemUtils;
 import com.telberel.rhythmschoolstudent.wiget.WrapLinearLayoutManager;
 import com.telberel.server_api.domain.ExamQuestion;
 import com.telberel.server_api.domain.SubjectAnswer;
@@ -89,7 +89,7 @@ public class ChooseSubjectFragment extends SubjectTypeFragment {
         examQuestion = (ExamQuestion) getArguments().getSerializable("exam_entity");
 
         if (examQuestion == null) {
-            ToastUtils.warningRes(R.string.data_incorrect);
+            ToastUtils.warningById(R.string.data_incorrect);
             return;
         }
 
@@ -276,7 +276,7 @@ public class ChooseSubjectFragment extends SubjectTypeFragment {
     private View createHeaderSpacer() {
         final View v = new View(getContext());
         // A 10dp full-width blank row for the header area.
-        v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(10f)));
+        v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.dp2px(10f)));
         return v;
     }
 }

@@ -19,8 +19,8 @@ import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.exam.adapter.SubjectImgAdapter;
 import com.telberel.rhythmschoolstudent.client.common.exam.subject_type.helper.AnswerListener;
 import com.telberel.rhythmschoolstudent.client.common.exam.subject_type.helper.ScoreFormatter;
-import com.telberel.rhythmschoolstudent.utils.ObjectUtils;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
+import com.telberel.rhythmschoolstudent.util.ObjectUtils;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.server_api.domain.ExamQuestion;
 import com.telberel.server_api.domain.SubjectAnswer;
 
@@ -84,7 +84,7 @@ public class JudgmentProblemFragment extends SubjectTypeFragment {
         // answer is dispatched.
         examQuestion = (ExamQuestion) getArguments().getSerializable("exam_entity");
         if (examQuestion == null) {
-            ToastUtils.warningRes(R.string.data_incorrect);
+            ToastUtils.warningById(R.string.data_incorrect);
             return;
         }
 

@@ -18,32 +18,35 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.ShowBigImageActivity;
+import com.telberel.rhythmschoolstudent.client.common.base.PermissionConstants;
 import com.telberel.rhythmschoolstudent.client.common.exam.adapter.SubjectImgAdapter;
 import com.telberel.rhythmschoolstudent.client.common.exam.subject_type.helper.AnswerListener;
 import com.telberel.rhythmschoolstudent.client.common.exam.subject_type.helper.ScoreFormatter;
 import com.telberel.rhythmschoolstudent.client.home.course.task.FilesAdapter;
-import com.telberel.rhythmschoolstudent.utils.DialogUtils;
-import com.telberel.rhythmschoolstudent.utils.PathUtils;
-import com.telberel.rhythmschoolstudent.utils.PermissionConstants;
+import com.telberel.rhythmschoolstudent.util.DialogUtils;
+import com.telberel.rhythmschoolstudent.util.PathUtils;
 import com.telberel.rhythmschoolstudent.utils.PermissionUtils;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.rhythmschoolstudent.utils.CameraUtils;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.FileApi;
 import com.telberel.server_api.domain.ExamQuestion;
 import com.telberel.server_api.domain.SubjectAnswer;
+import com.yanzhenjie.permission.AndPermission;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -52,6 +55,8 @@ import okhttp3.MultipartBody;
 import retrofit2.Call;
 
 import java.io.File;
+
+import top.zibin.luban.Luban;
 import java.util.List;
 
 /**
@@ -70,7 +75,7 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
     private SubjectAnswer subjectAnswer = new SubjectAnswer();
     private FilesAdapter answerImageAdapter = new FilesAdapter();
 
-    private final FileApi fileApi = ApiUtils.getApi(FileApi.class);
+    private final FileApi fileApi = ApiUtils.createService(FileApi.class);
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
@@ -93,7 +98,7 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
                 request.setPermissions(PermissionConstants.CAMERA);
                 request.setMessage("请允许我们访问拍照权限，以方便您进行拍照问答");
                 disposables.add(PermissionUtils.requestPermissionsRx(getActivity(), request)
-                        .a(permissionCallback));
+                        .subscribe(permissionCallback));
             }
         }
     };
@@ -126,7 +131,7 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
         // listener is set.
         examQuestion = (ExamQuestion) getArguments().getSerializable("exam_entity");
         if (examQuestion == null) {
-            ToastUtils.warningRes(R.string.data_incorrect);
+            ToastUtils.warningById(R.string.data_incorrect);
             return;
         }
 
@@ -256,7 +261,7 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
                 if (TextUtils.isEmpty(item.getImagePath()) && item.getRemoteId() == -1) {
                     // 添加图片的时候才开始检测权限
 
-                    if (com.yanzhenjie.permission.b_2.d(getActivity(), PermissionConstants.CAMERA)) {
+                    if (AndPermission.hasPermission(getActivity(), PermissionConstants.CAMERA)) {
                         // Request code 1000 must match the case in onActivityResult.
                         CameraUtils.startCamera(QuestionAndAnswerFragment.this, 1000);
                     } else {
@@ -264,7 +269,7 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
                         request.setPermissions(PermissionConstants.CAMERA);
                         request.setMessage("请允许我们访问拍照权限，以方便您进行拍问答");
                         disposables.add(PermissionUtils.requestPermissionsRx(getActivity(), request)
-                                .a(permissionCallback));
+                                .subscribe(permissionCallback));
                     }
 
 
@@ -354,9 +359,9 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
         progressDialog.setMessage(PathUtils.getName(imagePath) + "正在上传...");
         progressDialog.show();
 
-        Disposable d = b.a.c_2.A(imagePath)
-                .a(b.a.g.a_2.uq())
-                .a(new Function<String, File>() {
+        Disposable d = Flowable.just(imagePath)
+                .observeOn(Schedulers.io())
+                .map(new Function<String, File>() {
                     @Override
                     public File apply(String imagePath) throws Exception {
 
@@ -370,7 +375,7 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
                         // yields null and shows the "compression failed" warning.
                         if (file.exists()) {
 
-                            File compressFile = i.a.a.c_2.bg(getActivity()).eG(imagePath).get(imagePath);
+                            File compressFile = Luban.with(getActivity()).load(imagePath).get(imagePath);
 
                             return compressFile;
 
@@ -378,7 +383,7 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
                         return null;
                     }
                 })
-                .a(new Consumer<File>() {
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
 

@@ -22,6 +22,8 @@ import com.telberel.server_api.domain.UpdateSeat;
 import com.telberel.server_api.domain.UserInfo;
 import com.qfdqc.views.seattable.SeatTable;
 
+import retrofit2.Call;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,16 +36,16 @@ import org.greenrobot.eventbus.EventBus;
 public class StudentSeatActivity extends BaseActivity {
     private static final CourseApi seatService = ApiUtils.createService(CourseApi.class);
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.seatView)
     SeatTable seatView;
 
     private Integer courseDetailId;
     private int courseId, roomId;
     private Member member;
 
-    private e.b_2<ServerResponse<String>> seatLoadCall;
+    private Call<ServerResponse<String>> seatLoadCall;
     private UserInfo userInfo;
 
     private int mapRows, mapCols;
@@ -121,7 +123,7 @@ public class StudentSeatActivity extends BaseActivity {
         seatLoadCall = seatService.getRoomSeat(courseDetailId);
         // A seat map is parsed only on success with a non-empty body. Otherwise seatMap stays null
         // and no checker is installed.
-        seatLoadCall.a(new ResponseCallback<String>(this, "加载中...") {
+        seatLoadCall.enqueue(new ResponseCallback<String>(this, "加载中...") {
             @Override
             public void onResult(boolean success, ServerResponse<String> response) {
                 if (success) {
@@ -135,7 +137,7 @@ public class StudentSeatActivity extends BaseActivity {
                             // number exceeds the seats in that row. seatPosition[0] - 1 turns the
                             // 1-based row into a grid row index.
                             if (seatView != null && initialSeatColumn != -1) {
-                                seatView.a(seatPosition[0] - 1, initialSeatColumn);
+                                seatView.addChooseSeat(seatPosition[0] - 1, initialSeatColumn);
                             }
 
                             //生成响应的选座观察者
@@ -168,34 +170,34 @@ public class StudentSeatActivity extends BaseActivity {
 
     private void setupSeatChecker(final char[][] seatMap) {
         //设置行数、列数
-        seatView.X(mapRows, mapCols);
-        seatView.setSeatChecker(new SeatTable.c_2() {
+        seatView.setData(mapRows, mapCols);
+        seatView.setSeatChecker(new SeatTable.SeatChecker() {
             @Override
-            public boolean k(int row, int column) {
+            public boolean isValidSeat(int row, int column) {
                 //'@'和'-'为有效座位，'+'为过道
                 return seatMap == null ? false : seatMap[row][column] != '+' && (seatMap[row][column] == '@' || seatMap[row][column] == '-');
             }
 
             @Override
-            public boolean l(int row, int column) {
+            public boolean isSold(int row, int column) {
                 //是否为'-'标记的座位
                 return seatMap == null ? false : seatMap[row][column] == '-';
             }
 
             @Override
-            public void m(int row, int column) {
+            public void checked(int row, int column) {
                 //选中座位
                 selectedSeat[0] = row + 1;
                 selectedSeat[1] = column - countAislesBefore(row, column) + 1;
             }
 
             @Override
-            public void n(int row, int column) {
+            public void unCheck(int row, int column) {
                 //取消选中座位
             }
 
             @Override
-            public String[] o(int row, int column) {
+            public String[] checkedSeatTxt(int row, int column) {
                 //返回座位被选中时需要显示的提示信息
                 return new String[]{(row + 1) + "排" + (column - countAislesBefore(row, column) + 1) + "座"};
             }
@@ -203,7 +205,7 @@ public class StudentSeatActivity extends BaseActivity {
     }
 
     /**
-     * m always stores row + 1 >= 1, so a row of 0 means no seat has been picked yet.
+     * checked always stores row + 1 >= 1, so a row of 0 means no seat has been picked yet.
      */
     private boolean hasSelectedSeat() {
         //未选座时排号仍为0
@@ -214,7 +216,7 @@ public class StudentSeatActivity extends BaseActivity {
         return true;
     }
 
-    private e.b_2<ServerResponse<Void>> saveCall;
+    private Call<ServerResponse<Void>> saveCall;
 
     private void save() {
         //提交选座
@@ -227,7 +229,7 @@ public class StudentSeatActivity extends BaseActivity {
             // seat reloads at the same place.
             request.setSeat(selectedSeat[0] + "排" + selectedSeat[1] + "座");
             saveCall = seatService.updateSeat(request);
-            saveCall.a(new ResponseCallback<Void>() {
+            saveCall.enqueue(new ResponseCallback<Void>() {
                 @Override
                 public void onResult(boolean success, ServerResponse<Void> response) {
                     if (success) {

@@ -3,7 +3,7 @@ package com.telberel.rhythmschoolstudent.client.home.course.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.utils.DateUtils;
+import com.telberel.rhythmschoolstudent.util.DateUtils;
 import com.telberel.rhythmschoolstudent.utils.ExamStatusUtils;
 import com.telberel.server_api.domain.Exam;
 
@@ -28,7 +28,7 @@ public final class StudentQAListAdapter extends BaseQuickAdapter<Exam, BaseViewH
             if (helper != null) {
                 // The start time is shown as year-month-day and then hours:minutes:seconds on a
                 // 24-hour clock.
-                helper.setText(R.id.tvQATime, DateUtils.formatDate(exam.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
+                helper.setText(R.id.tvQATime, DateUtils.formatMillis(exam.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
             }
             if (helper != null) {
                 helper.setText(R.id.tvQATitle, exam.getName());

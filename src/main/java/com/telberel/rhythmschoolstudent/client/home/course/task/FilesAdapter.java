@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.client.common.base.activity.ResourceUrls;
 import com.telberel.rhythmschoolstudent.glide.GlideHelper;
-import com.telberel.rhythmschoolstudent.glide.GlideUrlModel;
+import com.telberel.rhythmschoolstudent.glide.TokenGlideUrl;
+import com.telberel.server_api.ApiUtils;
 
 /**
  * Grid of attachment thumbnails. An item shows a local image, a server image by id, or a fixed
@@ -54,7 +54,7 @@ public class FilesAdapter extends BaseQuickAdapter<FilesAdapter.FileItem, BaseVi
         // -1 means no server copy; getRemoteId turns null into -1.
         if (item.getRemoteId() != -1 && item.getRemoteId() != null) {
             GlideHelper.with(mContext)
-                    .load(new GlideUrlModel(ResourceUrls.getDownloadUrlPrefix() + item.getRemoteId()))
+                    .load(new TokenGlideUrl(ApiUtils.downloadBaseUrl + item.getRemoteId()))
                     .into(ivAddImage);
         }
 

@@ -1,0 +1,19 @@
+// Stand-in for Tencent GDT ads: the view of a loaded native express ad (none is ever loaded here).
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeExpressADView extends FrameLayout {
+
+    NativeExpressADView(Context context) {
+        super(context);
+    }
+
+    public void render() {
+    }
+
+    public void destroy() {
+        removeAllViews();
+    }
+}
