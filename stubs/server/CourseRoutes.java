@@ -20,6 +20,7 @@ final class CourseRoutes {
     static void register(Router router) {
         router.get("course/course/select", CourseRoutes::select);
         router.post("course/course/addMember", CourseRoutes::addMember);
+        router.post("course/course/deleteMember", CourseRoutes::deleteMember);
         router.get("course/course/member", CourseRoutes::members);
         router.post("course/course/sign", CourseRoutes::sign);
         router.get("course/course/getRoomSeat", CourseRoutes::roomSeat);
@@ -150,6 +151,19 @@ final class CourseRoutes {
         return Reply.ok();
     }
 
+    /** The caller leaves a course (id = course id); seat and membership go. */
+    private static Reply deleteMember(Req req, Store store) {
+        String courseId = req.param("id");
+        String studentId = req.param("studentId", req.userId());
+        if (!Store.same(studentId, req.userId())) {
+            return Reply.fail("只能让自己退出课程 (you can only remove yourself)");
+        }
+        if (store.delete("courseMembers", "courseId", courseId, "userId", studentId) == 0) {
+            return Reply.fail("您不是该课程的成员 (not a member of this course)");
+        }
+        return Reply.ok();
+    }
+
     private static Reply members(Req req, Store store) {
         String detailId = req.param("courseDetailId");
         JsonObject detail = store.find("courseDetails", "courseDetailId", detailId);
@@ -231,20 +245,28 @@ final class CourseRoutes {
         List<String> sent = new ArrayList<>();
         Matcher matcher = BSSID.matcher(req.param("mck", ""));
         while (matcher.find()) {
-            sent.add(matcher.group().toLowerCase());
+            sent.add(plainBssid(matcher.group()));
         }
         if (!sent.isEmpty()) {
             JsonObject room = store.find("rooms", "id", Store.str(row, "roomId"));
-            String known = room == null ? "" : String.valueOf(Store.str(room, "mck")).toLowerCase();
+            List<String> known = new ArrayList<>();
+            for (String bssid : String.valueOf(room == null ? "" : Store.str(room, "mck")).split(";")) {
+                known.add(plainBssid(bssid));
+            }
             boolean inRoom = false;
             for (String bssid : sent) {
-                inRoom |= Arrays.asList(known.split(";")).contains(bssid);
+                inRoom |= known.contains(bssid);
             }
             if (!inRoom) {
                 return Reply.fail("未在教室的无线网络范围内 (not in the classroom's Wi-Fi)");
             }
         }
         return null;
+    }
+
+    /** A BSSID as the rooms store it (and the app compares it): no colons, upper case. */
+    static String plainBssid(String bssid) {
+        return bssid.replace(":", "").trim().toUpperCase();
     }
 
     /**

@@ -72,18 +72,22 @@ final class MeetingRoutes {
 
     /**
      * Meetings a user hosts (teacherId) or takes part in (userId); startTime ("yyyy-MM-dd" ...)
-     * keeps those that start at or after it, keywords those whose name holds them.
+     * keeps those that start at or after it, keywords those whose name holds them, detailId the one session.
      */
     private static Reply select(Req req, Store store, String userKey) {
         String userId = req.param(userKey, req.userId());
         long from = Store.parseTime(req.param("startTime"));
         String keywords = req.param("keywords");
+        String detailId = req.param("detailId");
         List<JsonObject> meetings = new ArrayList<>();
         for (JsonObject meeting : store.table("meetings")) {
             String id = Store.str(meeting, "id");
             boolean mine = "teacherId".equals(userKey) ? isHost(meeting, userId)
                     : store.find("meetingMembers", "meetingId", id, "userId", userId) != null;
             if (!mine || (from >= 0 && Store.num(meeting, "startMillis", 0) < from)) {
+                continue;
+            }
+            if (detailId != null && !Store.same(Store.str(meeting, "detailId"), detailId)) {
                 continue;
             }
             if (!UserRoutes.isEmpty(keywords) && !String.valueOf(Store.str(meeting, "name")).contains(keywords.trim())) {
@@ -234,12 +238,17 @@ final class MeetingRoutes {
         return Reply.ok();
     }
 
-    /** Meeting rooms of a university, as the app's MeetingInfo reads them (name, seat map). */
+    /**
+     * Meeting rooms of a university, as the app's MeetingInfo reads them (name, seat map); an id
+     * that names a room (the seat screen sends the room id there) gives that room only.
+     */
     private static Reply rooms(Req req, Store store) {
         long universityId = req.longParam("universityId", 0);
+        String roomId = req.param("id");
+        boolean oneRoom = roomId != null && store.find("rooms", "id", roomId) != null;
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject room : store.where("rooms", "type", 2)) {
-            if (universityId == 0 || universityId == Store.num(room, "universityId", 0)) {
+        for (JsonObject room : oneRoom ? store.where("rooms", "id", roomId) : store.where("rooms", "type", 2)) {
+            if (oneRoom || universityId == 0 || universityId == Store.num(room, "universityId", 0)) {
                 found.add(Store.pick(room, "id", "name", "seat", "universityId"));
             }
         }

@@ -54,6 +54,10 @@ final class ResourceRoutes {
             resource.addProperty("createTime", System.currentTimeMillis());
             store.insert("resources", resource);
             store.putFile(String.valueOf(id), part.bytes);
+            if (req.intParam("function", 0) == AVATAR) {
+                // An avatar upload becomes the uploader's picture.
+                req.user.addProperty("pictureId", String.valueOf(id));
+            }
             ids.add(id);
         }
         return Reply.ok(ids);

@@ -272,13 +272,13 @@ public class Store {
     }
 
     /**
-     * One page of rows. start is the index of the first row (the lists send their item count);
-     * it is rounded down to a whole page, so a start of 1 with length 100 is the first page.
+     * One page of rows. start is the index of the first row (the lists send their item count),
+     * rounded down to a whole page; 0 and 1 both mean the first page (several callers send 1).
      * The page carries both field sets the app reads (PageResult and Page).
      */
     public static JsonObject page(List<JsonObject> rows, int start, int length) {
         int size = length <= 0 ? 20 : length;
-        int pageIndex = Math.max(0, start) / size;
+        int pageIndex = start <= 1 ? 0 : start / size;
         int from = Math.min(rows.size(), pageIndex * size);
         int to = Math.min(rows.size(), from + size);
         boolean hasNext = to < rows.size();

@@ -34,10 +34,6 @@ public class EMChatManager {
         }
     }
 
-    public EMConversation getConversation(String username) {
-        return getConversation(username, EMConversation.EMConversationType.Chat, false);
-    }
-
     /** Null when nobody is logged in, or when there is no such conversation and createIfNotExists is false. */
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         synchronized (client) {

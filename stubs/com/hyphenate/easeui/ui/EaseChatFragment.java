@@ -30,7 +30,6 @@ import java.util.List;
  * {@link EaseConstant#EXTRA_USER_ID} (the other user's IM name, or the group id).
  */
 public class EaseChatFragment extends Fragment implements EMMessageListener {
-    protected Bundle fragmentArgs;
     protected int chatType;
     protected String toChatUsername;
     protected EMConversation conversation;
@@ -46,7 +45,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        fragmentArgs = getArguments() != null ? getArguments() : new Bundle();
+        Bundle fragmentArgs = getArguments() != null ? getArguments() : new Bundle();
         chatType = fragmentArgs.getInt(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
         toChatUsername = fragmentArgs.getString(EaseConstant.EXTRA_USER_ID);
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
 
-import com.telberel.rhythmschoolstudent.utils.PermissionConstants;
+import com.telberel.rhythmschoolstudent.client.common.base.PermissionConstants;
 import com.telberel.rhythmschoolstudent.utils.PermissionUtils;
-import com.litesuits.common.a.b_2;
+import com.litesuits.common.io.FileUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,7 +40,7 @@ public final class AppUniqueIdService extends Service {
                 if (PermissionUtils.hasPermissions(PermissionConstants.STORAGE)) {
                     File uuidFile = new File(getStorageDir(), uuidFileName);
                     if (uuidFile.exists()) {
-                        result = b_2.q(uuidFile);
+                        result = FileUtils.readFileToString(uuidFile);
                     }
                 }
                 return result;
@@ -79,11 +79,11 @@ public final class AppUniqueIdService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start generates a new UUID. UuidWriter stores it only when the file has no content
         // yet.
-        compositeDisposable.c(Observable.create(UuidGenerator.instance)
-                .b(UuidWriter.instance)
-                .c(Schedulers.uq())
-                .c(AndroidSchedulers.mainThread())
-                .tP());
+        compositeDisposable.add(Observable.create(UuidGenerator.instance)
+                .map(UuidWriter.instance)
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe());
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -2,8 +2,8 @@ package com.telberel.rhythmschoolstudent.service;
 
 import android.text.TextUtils;
 
-import com.d.a.i_2;
-import com.litesuits.common.a.b_2;
+import com.orhanobut.logger.Logger;
+import com.litesuits.common.io.FileUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.reactivex.functions.Function;
@@ -32,16 +32,16 @@ final class UuidWriter<T, R> implements Function<T, R> {
                 if (!uuidFile.exists()) {
                     uuidFile.createNewFile();
                 } else {
-                    i_2.d("无法创建uuidFile");
+                    Logger.d("无法创建uuidFile");
                 }
                 if (uuidFile.exists()) {
-                    String textread = b_2.q(uuidFile);
+                    String textread = FileUtils.readFileToString(uuidFile);
                     // The new id is passed on only when the text from the file is empty, so
                     // existing content stays.
                     if (TextUtils.isEmpty(textread)) {
-                        b_2.a(uuidFile, (CharSequence) it);
+                        FileUtils.write(uuidFile, (CharSequence) it);
                     }
-                    i_2.d("写入成功之后第二次取出" + textread);
+                    Logger.d("写入成功之后第二次取出" + textread);
                 }
             } else {
                 CrashReport.postCatchedException(new IllegalStateException("没有生产UUID"));

@@ -125,6 +125,46 @@ public class TimeUtils {
     }
 
     /**
+     * Sign status of a meeting or course from its sign window: 1 from signStartTime to
+     * signEndTime, 2 before it, 3 after it or when a time cannot be read. Without a sign window
+     * the window around the start time applies (getSignStatus).
+     */
+    public static int compareDate(String dateTime, String actStartTime, String signStartTime, String signEndTime) {
+        if (signStartTime == null || signEndTime == null) {
+            return getSignStatus(dateTime, actStartTime);
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        try {
+            Date now = format.parse(dateTime);
+            if (now.before(format.parse(signStartTime))) {
+                return 2;
+            }
+            return now.after(format.parse(signEndTime)) ? 3 : 1;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 3;
+        }
+    }
+
+    /**
+     * The time sign-in opens ("HH:mm", on another day "yyyy-MM-dd HH:mm") while it has not opened
+     * yet; null otherwise.
+     */
+    public static String getCompareDateTime(String dateTime, String actStartTime, String signStartTime, String signEndTime) {
+        if (compareDate(dateTime, actStartTime, signStartTime, signEndTime) != 2 || signStartTime == null) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        try {
+            Date now = format.parse(dateTime);
+            Date signStart = format.parse(signStartTime);
+            return new SimpleDateFormat(isSameDay(now, signStart) ? "HH:mm" : "yyyy-MM-dd HH:mm", Locale.CHINA).format(signStart);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * 使用AsyncTask回调服务器时间
      *
      * @param callback 回调

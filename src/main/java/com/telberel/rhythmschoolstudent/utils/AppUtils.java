@@ -104,17 +104,17 @@ public class AppUtils {
         // only when that text is empty. Only the hash is returned, so changing the order or the
         // sources changes every device's flag.
         String androidId = getAndroidId(context);
-        String imei = com.litesuits.common.b.a_2.aD(context);
+        String imei = com.litesuits.common.utils.TelephoneUtil.getIMEI(context);
         StringBuilder builder = new StringBuilder();
         builder.append(androidId);
         builder.append(imei);
 
-        if (TextUtils.isEmpty(builder.toString()) && (AppUniqueIdService.helper.getUniqueId() != null)) {
-            builder.append(AppUniqueIdService.helper.getUniqueId());
+        if (TextUtils.isEmpty(builder.toString()) && (AppUniqueIdService.helper.readUniqueId() != null)) {
+            builder.append(AppUniqueIdService.helper.readUniqueId());
         }
 
-        com.d.a.i_2.z("only flag = " + builder.toString());
-        return DigestUtils.hash(builder.toString());
+        com.orhanobut.logger.Logger.d("only flag = " + builder.toString());
+        return com.telberel.rhythmschoolstudent.util.Md5Utils.md5(builder.toString());
     }
 
     /**

@@ -3,6 +3,7 @@ package com.telberel.rhythmschoolstudent.utils;
 import android.content.Context;
 
 import com.telberel.rhythmschoolstudent.R;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 public class DividerUtils {
 
@@ -10,18 +11,18 @@ public class DividerUtils {
      * Takes its height from R.dimen.default_divider_height. The primary version passes the given
      * height through unchanged.
      */
-    public static com.e.a.b_2 createDefaultDivider(Context context){
-        return new com.e.a.b_2.a_2(context)
-                .dw(R.color.color_default_divider)
-                .dy(R.dimen.default_divider_height)
-                .tJ();
+    public static HorizontalDividerItemDecoration createDefaultDivider(Context context){
+        return new HorizontalDividerItemDecoration.Builder(context)
+                .colorResId(R.color.color_default_divider)
+                .sizeResId(R.dimen.default_divider_height)
+                .build();
     }
 
-    public static com.e.a.b_2 createPrimaryDivider(Context context, int height){
-        return new com.e.a.b_2.a_2(context)
-                .dw(R.color.colorPrimary)
-                .dx(height)
-                .tJ();
+    public static HorizontalDividerItemDecoration createPrimaryDivider(Context context, int height){
+        return new HorizontalDividerItemDecoration.Builder(context)
+                .colorResId(R.color.colorPrimary)
+                .size(height)
+                .build();
     }
 
 

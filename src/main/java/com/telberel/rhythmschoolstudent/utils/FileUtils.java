@@ -9,6 +9,7 @@ import android.webkit.MimeTypeMap;
 
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.App;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.server_api.domain.FileInfo;
 
 import java.io.File;
@@ -31,8 +32,8 @@ public class FileUtils {
      * caught and only printed, so the caller gets no failure signal, and the success toast shows
      * only after the flush.
      */
-    public static void downloadFile(e.ad responseBody, FileInfo info) {
-        f.d_2 sink = null;
+    public static void downloadFile(okhttp3.ResponseBody responseBody, FileInfo info) {
+        okio.BufferedSink sink = null;
         try {
             String resourcePath = FileUtils.resourceDirPath;
             File dirFile = new File(resourcePath);
@@ -47,8 +48,8 @@ public class FileUtils {
             }
             // The sink is opened only after the containment check, so a rejected name never
             // creates a file.
-            sink = f.l.c(f.l.v(targetFile));
-            sink.b(responseBody.source());
+            sink = okio.Okio.buffer(okio.Okio.sink(targetFile));
+            sink.writeAll(responseBody.source());
             sink.flush();
             ToastUtils.showSuccess(App.getAppContext().getString(R.string.file_download_success));
         } catch (Exception e) {

@@ -8,13 +8,15 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.telberel.rhythmschoolstudent.client.common.base.App;
 import com.telberel.rhythmschoolstudent.wiget.PermissionTipsDialog;
-import com.yanzhenjie.permission.Action;
+import com.orhanobut.logger.Logger;
+import com.telberel.rhythmschoolstudent.client.common.base.PermissionConstants;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Rationale;
-import com.yanzhenjie.permission.RequestExecutor;
-import com.yanzhenjie.permission.Setting;
+import com.yanzhenjie.permission.RationaleListener;
 
+import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -23,6 +25,9 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Function;
 
 public class PermissionUtils {
+
+    // The system settings screen is opened for this code when a permission is always denied.
+    private static final int REQUEST_CODE_SETTING = 300;
 
 
     public static class PermissionResult {
@@ -85,45 +90,29 @@ public class PermissionUtils {
             @Override
             public void subscribe(@NonNull final ObservableEmitter<PermissionResult> emitter) throws Exception {
                 //请求权限的方法：
-                AndPermission.with(activity).runtime().permission(permissionRequest.getPermissions())
+                AndPermission.with(activity).permission(permissionRequest.getPermissions())
 
-                        .onGranted(new Action<List<String>>() {
+                        .callback(new PermissionListener() {
 
                             @Override
 
-                            public void onAction(List<String> data) {
+                            public void onSucceed(int requestCode, List<String> data) {
                                 PermissionResult permissionResult = new PermissionResult(permissionRequest.permissions, true);
                                 emitter.onNext(permissionResult);
                             }
-                        })
-
-                        .onDenied(new Action<List<String>>() {
-
 
                             @Override
 
-                            public void onAction(List<String> data) {
+                            public void onFailed(int requestCode, List<String> data) {
                                 //已拒绝权限"
 
-                                if (AndPermission.hasAlwaysDeniedPermission(activity, permissionRequest.getPermissions())) {
+                                if (AndPermission.hasAlwaysDeniedPermission(activity, Arrays.asList(permissionRequest.getPermissions()))) {
 
                                     final PermissionTipsDialog permissionTipsDialog = PermissionTipsDialog.Companion.newInstance(permissionRequest.getPermissions());
                                     permissionTipsDialog.setSettingClickListener(new PermissionTipsDialog.SettingClickListener() {
                                         @Override
                                         public void setting() {
-                                            AndPermission.with(activity).runtime().setting().onComeback(new Setting.Action() {
-                                                @Override
-                                                public void onAction() {
-                                                    if (AndPermission.hasPermissions(activity, permissionRequest.getPermissions())) {
-                                                        PermissionResult permissionResult = new PermissionResult(permissionRequest.permissions, true);
-                                                        emitter.onNext(permissionResult);
-
-                                                    } else {
-                                                        PermissionResult permissionResult = new PermissionResult(permissionRequest.permissions, false);
-                                                        emitter.onNext(permissionResult);
-                                                    }
-                                                }
-                                            }).start();
+                                            AndPermission.defineSettingDialog(activity, REQUEST_CODE_SETTING).execute();
                                         }
                                     });
                                     try {
@@ -132,20 +121,20 @@ public class PermissionUtils {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        com.d.a.i_2.e("Activity cast AppCompactActivity exception");
+                                        Logger.e("Activity cast AppCompactActivity exception");
                                     }
 
 
                                 }
                             }
 
-                        }).rationale(new Rationale<List<String>>() {
+                        }).rationale(new RationaleListener() {
 
 
                     @Override
 
-                    public void showRationale(Context context, List<String> data, RequestExecutor executor) {
-                        DialogUtils.showRationaleDialog(activity ,permissionRequest.getMessage(), executor);
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission.rationaleDialog(activity, rationale).setMessage(permissionRequest.getMessage()).show();
                     }
 
                 }).start();
@@ -156,7 +145,7 @@ public class PermissionUtils {
 
     public static Observable<Boolean> requestStoragePermission(Activity activity) {
         final PermissionRequest permissionRequest = new PermissionRequest();
-        permissionRequest.setPermissions(Permission.Group.STORAGE);
+        permissionRequest.setPermissions(Permission.STORAGE);
         permissionRequest.setMessage("请允许我们访问存储权限，方便您下载和上传文件");
         return PermissionUtils.requestPermissionsRx(activity, permissionRequest)
                 .map(new Function<PermissionResult, Boolean>() {
@@ -170,7 +159,7 @@ public class PermissionUtils {
 
     public static Observable<Boolean> requestPermissionWithMessage(Activity activity, String message) {
         final PermissionRequest permissionRequest = new PermissionRequest();
-        permissionRequest.setPermissions(Permission.Group.STORAGE);
+        permissionRequest.setPermissions(Permission.STORAGE);
         permissionRequest.setMessage(message);
         return PermissionUtils.requestPermissionsRx(activity, permissionRequest)
                 .map(new Function<PermissionResult, Boolean>() {
@@ -204,7 +193,7 @@ public class PermissionUtils {
      * @param activity
      */
     public static void openAppSettings(Activity activity) {
-        AndPermission.with(activity).runtime().setting().start();
+        AndPermission.defineSettingDialog(activity, REQUEST_CODE_SETTING).execute();
     }
 
     /**
@@ -214,7 +203,7 @@ public class PermissionUtils {
      * @return
      */
     public static boolean hasPermissions(String[] permissions) {
-        return AndPermission.hasPermissions(App.getAppContext(), permissions);
+        return AndPermission.hasPermission(App.getAppContext(), permissions);
     }
 
     /**
@@ -225,7 +214,7 @@ public class PermissionUtils {
      */
 
     public static boolean hasAllPermissions(String... permissions) {
-        return AndPermission.hasPermissions(App.getAppContext(), permissions);
+        return AndPermission.hasPermission(App.getAppContext(), permissions);
     }
 
     /**
@@ -235,13 +224,39 @@ public class PermissionUtils {
      */
 
     public static String formatPermissionNames(Context context, String[] mPermissions) {
-        List<String> permissionNameList = Permission.transformText(context, mPermissions);
+        List<String> permissionNameList = transformText(mPermissions);
 
         StringBuilder permissionNames = new StringBuilder();
         for (String permission : permissionNameList) {
             permissionNames.append("【").append(permission).append("】 ");
         }
         return permissionNames.toString();
+    }
+
+    /**
+     * The names of the permission groups the given permissions belong to, each once, in the
+     * order met.
+     */
+    private static List<String> transformText(String[] permissions) {
+        List<String> names = new java.util.ArrayList<>();
+        for (String permission : permissions) {
+            String name = permission;
+            if (Arrays.asList(Permission.CAMERA).contains(permission)) {
+                name = "相机";
+            } else if (Arrays.asList(Permission.STORAGE).contains(permission)) {
+                name = "存储";
+            } else if (Arrays.asList(Permission.LOCATION).contains(permission)) {
+                name = "位置信息";
+            } else if (Arrays.asList(Permission.MICROPHONE).contains(permission)) {
+                name = "麦克风";
+            } else if (Arrays.asList(Permission.PHONE).contains(permission)) {
+                name = "电话";
+            }
+            if (!names.contains(name)) {
+                names.add(name);
+            }
+        }
+        return names;
     }
 
 }

@@ -2,6 +2,12 @@ package com.telberel.rhythmschoolstudent.utils;
 
 import android.text.TextUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
+
+import com.telberel.rhythmschoolstudent.util.TimeUtils;
 import com.telberel.server_api.domain.Course;
 import com.telberel.server_api.domain.Meeting;
 
@@ -12,18 +18,18 @@ public class SignStatusUtils {
      * actual start, sign start and sign end times. One value is emitted per callback, and empty
      * date-times are not filtered here.
      */
-    public static b.a.f_2 courseSignStatus(final Course course) {
-        return b.a.f_2.a(new b.a.h_2<String>() {
+    public static Observable<Integer> courseSignStatus(final Course course) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final b.a.g_2<String> emitter) throws Exception {
-                TimeUtils.webDateTime(new TimeUtils.DateTimeCallback() {
+            public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
+                TimeUtils.fetchFormattedTime(new TimeUtils.FormattedTimeCallback() {
                     @Override
-                    public void onDateTime(String dateTime) {
+                    public void onFormattedTimeReceived(String dateTime) {
                         emitter.onNext(dateTime);
                     }
                 });
             }
-        }).b(new b.a.d.e_2<String, Integer>() {
+        }).map(new Function<String, Integer>() {
             @Override
             public Integer apply(String dateTime) throws Exception {
                 return TimeUtils.compareDate(dateTime, course.getActStartTime(), course.getSignStartTime(), course.getSignEndTime());
@@ -34,18 +40,18 @@ public class SignStatusUtils {
     /**
      * Same as courseSignStatus, but uses the meeting's times.
      */
-    public static b.a.f_2 meetingSignStatus(final Meeting meeting) {
-        return b.a.f_2.a(new b.a.h_2<String>() {
+    public static Observable<Integer> meetingSignStatus(final Meeting meeting) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final b.a.g_2<String> emitter) throws Exception {
-                TimeUtils.webDateTime(new TimeUtils.DateTimeCallback() {
+            public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
+                TimeUtils.fetchFormattedTime(new TimeUtils.FormattedTimeCallback() {
                     @Override
-                    public void onDateTime(String dateTime) {
+                    public void onFormattedTimeReceived(String dateTime) {
                         emitter.onNext(dateTime);
                     }
                 });
             }
-        }).b(new b.a.d.e_2<String, Integer>() {
+        }).map(new Function<String, Integer>() {
             @Override
             public Integer apply(String dateTime) throws Exception {
                 return TimeUtils.compareDate(dateTime, meeting.getActStartTime(), meeting.getSignStartTime(), meeting.getSignEndTime());
@@ -56,20 +62,20 @@ public class SignStatusUtils {
     /**
      * Empty date-times are dropped before mapping, so nothing is emitted for them.
      */
-    public static b.a.f_2<String> courseSignTime(final Course course) {
-        return b.a.f_2.a(new b.a.h_2<String>() {
+    public static Observable<String> courseSignTime(final Course course) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final b.a.g_2<String> emitter) throws Exception {
-                TimeUtils.webDateTime(new TimeUtils.DateTimeCallback() {
+            public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
+                TimeUtils.fetchFormattedTime(new TimeUtils.FormattedTimeCallback() {
                     @Override
-                    public void onDateTime(String dateTime) {
+                    public void onFormattedTimeReceived(String dateTime) {
                         if (!TextUtils.isEmpty(dateTime)) {
                             emitter.onNext(dateTime);
                         }
                     }
                 });
             }
-        }).b(new b.a.d.e_2<String, String>() {
+        }).map(new Function<String, String>() {
             @Override
             public String apply(String dateTime) throws Exception {
                 // A null from getCompareDateTime becomes "", so subscribers always get a non-null
@@ -83,18 +89,18 @@ public class SignStatusUtils {
     /**
      * Unlike courseSignTime, an empty date-time is passed on to getCompareDateTime.
      */
-    public static b.a.f_2<String> meetingSignTime(final Meeting meeting) {
-        return b.a.f_2.a(new b.a.h_2<String>() {
+    public static Observable<String> meetingSignTime(final Meeting meeting) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final b.a.g_2<String> emitter) throws Exception {
-                TimeUtils.webDateTime(new TimeUtils.DateTimeCallback() {
+            public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
+                TimeUtils.fetchFormattedTime(new TimeUtils.FormattedTimeCallback() {
                     @Override
-                    public void onDateTime(String dateTime) {
+                    public void onFormattedTimeReceived(String dateTime) {
                         emitter.onNext(dateTime);
                     }
                 });
             }
-        }).b(new b.a.d.e_2<String, String>() {
+        }).map(new Function<String, String>() {
             @Override
             public String apply(String dateTime) throws Exception {
                 return TimeUtils.getCompareDateTime(dateTime, meeting.getActStartTime(), meeting.getSignStartTime(), meeting.getSignEndTime()) == null ? "" :

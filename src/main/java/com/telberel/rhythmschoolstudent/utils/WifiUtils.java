@@ -8,7 +8,17 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.telberel.rhythmschoolstudent.client.common.base.App;
-import com.telberel.rhythmschoolstudent.client.common.base.AppPermissions;
+import com.telberel.rhythmschoolstudent.client.common.base.PermissionConstants;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.yanzhenjie.permission.AndPermission;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +27,7 @@ import java.util.List;
 
 public class WifiUtils {
 
-    private static com.c.a.f_2 gson = new com.c.a.f_2();
+    private static Gson gson = new Gson();
 
     /**
      * The connected BSSID goes first when present, followed by one entry per scan result. The
@@ -61,23 +71,23 @@ public class WifiUtils {
 
     @Nullable
     public static List<String> parseBssids(@NonNull String bssidsJson) {
-        Type type = new com.c.a.c.a_2<List<String>>() {
-        }.od();
-        return (List) gson.a(bssidsJson, type);
+        Type type = new TypeToken<List<String>>() {
+        }.getType();
+        return (List) gson.fromJson(bssidsJson, type);
     }
 
-    public static b.a.f_2<List<String>> scanWifiBssids() {
-        return b.a.f_2.a(new b.a.h_2<List<ScanResult>>() {
+    public static Observable<List<String>> scanWifiBssids() {
+        return Observable.create(new ObservableOnSubscribe<List<ScanResult>>() {
             @Override
-            public void subscribe(b.a.g_2<List<ScanResult>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<ScanResult>> emitter) throws Exception {
                 emitter.onNext(scanResults());
             }
-        }).b(new b.a.d.e_2<List<ScanResult>, List<String>>() {
+        }).map(new Function<List<ScanResult>, List<String>>() {
             @Override
             public List<String> apply(List<ScanResult> result) throws Exception {
                 return buildBssidList(result);
             }
-        }).b(b.a.g.a_2.uq()).b(b.a.a.b.a_2.tR());
+        }).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -87,7 +97,7 @@ public class WifiUtils {
      */
     private static List<ScanResult> scanResults() {
         try {
-            if (com.yanzhenjie.permission.b_2.d(App.getAppContext(), AppPermissions.WIFI_PERMISSIONS)) {
+            if (AndPermission.hasPermission(App.getAppContext(), PermissionConstants.WIFI_PERMISSION)) {
                 WifiManager wifiManager = (WifiManager) App.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 if (wifiManager == null) {
                     return Collections.emptyList();

@@ -36,7 +36,7 @@ public final class NotPermissionTipsDialog extends AppCompatDialogFragment imple
                 case R.id.tv_to_setting:
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
-                        CourseSignFailedHelperActivity.Companion.start(activity);
+                        CourseSignFailedHelperActivity.companion.start(activity);
                     }
                     break;
             }

@@ -16,6 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * 群组接口
@@ -28,6 +29,12 @@ public interface GroupApi {
 
     @POST("course/group/delete")
     Call<ServerResponse<Void>> deleteGroup(@Body DeleteGroup deleteGroup);
+
+    /**
+     * The current user leaves the group given under "id".
+     */
+    @POST("course/group/exit")
+    Call<ServerResponse<Void>> exitGroup(@Body Map<String, Object> body);
 
     @POST("course/group/addGroupUser")
     Call<ServerResponse<Void>> addGroupUser(@Body JoinGroup joinGroup);

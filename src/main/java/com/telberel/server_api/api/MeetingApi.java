@@ -1,11 +1,13 @@
 package com.telberel.server_api.api;
 
+import com.telberel.server_api.Page;
 import com.telberel.server_api.PageResult;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.domain.CreateMeeting;
 import com.telberel.server_api.domain.Meeting;
 import com.telberel.server_api.domain.MeetingInfo;
 import com.telberel.server_api.domain.Member;
+import com.telberel.server_api.domain.SignResult;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -90,7 +92,7 @@ public interface MeetingApi {
     Call<ServerResponse<Void>> deleteMeeting(@Body Map<String, String> map);
 
     @POST("course/meeting/sign")
-    Call<ServerResponse<Void>> signMeeting(@Body Map<String, String> map);
+    Call<ServerResponse<SignResult>> signMeeting(@Body Map<String, String> map);
 
     /**
      * A token passed in the query string has its value replaced by *** in the ApiUtils request
@@ -98,6 +100,13 @@ public interface MeetingApi {
      */
     @GET("course/meeting/member")
     Call<ServerResponse<List<Member>>> getMeetingMembers(@Query("token") String token, @Query("meetingId") int meetingId);
+
+    /**
+     * One session of the caller's meetings, found by its detailId.
+     */
+    @GET("course/meeting/select/user")
+    Call<ServerResponse<Page<Meeting>>> queryMeetings(@Query("detailId") String detailId, @Query("start") int start,
+                                                      @Query("length") int length);
 
     @POST("course/meeting/addMember")
     Call<ServerResponse<Void>> addMeetingMember(@Body Map<String, String> map);

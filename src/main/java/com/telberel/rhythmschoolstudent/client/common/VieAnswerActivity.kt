@@ -5,9 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
 
-import b.a.f_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
-import com.d.a.i_2
+import com.orhanobut.logger.Logger
 import com.telberel.imkitwrapper.fragment.AnswerChatFragment
 import com.telberel.rhythmschoolstudent.R
 import com.telberel.rhythmschoolstudent.ResourceIds
@@ -15,15 +18,14 @@ import com.telberel.rhythmschoolstudent.client.common.base.ViewInitializer
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity
 import com.telberel.rhythmschoolstudent.receiver.VieAnswerBean
 import com.telberel.rhythmschoolstudent.utils.AppPreferences
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback
-import com.telberel.rhythmschoolstudent.utils.UserUtils
+import com.telberel.rhythmschoolstudent.util.ResponseCallback
+import com.telberel.rhythmschoolstudent.util.SessionManager
 import com.telberel.server_api.ApiUtils
 import com.telberel.server_api.ServerResponse
 import com.telberel.server_api.api.VieAnswerApi
 import com.telberel.server_api.domain.VieAnswer
 
-import b.a.d.d_2
-import g.b_2
+import retrofit2.Call
 
 import java.util.concurrent.TimeUnit
 
@@ -32,7 +34,7 @@ class VieAnswerActivity : BaseActivity(), ViewInitializer {
     private var answerFragment: AnswerChatFragment? = null
     private var vieAnswerBean: VieAnswerBean? = null
     private var uid: Long = -1
-    private val vieAnswerApi: VieAnswerApi by lazy { ApiUtils.getApi(VieAnswerApi::class.java) }
+    private val vieAnswerApi: VieAnswerApi by lazy { ApiUtils.createService(VieAnswerApi::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,9 +48,9 @@ class VieAnswerActivity : BaseActivity(), ViewInitializer {
      */
     fun init() {
         vieAnswerBean = intent.getSerializableExtra("receiver_bean") as VieAnswerBean
-        uid = UserUtils.getUserId()
+        uid = SessionManager.getUserInfo()?.id?.toLong() ?: 0
         if (vieAnswerBean == null || uid == -1L) {
-            i_2.e("vieAnswerBean is null")
+            Logger.e("vieAnswerBean is null")
             return
         }
         ViewInitializer.Initializer.init(this)
@@ -65,7 +67,7 @@ class VieAnswerActivity : BaseActivity(), ViewInitializer {
             supportFragmentManager.beginTransaction().replace(R.id.fl_content, answerFragment!!, "answer_fragment_flag").commit()
         }
         // Refresh the connection state shown in the subtitle every 3 seconds
-        this.addDisposable(f_2.a(3, TimeUnit.SECONDS).c(b.a.g.a_2.uq()).b(b.a.a.b.a_2.tR()).a(d_2<Long> { _ ->
+        this.addDisposable(Observable.interval(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Long> { _ ->
             answerFragment?.refreshConnectState()?.apply {
                 if (this) {
                     supportActionBar?.subtitle = "连接正常"
@@ -98,12 +100,12 @@ class VieAnswerActivity : BaseActivity(), ViewInitializer {
     /**
      * Kept so a request still pending when the screen is destroyed can be cancelled.
      */
-    private var answerCall: b_2<ServerResponse<Void>>? = null
+    private var answerCall: Call<ServerResponse<Void>>? = null
     private fun submitAnswer() {
         val bean = vieAnswerBean ?: return
         val vieAnswer = VieAnswer(bean.relObjectType, bean.relObjectDetailID)
         answerCall = vieAnswerApi.vieAnswer(vieAnswer)
-        answerCall?.a(RollCallCallback())
+        answerCall?.enqueue(RollCallCallback())
     }
 
     override fun onDestroy() {
@@ -117,7 +119,7 @@ class VieAnswerActivity : BaseActivity(), ViewInitializer {
     private class RollCallCallback : ResponseCallback<Void>() {
         override fun onResult(succ: Boolean, serverResponse: ServerResponse<Void>?) {
             if (succ)
-                i_2.d("回应点名成功")
+                Logger.d("回应点名成功")
 
         }
 

@@ -967,7 +967,7 @@ public class CourseDetailActivity extends BaseActivity {
                     List<Member> members = response.getBody();
                     for (Member member : members) {
                         if (userInfo != null) {
-                            if (ObjectUtils.equals(member.getUserId(), userInfo.getId())) {
+                            if (ObjectUtils.equals(String.valueOf(member.getUserId()), userInfo.getId())) {
                                 //找到当前登入的成员
                                 currentMember = member;
 

@@ -17,9 +17,9 @@ import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.MeetingApi;
 import com.telberel.server_api.domain.Meeting;
-import com.e.a.b_2.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.io.Serializable;
 
@@ -41,20 +41,21 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (SessionManager.getCurrentUser() == null) {
+        if (SessionManager.getUserInfo() == null) {
             LogoutHelper.logout2(getActivity());
+            return;
         }
-        id = SessionManager.getCurrentUser().getId();
+        id = SessionManager.getUserInfo().getId();
         setListAdapter(new MeetingListAdapter());
         initItemClickListener();
         initRecyclerView();
     }
 
     private void initRecyclerView() {
-        getRecyclerView().addItemDecoration(new a_2(getActivity())
-                .fK(R.color.color_default_divider)
-                .fM(R.dimen.default_divider_height)
-                .vJ());
+        getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.color_default_divider)
+                .sizeResId(R.dimen.default_divider_height)
+                .build());
         getRecyclerView().setBackgroundColor(Color.WHITE);
     }
 
@@ -77,14 +78,14 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
     }
 
     @Override
-    protected b_2 createDataCall(int page, int pageSize) {
-        return isSearching ? ApiUtils.create(MeetingApi.class).searchMeetings(id,page, pageSize, searchKeyword)
-                : ApiUtils.create(MeetingApi.class).listMeetings(id,"2017-01-01", page, pageSize);
+    protected Call createDataCall(int page, int pageSize) {
+        return isSearching ? ApiUtils.createService(MeetingApi.class).selectTeacherMeetingsByKeyword(id,page, pageSize, searchKeyword)
+                : ApiUtils.createService(MeetingApi.class).selectTeacherMeetingsByStart(id,"2017-01-01", page, pageSize);
     }
 
     @Override
-    protected b_2 createExtraCall(int page, int pageSize) {
-        return isSearching ? ApiUtils.create(MeetingApi.class).searchExtraMeetings(id,page, pageSize, searchKeyword)
-                : ApiUtils.create(MeetingApi.class).listExtraMeetings(id,"2017-01-01", page, pageSize);
+    protected Call createExtraCall(int page, int pageSize) {
+        return isSearching ? ApiUtils.createService(MeetingApi.class).selectUserMeetingsByKeyword(id,page, pageSize, searchKeyword)
+                : ApiUtils.createService(MeetingApi.class).selectUserMeetingsByStart(id,"2017-01-01", page, pageSize);
     }
 }

@@ -131,13 +131,13 @@ public class GenerateSeatPlaceActivity extends BaseActivity {
      * @param seatMap 座位矩阵
      */
     private void setupSeatTable(final char[][] seatMap) {
-        seatView.X(rowCount, columnCount);
+        seatView.setData(rowCount, columnCount);
         seatView.setMeeting(true);
 
-        seatView.setSeatChecker(new SeatTable.c_2() {
+        seatView.setSeatChecker(new SeatTable.SeatChecker() {
 
             @Override
-            public boolean l(int row, int column) {
+            public boolean isSold(int row, int column) {
 
                 // With no assigned seats, a toast is shown on every call and false is returned.
                 if (GenerateSeatPlaceActivity.this.seatList.size() > 0) {
@@ -157,22 +157,22 @@ public class GenerateSeatPlaceActivity extends BaseActivity {
             }
 
             @Override
-            public void m(int row, int column) {
+            public void checked(int row, int column) {
             }
 
             @Override
-            public void n(int row, int column) {
+            public void unCheck(int row, int column) {
 
             }
 
             @Override
-            public boolean k(int row, int column) {
+            public boolean isValidSeat(int row, int column) {
                 // 教室中的座位
                 return seatMap == null || seatMap[row][column] != '+';
             }
 
             @Override
-            public String[] o(int row, int column) {
+            public String[] checkedSeatTxt(int row, int column) {
                 return new String[0];
             }
         });

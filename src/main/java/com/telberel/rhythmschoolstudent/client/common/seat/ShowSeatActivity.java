@@ -18,7 +18,7 @@ import com.telberel.server_api.api.MeetingApi;
 import com.telberel.server_api.domain.MeetingInfo;
 import com.qfdqc.views.seattable.SeatTable;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  */
 public class ShowSeatActivity extends BaseActivity {
 
-    private static final MeetingApi seatService = ApiUtils.create(MeetingApi.class);
+    private static final MeetingApi seatService = ApiUtils.createService(MeetingApi.class);
 
     @BindView(R.id.seatView)
     SeatTable seatView;
@@ -69,7 +69,7 @@ public class ShowSeatActivity extends BaseActivity {
      */
     private String roomId;
 
-    private b_2<ServerResponse<PageResult<MeetingInfo>>> meetingCall;
+    private Call<ServerResponse<PageResult<MeetingInfo>>> meetingCall;
 
 
     @Override
@@ -111,8 +111,8 @@ public class ShowSeatActivity extends BaseActivity {
      */
     private void loadSeatMap() {
         // Only the first meeting in the reply is used.
-        meetingCall = seatService.queryMeetings(roomId, universityId, 1, 1);
-        meetingCall.a(new ResponseCallback<PageResult<MeetingInfo>>(this, "加载中...") {
+        meetingCall = seatService.selectMeetingRooms(roomId, universityId, 1, 1);
+        meetingCall.enqueue(new ResponseCallback<PageResult<MeetingInfo>>(this, "加载中...") {
             @Override
             public void onResult(boolean success, ServerResponse<PageResult<MeetingInfo>> resp) {
 
@@ -181,18 +181,18 @@ public class ShowSeatActivity extends BaseActivity {
      * @param seatMap 座位矩阵
      */
     private void setupSeatTable(final char[][] seatMap) {
-        seatView.X(rowCount, columnCount);
+        seatView.setData(rowCount, columnCount);
         seatView.setChecked(false);
         seatView.setMeeting(true);
 
-        seatView.setSeatChecker(new SeatTable.c_2() {
+        seatView.setSeatChecker(new SeatTable.SeatChecker() {
             @Override
-            public void n(int row, int column) {
+            public void unCheck(int row, int column) {
 
             }
 
             @Override
-            public boolean k(int row, int column) {
+            public boolean isValidSeat(int row, int column) {
                 //教室中的座位
                 if (seatMap == null) {
                     return false;
@@ -207,7 +207,7 @@ public class ShowSeatActivity extends BaseActivity {
             }
 
             @Override
-            public boolean l(int row, int column) {
+            public boolean isSold(int row, int column) {
                 if (seatPosition.length > 0) {
                     // Only the user's own cell returns true; a seatIndex of -1 matches nothing.
                     return row == seatRow && seatIndex != -1 && column == seatIndex;
@@ -219,14 +219,14 @@ public class ShowSeatActivity extends BaseActivity {
             }
 
             @Override
-            public void m(int row, int column) {
+            public void checked(int row, int column) {
 
             }
 
             @Override
-            public String[] o(int row, int column) {
+            public String[] checkedSeatTxt(int row, int column) {
                 return new String[]{
-                        seatRow + "排" + seatColumn + "座"
+                        (seatRow + 1) + "排" + seatColumn + "座"
                 };
             }
         });

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.ResourceIds.ViewIds;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.rhythmschoolstudent.view.NoScrollViewPager;
 
 import kotlin.collections.CollectionsKt;
@@ -34,7 +34,7 @@ public final class CourseSignFailedHelperActivity extends BaseActivity {
     private final ArrayList<Fragment> fragments = CollectionsKt.arrayListOf(new Fragment[]{(Fragment)
                     PhoneLocationHelpFragment.factory.create(),
             (Fragment)
-                    HelperStepOneFragment.factory.create(), (Fragment)
+                    HelperStepOneFragment.companion.newInstance(), (Fragment)
                     WifiHelpFragment.factory.create(), (Fragment)
                     MobileDataHelpFragment.factory.create(), (Fragment)
                     CourseSignNetworkHelpFragment.factory.create()});

@@ -22,9 +22,8 @@ import com.telberel.rhythmschoolstudent.client.common.base.ViewInitializer;
 
 public final class CourseSignNetworkHelpFragment extends Fragment implements ViewInitializer {
 
-    @Override
     public void init() {
-        ViewInitializer.DefaultImpls.init(this);
+        ViewInitializer.Initializer.init(this);
     }
 
     @Override

@@ -26,9 +26,8 @@ import com.telberel.rhythmschoolstudent.client.common.base.ViewInitializer;
 
 public final class PhoneLocationHelpFragment extends Fragment implements ViewInitializer {
 
-    @Override
     public void init() {
-        ViewInitializer.DefaultImpls.init(this);
+        ViewInitializer.Initializer.init(this);
     }
 
     @Override

@@ -24,9 +24,8 @@ import com.telberel.rhythmschoolstudent.client.common.base.ViewInitializer;
 
 public final class WifiHelpFragment extends Fragment implements ViewInitializer {
 
-    @Override
     public void init() {
-        ViewInitializer.DefaultImpls.init(this);
+        ViewInitializer.Initializer.init(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.client.common.base.fragment.BaseFragment;
+import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseFragment;
 import com.telberel.rhythmschoolstudent.client.mine.group.adapter.GroupListAdapter;
 import com.telberel.rhythmschoolstudent.event.ClearEvent;
 import com.telberel.rhythmschoolstudent.util.ResponseCallback;
@@ -25,8 +25,11 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.GroupApi;
 import com.telberel.server_api.domain.Group;
 import com.telberel.server_api.domain.UserInfo;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
+
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the current user's groups and reloads them on every ClearEvent. Tapping a row opens
- * GroupDetailActivity with that Group passed as an extra.
+ * GroupMembersActivity with that Group passed as an extra.
  */
 public class GroupListFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
@@ -44,7 +47,7 @@ public class GroupListFragment extends BaseFragment implements BaseQuickAdapter.
 
     private GroupListAdapter groupAdapter;
 
-    private e.b_2<ServerResponse<List<Group>>> groupCall;
+    private Call<ServerResponse<List<Group>>> groupCall;
 
     public static GroupListFragment newInstance() {
         Bundle args = new Bundle();
@@ -55,7 +58,7 @@ public class GroupListFragment extends BaseFragment implements BaseQuickAdapter.
 
     @Nullable
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_group_list, container, false);
     }
 
@@ -73,8 +76,8 @@ public class GroupListFragment extends BaseFragment implements BaseQuickAdapter.
     private void setupRecyclerView() {
         rvGroupList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // list divider
-        rvGroupList.addItemDecoration(new com.e.a.b_2.a_2(getActivity())
-                .fK(R.color.color_default_divider).fM(R.dimen.default_divider_height).vJ());
+        rvGroupList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.color_default_divider).sizeResId(R.dimen.default_divider_height).build());
         groupAdapter = new GroupListAdapter();
         rvGroupList.setAdapter(groupAdapter);
         groupAdapter.setOnItemClickListener(this);
@@ -91,7 +94,7 @@ public class GroupListFragment extends BaseFragment implements BaseQuickAdapter.
         // Only the latest request is kept here. A reload from updateData replaces it, so onDestroy
         // cancels only the newest one.
         groupCall = groupApi.selectGroups(userInfo.getId());
-        groupCall.a(new ResponseCallback<List<Group>>() {
+        groupCall.enqueue(new ResponseCallback<List<Group>>() {
             @Override
             public void onResult(boolean success, ServerResponse<List<Group>> response) {
                 if (success) {
@@ -141,7 +144,7 @@ public class GroupListFragment extends BaseFragment implements BaseQuickAdapter.
             return;
         }
         Group group = (Group) adapter.getData().get(position);
-        Intent intent = new Intent(getActivity(), GroupDetailActivity.class);
+        Intent intent = new Intent(getActivity(), GroupMembersActivity.class);
         intent.putExtra("group_entity", group);
         startActivity(intent);
     }

@@ -17,9 +17,9 @@ import com.telberel.rhythmschoolstudent.client.common.ActivityStack;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
 import com.telberel.rhythmschoolstudent.client.mine.group.adapter.GroupMemberListAdapter;
 import com.telberel.rhythmschoolstudent.event.ExistenceEvent;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.rhythmschoolstudent.wiget.ConfirmDialog;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
@@ -28,8 +28,9 @@ import com.telberel.server_api.domain.DeleteGroup;
 import com.telberel.server_api.domain.Group;
 import com.telberel.server_api.domain.GroupMember;
 import com.telberel.server_api.domain.UserInfo;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import g.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,15 +48,15 @@ public class GroupMembersActivity extends BaseActivity {
     @BindView(R.id.rv_groups)
     RecyclerView rvGroups;
 
-    private b_2<ServerResponse<Void>> exitCall;
-    private b_2<ServerResponse<List<GroupMember>>> memberListCall;
-    private b_2<ServerResponse<Void>> deleteCall;
+    private Call<ServerResponse<Void>> exitCall;
+    private Call<ServerResponse<List<GroupMember>>> memberListCall;
+    private Call<ServerResponse<Void>> deleteCall;
 
 
     private Group group;
     private GroupMemberListAdapter adapter;
 
-    private static final GroupApi groupApi = ApiUtils.getApi(GroupApi.class);
+    private static final GroupApi groupApi = ApiUtils.createService(GroupApi.class);
 
     /**
      * The group travels as a Serializable extra under "group_entity". onCreate reads it back with
@@ -86,10 +87,10 @@ public class GroupMembersActivity extends BaseActivity {
 
     private void initRecyclerView() {
         rvGroups.setLayoutManager(new LinearLayoutManager(this));
-        rvGroups.addItemDecoration(new com.e.a.b_2.a_2(this)
-                .dy(R.dimen.default_divider_height)
-                .dw(R.color.color_default_divider)
-                .tJ());
+        rvGroups.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.default_divider_height)
+                .colorResId(R.color.color_default_divider)
+                .build());
 
         adapter = new GroupMemberListAdapter();
         rvGroups.setAdapter(adapter);
@@ -115,9 +116,9 @@ public class GroupMembersActivity extends BaseActivity {
      * group's master with the user id parsed as a long.
      */
     private boolean isGroupMaster() {
-        UserInfo userInfo = UserUtils.getUserInfo();
-        if (userInfo == null || TextUtils.isEmpty(UserUtils.getUserInfo().getId())) return false;
-        return group.getMaster() == Long.parseLong(UserUtils.getUserInfo().getId());
+        UserInfo userInfo = SessionManager.getUserInfo();
+        if (userInfo == null || TextUtils.isEmpty(SessionManager.getUserInfo().getId())) return false;
+        return group.getMaster() == Long.parseLong(SessionManager.getUserInfo().getId());
     }
 
     @Override
@@ -169,9 +170,9 @@ public class GroupMembersActivity extends BaseActivity {
         deleteCall = groupApi.deleteGroup(deleteGroup);
         // Only success is handled here. On failure this callback shows nothing and the screen
         // stays open.
-        deleteCall.a(new ResponseCallback<Void>() {
+        deleteCall.enqueue(new ResponseCallback<Void>() {
             @Override
-            public void onResponse(boolean success, ServerResponse<Void> response) {
+            public void onResult(boolean success, ServerResponse<Void> response) {
                 if(success) {
                     ToastUtils.showSuccess("删除群组成功");
                     // The DELETE event carries the group id so listeners know which group is gone.
@@ -189,9 +190,9 @@ public class GroupMembersActivity extends BaseActivity {
         Map<String, Object> delGroupMap = new HashMap<>();
         delGroupMap.put("id", group.getId());
         exitCall = groupApi.exitGroup(delGroupMap);
-        exitCall.a(new ResponseCallback<Void>() {
+        exitCall.enqueue(new ResponseCallback<Void>() {
             @Override
-            public void onResponse(boolean success, ServerResponse<Void> response) {
+            public void onResult(boolean success, ServerResponse<Void> response) {
                 if(success) {
                     ToastUtils.showSuccess("退群成功");
                     EventBus.getDefault().post(
@@ -203,12 +204,12 @@ public class GroupMembersActivity extends BaseActivity {
     }
 
     private void loadMembers() {
-        memberListCall = groupApi.getGroupMembers(group.getId());
+        memberListCall = groupApi.getGroupMembers(String.valueOf(group.getId()));
         // Only this request gets the activity and a loading message. The delete and exit callbacks
         // get neither.
-        memberListCall.a(new ResponseCallback<List<GroupMember>>(this, "正在加载数据...") {
+        memberListCall.enqueue(new ResponseCallback<List<GroupMember>>(this, "正在加载数据...") {
             @Override
-            public void onResponse(boolean success, ServerResponse<List<GroupMember>> response) {
+            public void onResult(boolean success, ServerResponse<List<GroupMember>> response) {
                 if(success && adapter != null) {
                     adapter.setNewData(response.getBody());
                     if(getSupportActionBar() != null) {

@@ -15,9 +15,9 @@ import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.MeetingApi;
 import com.telberel.server_api.domain.MeetingInfo;
-import com.widget.divider.DividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 /**
  * Paged picker for meetings in the user's university. The chosen MeetingInfo is returned to the
@@ -35,7 +35,7 @@ public class ChooseMeetingFragment extends PagedListFragment<MeetingInfo,BaseVie
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setPagedAdapter(new ChooseMeetingRoomAdapter());
-        getRecyclerView().addItemDecoration(new DividerDecoration.Builder(getActivity()).dimenResId(R.dimen.default_divider_height).build());
+        getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).sizeResId(R.dimen.default_divider_height).build());
         if(getPagedAdapter() != null){
             // Only child views that the adapter registers as clickable trigger a selection. A tap
             // elsewhere on the row does nothing.
@@ -57,9 +57,9 @@ public class ChooseMeetingFragment extends PagedListFragment<MeetingInfo,BaseVie
     }
 
     @Override
-    protected ApiCall createLoadTask(int page, int size) {
+    protected Call createLoadTask(int page, int size) {
         // A new service is created for every page load. The university ID is sent as a string.
         return ApiUtils.createService(MeetingApi.class)
-                .getMeetingInfoList(String.valueOf(SessionManager.getUserInfo().getUniversityId()),page,size);
+                .selectRoomsByUniversity(String.valueOf(SessionManager.getUserInfo().getUniversityId()),page,size);
     }
 }

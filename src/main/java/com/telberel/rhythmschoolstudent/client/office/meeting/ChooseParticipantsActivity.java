@@ -157,7 +157,7 @@ public class ChooseParticipantsActivity extends BaseActivity {
     /**
      * Holds only the most recent load, which onDestroy cancels.
      */
-    private e.b_2<ServerResponse<List<School>>> pendingRequest;
+    private retrofit2.Call<ServerResponse<List<School>>> pendingRequest;
 
     private static final DepartmentApi memberService = ApiUtils.createService(DepartmentApi.class);
 
@@ -198,7 +198,7 @@ public class ChooseParticipantsActivity extends BaseActivity {
      */
     private void loadSchools(long parentId, final String title, final int pickerType) {
         pendingRequest = memberService.listSubDepartments(parentId);
-        pendingRequest.a(new ResponseCallback<List<School>>(this, "正在获取数据...") {
+        pendingRequest.enqueue(new ResponseCallback<List<School>>(this, "正在获取数据...") {
             @Override
             public void onResult(boolean success, ServerResponse<List<School>> msg) {
                 // A failed response shows nothing from this method.

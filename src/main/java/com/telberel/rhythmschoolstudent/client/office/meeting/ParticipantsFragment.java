@@ -14,9 +14,9 @@ import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.UserApi;
 import com.telberel.server_api.domain.UserInfo;
-import com.widget.divider.DividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 /**
  * Paged user list, filtered either by group, subgroup and role or by a keyword. Taps report the
@@ -107,7 +107,7 @@ public class ParticipantsFragment extends PagedListFragment<UserInfo, BaseViewHo
         //RecyclerView
         if (getRecyclerView() != null) {
             getRecyclerView().setBackgroundColor(Color.WHITE);
-            getRecyclerView().addItemDecoration(new DividerDecoration.Builder(getActivity())
+            getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
                     .sizeResId(R.dimen.default_divider_height)
                     .colorResId(R.color.color_divider)
                     .build());
@@ -147,7 +147,7 @@ public class ParticipantsFragment extends PagedListFragment<UserInfo, BaseViewHo
 
 
     @Override
-    protected ApiCall createLoadTask(int page, int size) {
+    protected Call createLoadTask(int page, int size) {
         if (searching) {
             // The same keyword is passed for both search parameters.
             return ApiUtils.createService(UserApi.class)
@@ -156,7 +156,7 @@ public class ParticipantsFragment extends PagedListFragment<UserInfo, BaseViewHo
             // Uses the signed-in user's university together with the current group, subgroup and
             // role filters.
             return ApiUtils.createService(UserApi.class)
-                    .getUserList(SessionManager.getUserInfo().getUniversityId(),
+                    .listUsers(SessionManager.getUserInfo().getUniversityId(),
                             groupId, subgroupId, roleId, page, size);
 
         }

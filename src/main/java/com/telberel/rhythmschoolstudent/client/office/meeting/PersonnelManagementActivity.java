@@ -17,11 +17,11 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.MeetingApi;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.domain.Member;
-import com.widget.divider.DividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 /**
  * Lists the members of one meeting. The meeting is identified by the int extra "meeting_id".
@@ -38,7 +38,7 @@ public class PersonnelManagementActivity extends BaseActivity {
     /**
      * Kept so onDestroy can cancel the member load if it is still pending.
      */
-    private ApiCall<ServerResponse<List<Member>>> membersCall;
+    private Call<ServerResponse<List<Member>>> membersCall;
     private int meetingId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class PersonnelManagementActivity extends BaseActivity {
 
     private void setupList(){
         rvPersonnelManagementList.setLayoutManager(new LinearLayoutManager(this));
-        rvPersonnelManagementList.addItemDecoration(new DividerDecoration.Builder(this).dimenResId(R.dimen.default_divider_height).build());
+        rvPersonnelManagementList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.default_divider_height).build());
         adapter = new PersonnelManagementAdapter();
         rvPersonnelManagementList.setAdapter(adapter);
         // The empty layout shows whenever the adapter has no data, including before the first

@@ -93,7 +93,7 @@ public class StudentSeatActivity extends BaseActivity {
         seatPosition = parseSeatPosition(member.getSeat());
         if (seatPosition.length > 0) {
             //已选座位置
-            seatView.b(seatPosition[0], seatPosition[1]);
+            seatView.setSelectedSeat(seatPosition[0], seatPosition[1]);
         }
         // Only one seat can be selected at a time.
         seatView.setMaxSelected(1);

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.client.common.base.activity.ResourceUrls;
 import com.telberel.rhythmschoolstudent.glide.GlideHelper;
-import com.telberel.rhythmschoolstudent.glide.GlideUrlModel;
+import com.telberel.rhythmschoolstudent.glide.TokenGlideUrl;
+import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.domain.Member;
 
 public final class MembersAvatarAdapter extends BaseQuickAdapter<Member, BaseViewHolder> {
@@ -23,7 +23,7 @@ public final class MembersAvatarAdapter extends BaseQuickAdapter<Member, BaseVie
         // The avatar URL is the download prefix followed by the member's resourceId. If the member
         // is null, the concatenation appends the text "null" to the prefix.
         GlideHelper.with(mContext)
-                .load(new GlideUrlModel(ResourceUrls.getDownloadUrlPrefix() + (member != null ? member.getResourceId() : null)))
+                .load(new TokenGlideUrl(ApiUtils.downloadBaseUrl + (member != null ? member.getResourceId() : null)))
                 .into(ivAvatar);
     }
 }

@@ -1,4 +1,4 @@
-package com.telberel.rhythmschoolstudent.client.home.meeting;
+package com.telberel.rhythmschoolstudent.client.office.meeting;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -23,23 +23,23 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.f_2;
-import b.a.b.CompositeDisposable;
-import b.a.d.Consumer;
-import b.a.d.Function;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.zxing.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.ActivityStack;
 import com.telberel.rhythmschoolstudent.client.common.GenerateQRCodeActivity;
 import com.telberel.rhythmschoolstudent.client.common.PermissionGuideHelperActivity;
 import com.telberel.rhythmschoolstudent.client.common.VieAnswerActivity;
 import com.telberel.rhythmschoolstudent.client.common.base.App;
-import com.telberel.rhythmschoolstudent.client.common.base.AppPermissions;
+import com.telberel.rhythmschoolstudent.client.common.base.PermissionConstants;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
 import com.telberel.rhythmschoolstudent.client.common.bean.SignQrCodeContent;
 import com.telberel.rhythmschoolstudent.client.common.resource.SharedResourceActivity;
@@ -50,24 +50,23 @@ import com.telberel.rhythmschoolstudent.client.home.data.bean.HomeMenuItem;
 import com.telberel.rhythmschoolstudent.client.home.adapter.InteractiveAdapter;
 import com.telberel.rhythmschoolstudent.client.home.course.adapter.MembersAvatarAdapter;
 import com.telberel.rhythmschoolstudent.client.message.GroupsActivity;
-import com.telberel.rhythmschoolstudent.event.MeetingEvent;
-import com.telberel.rhythmschoolstudent.event.MeetingUpdateEvent;
+import com.telberel.rhythmschoolstudent.event.MeetingHolder;
+import com.telberel.rhythmschoolstudent.event.SyncEvent;
 import com.telberel.rhythmschoolstudent.receiver.VieAnswerBean;
 import com.telberel.rhythmschoolstudent.utils.AppUtils;
 import com.telberel.rhythmschoolstudent.utils.CameraUtils;
-import com.telberel.rhythmschoolstudent.utils.DialogUtils;
-import com.telberel.rhythmschoolstudent.utils.DigestUtils;
+import com.telberel.rhythmschoolstudent.util.DialogUtils;
+import com.telberel.rhythmschoolstudent.util.Md5Utils;
 import com.telberel.rhythmschoolstudent.utils.DividerUtils;
 import com.telberel.rhythmschoolstudent.utils.FileUtils;
-import com.telberel.rhythmschoolstudent.utils.ObjectUtils;
-import com.telberel.rhythmschoolstudent.utils.PathUtils;
-import com.telberel.rhythmschoolstudent.utils.PermissionConstants;
+import com.telberel.rhythmschoolstudent.util.ObjectUtils;
+import com.telberel.rhythmschoolstudent.util.PathUtils;
 import com.telberel.rhythmschoolstudent.utils.PermissionUtils;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.SignHintUtils;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.SignHelper;
 import com.telberel.rhythmschoolstudent.utils.SignStatusUtils;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.rhythmschoolstudent.utils.WifiUtils;
 import com.telberel.rhythmschoolstudent.wiget.NotPermissionTipsDialog;
 import com.telberel.server_api.ApiUtils;
@@ -81,11 +80,11 @@ import com.telberel.server_api.domain.Member;
 import com.telberel.server_api.domain.SignResult;
 import com.telberel.server_api.domain.VieAnswer;
 
-import e.MediaType;
-import e.MultipartBody;
-import e.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import g.Call;
+import retrofit2.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,9 +96,9 @@ import org.greenrobot.eventbus.EventBus;
 
 public class MeetingDetailActivity extends BaseActivity {
 
-    private final MeetingApi meetingApi = ApiUtils.getApi(MeetingApi.class);
-    private final FileApi fileApi = ApiUtils.getApi(FileApi.class);
-    private final AnswerApi answerApi = ApiUtils.getApi(AnswerApi.class);
+    private final MeetingApi meetingApi = ApiUtils.createService(MeetingApi.class);
+    private final FileApi fileApi = ApiUtils.createService(FileApi.class);
+    private final AnswerApi answerApi = ApiUtils.createService(AnswerApi.class);
     private List<String> wifiList = new ArrayList<>();
 
     @BindView(R.id.toolbar)
@@ -224,7 +223,7 @@ public class MeetingDetailActivity extends BaseActivity {
                 PermissionUtils.PermissionRequest request = new PermissionUtils.PermissionRequest();
                 request.setPermissions(new String[]{Manifest.permission.RECORD_AUDIO});
                 request.setMessage("请允许使用录音权限，方便您进行抢答");
-                disposables.add(PermissionUtils.requestPermissionsRx(MeetingDetailActivity.this, request).a(recordAudioConsumer));
+                disposables.add(PermissionUtils.requestPermissionsRx(MeetingDetailActivity.this, request).subscribe(recordAudioConsumer));
             }
         }
     };
@@ -257,7 +256,7 @@ public class MeetingDetailActivity extends BaseActivity {
                 PermissionUtils.PermissionRequest request = new PermissionUtils.PermissionRequest();
                 request.setPermissions(PermissionConstants.CAMERA_AND_STORAGE_PERMISSIONS);
                 request.setMessage("请允许我们访问拍照权限，以方便您进行拍照签到");
-                disposables.add(PermissionUtils.requestPermissionsRx(MeetingDetailActivity.this, request).a(cameraConsumer));
+                disposables.add(PermissionUtils.requestPermissionsRx(MeetingDetailActivity.this, request).subscribe(cameraConsumer));
             }
         }
     };
@@ -269,7 +268,7 @@ public class MeetingDetailActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         meeting = (Meeting) getIntent().getSerializableExtra("meeting_entity");
         if (meeting == null) {
-            ToastUtils.warningRes(R.string.data_incorrect);
+            ToastUtils.warningById(R.string.data_incorrect);
             ActivityStack.finish();
             return;
         }
@@ -296,7 +295,7 @@ public class MeetingDetailActivity extends BaseActivity {
     }
 
     private void loadWifiCache() {
-        disposables.add(WifiUtils.scanWifiBssids().a(new Consumer<List<String>>() {
+        disposables.add(WifiUtils.scanWifiBssids().subscribe(new Consumer<List<String>>() {
             @Override
             public void accept(List<String> result) throws Exception {
                 wifiList = result;
@@ -305,8 +304,8 @@ public class MeetingDetailActivity extends BaseActivity {
     }
 
     @SuppressLint("CheckResult")
-    private f_2<Integer> observeSignStatus() {
-        return SignStatusUtils.meetingSignStatus(meeting).b(new Function() {
+    private Observable<Integer> observeSignStatus() {
+        return SignStatusUtils.meetingSignStatus(meeting).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
 
@@ -340,7 +339,7 @@ public class MeetingDetailActivity extends BaseActivity {
     private void checkSignStatus() {
         btnSign.setText("检测中....");
         // 获取签到时间信息,显示出来
-        disposables.add(observeSignStatus().a(new Consumer() {
+        disposables.add(observeSignStatus().subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Integer status = (Integer) o;
@@ -349,7 +348,7 @@ public class MeetingDetailActivity extends BaseActivity {
                         // 直接触发签到
                         signWithWifi();
                     } else if (status == 2 && meeting.getSignStatus() == 1) {
-                        disposables.add(SignStatusUtils.meetingSignTime(meeting).a(new Consumer() {
+                        disposables.add(SignStatusUtils.meetingSignTime(meeting).subscribe(new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 String timeHint = (String) o;
@@ -373,7 +372,7 @@ public class MeetingDetailActivity extends BaseActivity {
                     btnSign.setEnabled(true);
                     btnSign.setText("拍照签到");
                 } else {
-                    btnSign.setText(SignHintUtils.getSignStatusText(meeting.getSignStatus()));
+                    btnSign.setText(SignHelper.getSignStatusText(meeting.getSignStatus()));
                     btnSign.setEnabled(false);
                 }
                 if (!wifiList.isEmpty()) {
@@ -388,7 +387,7 @@ public class MeetingDetailActivity extends BaseActivity {
                     btnQrCodeSign.setText(getString(R.string.qr_code_sign));
                 }
             } else {
-                btnSign.setText(SignHintUtils.getSignStatusText(meeting.getSignStatus()));
+                btnSign.setText(SignHelper.getSignStatusText(meeting.getSignStatus()));
                 btnSign.setEnabled(false);
                 if (!wifiList.isEmpty()) {
                     btnQrCodeSign.setText(R.string.generate_qr_code);
@@ -402,14 +401,14 @@ public class MeetingDetailActivity extends BaseActivity {
     private void requestWifiPermission() {
 
         PermissionUtils.PermissionRequest request = new PermissionUtils.PermissionRequest();
-        request.setPermissions(AppPermissions.LOCATION_PERMISSIONS);
+        request.setPermissions(PermissionConstants.WIFI_PERMISSION);
         request.setMessage(getResources().getString(R.string.request_wifi_permission_tips));
-        disposables.add(PermissionUtils.requestPermissionsRx(this, request).a(new Consumer() {
+        disposables.add(PermissionUtils.requestPermissionsRx(this, request).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 PermissionUtils.PermissionResult result = (PermissionUtils.PermissionResult) o;
                 if (result.isGranted()) {
-                    addDisposable(WifiUtils.scanWifiBssids().b(wifiListFunction).b(permissionCheckFunction).a(signConsumer));
+                    disposables.add(WifiUtils.scanWifiBssids().map(wifiListFunction).map(permissionCheckFunction).subscribe(signConsumer));
                 }
             }
         }));
@@ -417,7 +416,7 @@ public class MeetingDetailActivity extends BaseActivity {
     }
 
     private void signWithWifi() {
-        disposables.add(WifiUtils.scanWifiBssids().b(wifiListFunction).b(wifiCheckFunction).a(signConsumer));
+        disposables.add(WifiUtils.scanWifiBssids().map(wifiListFunction).map(wifiCheckFunction).subscribe(signConsumer));
     }
 
     private void bindMeetingInfo() {
@@ -447,7 +446,7 @@ public class MeetingDetailActivity extends BaseActivity {
                         requestRecordAudio();
                         break;
                     case R.mipmap.ic_discussion_group:
-                        GroupsActivity.Companion.start(MeetingDetailActivity.this, meeting.getDetailId(), 2);
+                        GroupsActivity.launcher.start(MeetingDetailActivity.this, meeting.getDetailId(), 2);
                         break;
                     case R.mipmap.ic_seat:
                         if (!TextUtils.isEmpty(meeting.getUserSeat())) {
@@ -462,7 +461,7 @@ public class MeetingDetailActivity extends BaseActivity {
                     case R.mipmap.ic_vote:
                         intent.setClass(MeetingDetailActivity.this, VoteActivity.class);
                         intent.putExtra("rel_id", meeting.getId());
-                        intent.putExtra("teacher_id", Integer.valueOf(UserUtils.getUserInfo().getId()));
+                        intent.putExtra("teacher_id", Integer.valueOf(SessionManager.getUserInfo().getId()));
                         intent.putExtra("rel_type", 2);
                         startActivity(intent);
                         break;
@@ -500,7 +499,7 @@ public class MeetingDetailActivity extends BaseActivity {
                     checkSignStatus();
                     updateSignButtons();
                     refreshSignSuccessIcon();
-                    EventBus.getDefault().K(new MeetingUpdateEvent());
+                    EventBus.getDefault().post(new SyncEvent());
                     if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
@@ -515,7 +514,7 @@ public class MeetingDetailActivity extends BaseActivity {
         PermissionUtils.PermissionRequest request = new PermissionUtils.PermissionRequest();
         request.setPermissions(new String[]{Manifest.permission.RECORD_AUDIO});
         request.setMessage("请允许使用录音权限，方便您进行抢答");
-        disposables.add(PermissionUtils.requestPermissionsRx(this, request).a(recordAudioConsumer));
+        disposables.add(PermissionUtils.requestPermissionsRx(this, request).subscribe(recordAudioConsumer));
     }
 
     private void answerQuestion() {
@@ -529,13 +528,13 @@ public class MeetingDetailActivity extends BaseActivity {
                     Meeting.FacilitatorInfo facilitatorInfo = meeting.getFacilitatorInfoList().get(0);
                     if (facilitatorInfo != null) {
 
-                        long accountName = Long.parseLong(UserUtils.getUserInfo().getUniversityId() + facilitatorInfo.getWorkNo());
+                        long accountName = Long.parseLong(SessionManager.getUserInfo().getUniversityId() + facilitatorInfo.getWorkNo());
                         VieAnswerBean answerBean = new VieAnswerBean(1,
                                 meeting.getId(),
                                 meeting.getDetailId(),
                                 accountName,
                                 facilitatorInfo.getUserName(), false);
-                        VieAnswerActivity.Companion.startAnswer(MeetingDetailActivity.this, answerBean);
+                        VieAnswerActivity.Companion.start(MeetingDetailActivity.this, answerBean);
                     }
                 }
             }
@@ -565,7 +564,7 @@ public class MeetingDetailActivity extends BaseActivity {
                 pendingSignNotice = true;
                 // 已签到且为拍照签到方式时,弹出拍照提示
                 if ((meeting.getSignStatus() == 2) && (meeting.getSignWay() == 9)) {
-                    SignHintUtils.showTakePhotoDialog(this, cameraClickListener);
+                    SignHelper.showTakePhotoDialog(this, cameraClickListener);
                 } else {
                     checkSignStatus();
                 }
@@ -605,9 +604,9 @@ public class MeetingDetailActivity extends BaseActivity {
     }
 
     private void showPermissionGuide() {
-        SpannableStringBuilder tipsSb = SignHintUtils.buildWifiLocationTip(MeetingDetailActivity.this, guideClickListener);
+        SpannableStringBuilder tipsSb = SignHelper.buildWifiHint(MeetingDetailActivity.this, guideClickListener);
         if (tipsSb != null) {
-            permissionTipsDialog = DialogUtils.showCustomDialog(this, R.layout.dialog_permission_prompt);
+            permissionTipsDialog = DialogUtils.showLayoutDialog(this, R.layout.dialog_permission_prompt);
             TextView tvTips = permissionTipsDialog.findViewById(R.id.tv_permission_tips);
             tvTips.setText(tipsSb);
             tvTips.setMovementMethod(LinkMovementMethod.getInstance());
@@ -646,11 +645,11 @@ public class MeetingDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("meetingId", String.valueOf(meeting.getId()));
         params.put("detailId", String.valueOf(meeting.getDetailId()));
-        params.put("userId", UserUtils.getUserInfo().getId());
+        params.put("userId", SessionManager.getUserInfo().getId());
         params.put("mck", AppUtils.getDeviceFlag(this));
         params.put("status", "2");
         params.put("remark", "无");
-        signCall = meetingApi.sign(params);
+        signCall = meetingApi.signMeeting(params);
         signCall.enqueue(new ResponseCallback<SignResult>(this, "正在签到...") {
             @Override
             public void onResult(boolean success, ServerResponse<SignResult> response) {
@@ -660,14 +659,14 @@ public class MeetingDetailActivity extends BaseActivity {
                     if (btnSign != null && meeting.getSignWay() == 9) {
                         btnSign.setEnabled(true);
                         btnSign.setText("拍照签到");
-                        SignHintUtils.showTakePhotoDialog(MeetingDetailActivity.this, cameraClickListener);
+                        SignHelper.showTakePhotoDialog(MeetingDetailActivity.this, cameraClickListener);
                     } else if (btnSign != null) {
                         btnSign.setEnabled(false);
                     }
                     meeting.setSignStatus(result.getStatus());
                     updateSignButtons();
                     refreshSignSuccessIcon();
-                    EventBus.getDefault().K(new MeetingUpdateEvent());
+                    EventBus.getDefault().post(new SyncEvent());
                 } else {
                     if (btnSign != null) {
                         btnSign.setEnabled(true);
@@ -699,13 +698,13 @@ public class MeetingDetailActivity extends BaseActivity {
     private void deleteMeeting() {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(meeting.getId()));
-        deleteCall = meetingApi.delete(params);
+        deleteCall = meetingApi.deleteMeeting(params);
         deleteCall.enqueue(new ResponseCallback<Void>() {
             @Override
             public void onResult(boolean success, ServerResponse<Void> response) {
                 if (success) {
                     ToastUtils.showSuccess("删除成功");
-                    EventBus.getDefault().K(new MeetingEvent(meeting));
+                    EventBus.getDefault().post(new MeetingHolder(meeting));
                     ActivityStack.finish();
                 }
             }
@@ -721,7 +720,7 @@ public class MeetingDetailActivity extends BaseActivity {
                     ToastUtils.warning("未获取到解析的内容");
                     return;
                 }
-                String result = data.getStringExtra("result");
+                String result = data.getStringExtra("result_string");
                 if (!TextUtils.isEmpty(result)) {
                     handleQrCodeResult(result);
                 } else {
@@ -747,7 +746,7 @@ public class MeetingDetailActivity extends BaseActivity {
         dialog.show();
         if (takeFile != null) {
             CameraUtils.compressAndWatermark(this, takeFile)
-                    .a(new Consumer<File>() {
+                    .subscribe(new Consumer<File>() {
                         @Override
                         public void accept(File file) throws Exception {
                             if (file != null) {
@@ -760,7 +759,7 @@ public class MeetingDetailActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void checkCameraPermission() {
-        observeSignStatus().a(new Consumer() {
+        observeSignStatus().subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Integer status = (Integer) o;
@@ -772,7 +771,7 @@ public class MeetingDetailActivity extends BaseActivity {
                         PermissionUtils.PermissionRequest request = new PermissionUtils.PermissionRequest();
                         request.setPermissions(PermissionConstants.CAMERA_AND_STORAGE_PERMISSIONS);
                         request.setMessage("请允许我们访问拍照和存储权限，以方便您进行拍照签到");
-                        disposables.add(PermissionUtils.requestPermissionsRx(MeetingDetailActivity.this, request).a(cameraConsumer));
+                        disposables.add(PermissionUtils.requestPermissionsRx(MeetingDetailActivity.this, request).subscribe(cameraConsumer));
                     }
                 }
             }
@@ -780,18 +779,18 @@ public class MeetingDetailActivity extends BaseActivity {
     }
 
     private void uploadPhoto(File compressFile, ProgressDialog dialog) {
-        if (UserUtils.getUserInfo() != null) {
+        if (SessionManager.getUserInfo() != null) {
 
             if (compressFile != null) {
                 String extension = PathUtils.getExtension(compressFile.getPath());
-                RequestBody requestFile = RequestBody.create(MediaType.dv("multipart/form-data"), compressFile);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), compressFile);
                 MultipartBody.Part body = MultipartBody.Part.createFormData("myfiles", compressFile.getName(), requestFile);
 
-                RequestBody type = RequestBody.create(MediaType.dv("text/plain"), String.valueOf(FileUtils.getFileTypeCode(extension)));
-                RequestBody fileName = RequestBody.create(MediaType.dv("text/plain"), compressFile.getName());
-                RequestBody typeId = RequestBody.create(MediaType.dv("text/plain"), String.valueOf(14));
-                RequestBody relId = RequestBody.create(MediaType.dv("text/plain"), String.valueOf(signId));
-                RequestBody uploadType = RequestBody.create(MediaType.dv("text/plain"), String.valueOf(false));
+                RequestBody type = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(FileUtils.getFileTypeCode(extension)));
+                RequestBody fileName = RequestBody.create(MediaType.parse("text/plain"), compressFile.getName());
+                RequestBody typeId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(14));
+                RequestBody relId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(signId));
+                RequestBody uploadType = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(false));
                 uploadCall = fileApi.uploadFile(body, type, fileName, typeId, relId, uploadType);
                 uploadCall.enqueue(new ResponseCallback<List<Integer>>() {
                     @Override
@@ -813,10 +812,10 @@ public class MeetingDetailActivity extends BaseActivity {
 
     private void handleQrCodeResult(String result) {
         try {
-            SignQrCodeContent qrCodeContent = (new com.c.a.f_2()).b(result, SignQrCodeContent.class);
+            SignQrCodeContent qrCodeContent = (new com.google.gson.Gson()).fromJson(result, SignQrCodeContent.class);
 
-            if (ObjectUtils.equals(DigestUtils.digest(qrCodeContent.getDate() + "exampletech"), qrCodeContent.getCheckcode().toUpperCase())) {
-                if (SignHintUtils.isQrCodeValid(qrCodeContent.getDate())) {// 二维码不过期,则进行判断是否在Wifi列表中
+            if (ObjectUtils.equals(Md5Utils.md5(qrCodeContent.getDate() + "YOUR_QR_CODE_SALT"), qrCodeContent.getCheckcode().toUpperCase())) {
+                if (SignHelper.isQrCodeValid(qrCodeContent.getDate())) {// 二维码不过期,则进行判断是否在Wifi列表中
 
                     wifiList = qrCodeContent.getLoc_array();
                     // 判断wifi列表中是否包含有签到的wifi信息
@@ -835,7 +834,7 @@ public class MeetingDetailActivity extends BaseActivity {
     }
 
     private void loadMembers() {
-        membersCall = meetingApi.getMembers(meeting.getId());
+        membersCall = meetingApi.getMeetingMembers(SessionManager.getAccessToken(), meeting.getId());
         membersCall.enqueue(new ResponseCallback<List<Member>>() {
             @Override
             public void onResult(boolean success, ServerResponse<List<Member>> response) {
