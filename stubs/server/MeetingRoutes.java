@@ -132,6 +132,10 @@ final class MeetingRoutes {
         if (meeting == null && req.param("detailId") != null) {
             meeting = store.find("meetings", "detailId", req.param("detailId"));
         }
+        if (meeting == null && id != null) {
+            // the group screen's member picker asks by the meeting's detail id
+            meeting = store.find("meetings", "detailId", id);
+        }
         return meeting;
     }
 

@@ -205,10 +205,10 @@ final class UserRoutes {
         String workNo = req.param("workNo");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject user : store.table("users")) {
-            if (!isEmpty(name) && !String.valueOf(Store.str(user, "name")).contains(name)) {
-                continue;
-            }
-            if (!isEmpty(workNo) && !String.valueOf(Store.str(user, "workNo")).contains(workNo)) {
+            boolean nameFits = !isEmpty(name) && String.valueOf(Store.str(user, "name")).contains(name);
+            boolean workNoFits = !isEmpty(workNo) && String.valueOf(Store.str(user, "workNo")).contains(workNo);
+            // a keyword sent as both name and workNo (the participant search) matches either
+            if ((!isEmpty(name) || !isEmpty(workNo)) && !nameFits && !workNoFits) {
                 continue;
             }
             if (!sameOrAny(req, user, "universityId") || !sameOrAny(req, user, "facultyId")

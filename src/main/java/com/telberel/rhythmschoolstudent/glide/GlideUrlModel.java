@@ -7,15 +7,12 @@ import com.telberel.rhythmschoolstudent.utils.UserUtils;
 public class GlideUrlModel extends GlideUrl {
 
     /**
-     * The token is read once, when the class loads, and shared by every instance, so a later token
-     * change does not reach these headers.
+     * The token is read when the URL is made, so a load after a new login sends the new token.
      */
-    private static final LazyHeaders headers = new LazyHeaders.Builder()
-            .addHeader("token", UserUtils.getAccessToken())
-            .build();
-
     public GlideUrlModel(String url) {
-        super(url, headers);
+        super(url, new LazyHeaders.Builder()
+                .addHeader("token", UserUtils.getAccessToken())
+                .build());
     }
 
 }

@@ -7,13 +7,10 @@ import com.telberel.rhythmschoolstudent.util.SessionManager;
 public class TokenGlideUrl extends GlideUrl {
 
   /**
-   * The token is read once when this class initialises, and that one value is shared by every
-   * instance.
+   * The token is read when the URL is made, so a load after a new login sends the new token.
    */
-  private static final LazyHeaders AUTH_HEADERS = new LazyHeaders.Builder()
-      .addHeader("token", SessionManager.getAccessToken()).build();
-  
   public TokenGlideUrl(String url) {
-    super(url, AUTH_HEADERS);
+    super(url, new LazyHeaders.Builder()
+        .addHeader("token", SessionManager.getAccessToken()).build());
   }
 }

@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.c.a.f_2;
+import com.google.gson.Gson;
 import com.telberel.rhythmschoolstudent.event.BulletinEvent;
 import com.telberel.rhythmschoolstudent.client.common.VieAnswerActivity;
 import com.telberel.rhythmschoolstudent.client.common.base.App;
 import com.telberel.rhythmschoolstudent.client.mine.bulletin.BulletinActivity;
 import com.telberel.rhythmschoolstudent.databases.model.Notification;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.rhythmschoolstudent.utils.AccountStorage;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
 import com.telberel.server_api.domain.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,8 +43,8 @@ public class AppJPushReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(topTitle) && !TextUtils.isEmpty(notificationTitle)) {
                     Notification notification = new Notification(notificationTitle, topTitle, contentType);
                     App.getInstance()
-                            .getDatabase()
-                            .t(notification);
+                            .getImageLoader()
+                            .save(notification);
                 }
             }
 
@@ -57,10 +57,10 @@ public class AppJPushReceiver extends BroadcastReceiver {
 
                 // Only an "互动提醒" message of type "im" for a logged-in user opens the answer
                 // screen; the message is converted to a VieAnswerBean and marked as a reply.
-                if ("互动提醒".equals(title) && "im".equals(contentType) && UserUtils.isLoggedIn()) {
-                    VieAnswerBean vieAnswerBean = new f_2().b(message, VieAnswerBean.class);
+                if ("互动提醒".equals(title) && "im".equals(contentType) && SessionManager.isLoggedIn()) {
+                    VieAnswerBean vieAnswerBean = new Gson().fromJson(message, VieAnswerBean.class);
                     vieAnswerBean.setReply(true);
-                    UserInfo userInfo = UserUtils.getUserInfo();
+                    UserInfo userInfo = SessionManager.getUserInfo();
                     if (userInfo != null) {
                         // The activity starts once for each entry in recvUsers equal to this
                         // user's key, so a duplicate entry starts it twice.
@@ -76,7 +76,7 @@ public class AppJPushReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 AccountStorage.applyGlobalDomain();
-                EventBus.zP().L(new BulletinEvent());
+                EventBus.getDefault().postSticky(new BulletinEvent());
                 Intent bulletinIntent = new Intent(context, BulletinActivity.class);
                 // NEW_TASK is needed because a receiver's context is not an activity; CLEAR_TOP
                 // brings an existing BulletinActivity forward and closes activities above it.

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.c.a.f_2;
-import com.d.a.i_2;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 import com.telberel.rhythmschoolstudent.client.common.VieAnswerActivity;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.server_api.domain.UserInfo;
 
 /**
@@ -17,18 +17,18 @@ import com.telberel.server_api.domain.UserInfo;
  */
 
 public final class VieAnswerReceiver extends BroadcastReceiver {
-    private final f_2 gson = new f_2();
+    private final Gson gson = new Gson();
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // A null intent or a missing "data" extra does nothing.
         String data = intent != null ? intent.getStringExtra("data") : null;
         if (data != null) {
-            i_2.d(data);
-            if (UserUtils.isLoggedIn()) {
-                VieAnswerBean vieAnswerBean = gson.b(data, VieAnswerBean.class);
+            Logger.d(data);
+            if (SessionManager.isLoggedIn()) {
+                VieAnswerBean vieAnswerBean = gson.fromJson(data, VieAnswerBean.class);
                 vieAnswerBean.setReply(true);
-                UserInfo userInfo = UserUtils.getUserInfo();
+                UserInfo userInfo = SessionManager.getUserInfo();
                 if (userInfo != null) {
                     // The key is the university id followed by the work number, e.g. 12 and "3001"
                     // give "123001".

@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 
-import com.d.a.i_2;
+import com.orhanobut.logger.Logger;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.App;
 import com.telberel.rhythmschoolstudent.client.main.MainActivity;
@@ -23,15 +23,15 @@ import com.telberel.rhythmschoolstudent.client.mine.account.model.Account;
 import com.telberel.rhythmschoolstudent.event.AppStateEvent;
 import com.telberel.rhythmschoolstudent.utils.AccountStorage;
 import com.telberel.rhythmschoolstudent.utils.AppUtils;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.SystemApi;
 import com.telberel.server_api.domain.AppState;
 import com.telberel.server_api.domain.UserInfo;
 
-import g.b_2;
+import retrofit2.Call;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -71,15 +71,15 @@ public class AppStateService extends Service {
     /**
      * Only the latest report call is kept, so onDestroy can cancel just that one.
      */
-    private static b_2<ServerResponse<Void>> stateCall;
+    private static Call<ServerResponse<Void>> stateCall;
 
-    private final SystemApi systemApi = ApiUtils.getApi(SystemApi.class);
+    private final SystemApi systemApi = ApiUtils.createService(SystemApi.class);
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Registration lets updateAppState receive events. It is undone in onDestroy.
-        EventBus.zP().I(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -101,7 +101,7 @@ public class AppStateService extends Service {
         running = false;
         if (stateCall != null) stateCall.cancel();
         stopForeground(true);
-        EventBus.zP().J(this);
+        EventBus.getDefault().unregister(this);
         compositeDisposable.clear();
         super.onDestroy();
     }
@@ -164,10 +164,10 @@ public class AppStateService extends Service {
     private void scheduleStateCheck() {
         // The first report goes out at once instead of waiting one interval.
         reportAppState();
-        final Disposable disposable = Observable.a(intervalSeconds, TimeUnit.SECONDS)
-                .c(Schedulers.uq())
-                .b(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        final Disposable disposable = Observable.interval(intervalSeconds, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (running) {
@@ -184,7 +184,7 @@ public class AppStateService extends Service {
                         }
                     }
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -207,6 +207,11 @@ public class AppStateService extends Service {
         @Override
         public void onResult(boolean isSuccess, ServerResponse<Void> response) {
         }
+
+        @Override
+        protected boolean shouldShowNetworkError() {
+            return false;
+        }
     };
 
     /**
@@ -217,17 +222,16 @@ public class AppStateService extends Service {
             // The base URL is refreshed before every report, so a changed account host takes
             // effect.
             updateBaseUrl();
-            UserInfo userInfo = UserUtils.getUserInfo();
+            UserInfo userInfo = SessionManager.getUserInfo();
             // Nothing is sent without a user id and an access token.
             if (userInfo == null || TextUtils.isEmpty(userInfo.getId())
-                    || TextUtils.isEmpty(UserUtils.getAccessToken())) return;
+                    || TextUtils.isEmpty(SessionManager.getAccessToken())) return;
             AppState appState = new AppState();
             appState.setId(userInfo.getId());
             appState.setAppState(state);
-            i_2.z(appState.toString());
+            Logger.d(appState.toString());
             stateCall = systemApi.uploadAppState(appState);
-            stateCallback.setShowError(false);
-            stateCall.a(stateCallback);
+            stateCall.enqueue(stateCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,7 +240,7 @@ public class AppStateService extends Service {
 
     @Subscribe
     public void updateAppState(AppStateEvent event) {
-        i_2.z("app state evet === " + event.toString());
+        Logger.d("app state evet === " + event.toString());
         // An immediate report here needs both a changed code and isRequest true.
         if (event.getCode() != state && event.isRequest()) {
             state = event.getCode();

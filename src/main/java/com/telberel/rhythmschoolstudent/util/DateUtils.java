@@ -47,6 +47,10 @@ public class DateUtils {
     return format2(date, "MM-dd HH:mm");
   }
 
+  public static Date getCurrentDate() {
+    return new Date();
+  }
+
   /**
    * 获取当天开始时间，即今天零点的日期
    */

@@ -185,6 +185,15 @@ public class AppPreferences {
     }
 
     /**
+     * 记录最近一次刷新 token 的时间
+     *
+     * @param time 刷新时间（毫秒）
+     */
+    public static void setTokenRefreshTime(long time) {
+        preferences.edit().putLong("key_token_refresh_time", time).apply();
+    }
+
+    /**
      * 保存上次登录的密码
      *
      * @param password

@@ -10,22 +10,27 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.telberel.imkitwrapper.init.ImKitWrapper;
+import com.hyphenate.chat.EMClient;
+import com.google.gson.Gson;
 import com.telberel.rhythmschoolstudent.client.common.ActivityStack;
 import com.telberel.rhythmschoolstudent.client.common.base.App;
 import com.telberel.rhythmschoolstudent.client.mine.account.StudentIdLoginActivity;
-import com.telberel.rhythmschoolstudent.databases.dao.UserInfoDao;
+import com.telberel.rhythmschoolstudent.cache.UserRepository;
 import com.telberel.rhythmschoolstudent.event.LogoutEvent;
 import com.telberel.rhythmschoolstudent.service.AppStateService;
 import com.telberel.rhythmschoolstudent.service.AppUniqueIdService;
 import com.telberel.rhythmschoolstudent.service.MobileInfoCollectService;
+import com.telberel.rhythmschoolstudent.util.DateUtils;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.server_api.domain.UserInfo;
 
 import java.util.Calendar;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class UserUtils {
 
-    private static final com.c.a.f_2 gson = new com.c.a.f_2();
+    private static final Gson gson = new Gson();
 
     private static UserInfo cachedUserInfo;
 
@@ -39,19 +44,19 @@ public class UserUtils {
             saveUserInfo(null);
 
             // 2. 停止 IM 服务
-            ImKitWrapper.stopImService();
+            EMClient.getInstance().logout(true, null);
 
             // 3. 停止后台服务
             stopBackgroundServices(context);
 
             // 4. 清空数据库用户记录
-            UserInfoDao.clearUserInfo();
+            UserRepository.deleteAllUsers();
 
             // 5. 清除极光推送别名
             JPushInterface.setAlias(context, "", null);
 
             // 6. 登出时发布事件
-            org.greenrobot.eventbus.c_2.zP().K(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
 
             // 启动登录界面
             context.startActivity(new Intent(context, StudentIdLoginActivity.class));
@@ -101,7 +106,7 @@ public class UserUtils {
     public static UserInfo getUserInfo() {
         String userJson = getPreferences().getString("user_info", null);
         if (!TextUtils.isEmpty(userJson)) {
-            cachedUserInfo = gson.b(userJson, UserInfo.class);
+            cachedUserInfo = gson.fromJson(userJson, UserInfo.class);
         }
 
         return cachedUserInfo;
@@ -169,9 +174,9 @@ public class UserUtils {
                 saveUserInfo(null);
 
                 // 清除数据
-                UserInfoDao.clearUserInfo();
+                UserRepository.deleteAllUsers();
                 // 登出时发布事件
-                org.greenrobot.eventbus.c_2.zP().K(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
 
                 context.startActivity(new Intent(context, StudentIdLoginActivity.class));
                 ToastUtils.warning("您的帐号是教师帐号，请使用律动校园APP登录");

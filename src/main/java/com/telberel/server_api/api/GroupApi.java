@@ -46,6 +46,9 @@ public interface GroupApi {
     @POST("course/group/select")
     Call<ServerResponse<List<Group>>> selectGroups(@Field("userId") String userId);
 
+    @GET("course/group/get")
+    Call<ServerResponse<Group>> getGroup(@Query("groupId") long groupId);
+
     @GET("course/group/member")
     Call<ServerResponse<List<GroupMember>>> getGroupMembers(@Query("groupId") String groupId);
 

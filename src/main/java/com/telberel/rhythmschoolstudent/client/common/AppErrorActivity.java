@@ -30,7 +30,7 @@ public class AppErrorActivity extends AppCompatActivity {
         if (errorData == null) {
             finish();
         } else {
-            CustomActivityOnCrash.a(this, errorData);
+            CustomActivityOnCrash.restartApplication(this, errorData);
         }
     }
 }

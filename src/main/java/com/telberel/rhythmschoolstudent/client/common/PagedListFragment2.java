@@ -25,6 +25,7 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.domain.Meeting;
 import retrofit2.Call;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -392,14 +393,14 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
     private List<ITEM> filterDuplicates(List<ITEM> list) {
         // Only Meeting items are compared, by getId(). Other item types come back as they are. The
         // given list is changed in place and returned.
-        for (ITEM item : list) {
+        for (ITEM item : new ArrayList<>(list)) {
             if (getListAdapter() != null) {
                 if (getListAdapter().getData() != null) {
                     for (ITEM item_ : getListAdapter().getData()) {
                         if (item_ instanceof Meeting
                                 && item instanceof Meeting) {
                             if (((Meeting) item_).getId() == ((Meeting) item).getId()) {
-                                list.remove(item_);
+                                list.remove(item);
                             }
                         }
                     }

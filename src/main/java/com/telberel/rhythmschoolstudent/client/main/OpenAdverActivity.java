@@ -19,14 +19,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.logging.core.Logger2;
+import com.orhanobut.logger.Logger;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.ActivityStack;
 import com.telberel.rhythmschoolstudent.client.mine.account.StudentIdLoginActivity;
 import com.telberel.rhythmschoolstudent.client.mine.account.model.Account;
-import com.telberel.rhythmschoolstudent.databases.dao.UserInfoDao;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
+import com.telberel.rhythmschoolstudent.cache.UserRepository;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.rhythmschoolstudent.utils.UserUtils;
 import com.telberel.rhythmschoolstudent.utils.AppPreferences;
 import com.telberel.rhythmschoolstudent.utils.AccountStorage;
@@ -39,7 +40,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
  */
 public class OpenAdverActivity extends AppCompatActivity implements SplashADListener {
 
-    private static final SystemApi systemApi = ApiUtils.getApi(SystemApi.class);
+    private static final SystemApi systemApi = ApiUtils.createService(SystemApi.class);
     public boolean adShown = false;
     private SplashAD splashAD;
     private ViewGroup adContainer; // 展示广告的container
@@ -66,13 +67,15 @@ public class OpenAdverActivity extends AppCompatActivity implements SplashADList
     private Handler handler = new Handler(Looper.getMainLooper());
     private long startTime = 0;
 
-    private ApiCall<ServerResponse<String>> tokenCall;
+    private Call<ServerResponse<String>> tokenCall;
 
     private Runnable routeTask = () -> routeAfterSplash();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept in the stack, so that enterMainActivity's ActivityStack.finish() closes this screen.
+        ActivityStack.add(this);
         setContentView(R.layout.activity_open_adver);
         adContainer = (ViewGroup) this.findViewById(R.id.splash_container);
         skipView = (TextView) findViewById(R.id.skip_view);
@@ -113,48 +116,48 @@ public class OpenAdverActivity extends AppCompatActivity implements SplashADList
             } else {
                 // No host means requests have nowhere to go. Token, user info and the database
                 // copy are cleared before sending the user to log in.
-                UserUtils.saveAccessToken("");
-                UserUtils.saveUserInfo(null);
-                UserInfoDao.clearUserInfo();
+                SessionManager.setAccessToken("");
+                SessionManager.saveUserInfo(null);
+                UserRepository.deleteAllUsers();
                 startActivity(new Intent(OpenAdverActivity.this, StudentIdLoginActivity.class));
                 OpenAdverActivity.this.finish();
             }
         } else {
-            UserUtils.saveAccessToken("");
-            UserUtils.saveUserInfo(null);
-            UserInfoDao.clearUserInfo();
+            SessionManager.setAccessToken("");
+            SessionManager.saveUserInfo(null);
+            UserRepository.deleteAllUsers();
             startActivity(new Intent(OpenAdverActivity.this, StudentIdLoginActivity.class));
             OpenAdverActivity.this.finish();
         }
     }
 
     private void enterMainActivity() {
-        // MainActivity opens only when UserUtils.logout returns true. On false this method starts
+        // MainActivity opens only when SessionManager.ensureLoggedIn returns true. On false this method starts
         // nothing.
-        if (UserUtils.logout(OpenAdverActivity.this)) {
+        if (SessionManager.ensureLoggedIn(OpenAdverActivity.this)) {
             startActivity(new Intent(OpenAdverActivity.this, MainActivity.class));
             ActivityStack.finish();
         }
     }
 
     private void refresh() {
-        UserInfo userInfo = UserUtils.getUserInfo();
+        UserInfo userInfo = SessionManager.getUserInfo();
         // A refresh needs a stored user with a non-empty token. Anything else falls back to a full
         // login.
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getToken())) {
                 refreshToken();
             } else {
-                UserUtils.saveAccessToken("");
-                UserUtils.saveUserInfo(null);
-                UserInfoDao.clearUserInfo();
+                SessionManager.setAccessToken("");
+                SessionManager.saveUserInfo(null);
+                UserRepository.deleteAllUsers();
                 startActivity(new Intent(OpenAdverActivity.this, StudentIdLoginActivity.class));
                 OpenAdverActivity.this.finish();
             }
         } else {
-            UserUtils.saveAccessToken("");
-            UserUtils.saveUserInfo(null);
-            UserInfoDao.clearUserInfo();
+            SessionManager.setAccessToken("");
+            SessionManager.saveUserInfo(null);
+            UserRepository.deleteAllUsers();
             startActivity(new Intent(OpenAdverActivity.this, StudentIdLoginActivity.class));
             OpenAdverActivity.this.finish();
         }
@@ -168,16 +171,16 @@ public class OpenAdverActivity extends AppCompatActivity implements SplashADList
                 // On success the response body is saved as the new access token, and the refresh
                 // time is recorded.
                 if (isAuth) {
-                    Logger2.log("new token received");
+                    Logger.d("new token received");
                     AppPreferences.setTokenRefreshTime(System.currentTimeMillis());
-                    UserUtils.saveAccessToken(response.getBody());
+                    SessionManager.setAccessToken(response.getBody());
                     enterMainActivity();
                 } else {
                     // This branch clears only user info and the database copy. The stored access
                     // token is left as it is.
                     ToastUtils.info("自动登录失败，请重新登录");
-                    UserUtils.saveUserInfo(null);
-                    UserInfoDao.clearUserInfo();
+                    SessionManager.saveUserInfo(null);
+                    UserRepository.deleteAllUsers();
                     Intent loginIntent = new Intent(OpenAdverActivity.this, StudentIdLoginActivity.class);
                     startActivity(loginIntent);
                     OpenAdverActivity.this.finish();
@@ -185,11 +188,11 @@ public class OpenAdverActivity extends AppCompatActivity implements SplashADList
             }
 
             @Override
-            public void onFailure(ApiCall<ServerResponse<String>> call, Throwable t) {
+            public void onFailure(Call<ServerResponse<String>> call, Throwable t) {
                 super.onFailure(call, t);
                 ToastUtils.info("自动登录失败，请重新登录");
-                UserUtils.saveUserInfo(null);
-                UserInfoDao.clearUserInfo();
+                SessionManager.saveUserInfo(null);
+                UserRepository.deleteAllUsers();
                 Intent loginIntent = new Intent(OpenAdverActivity.this, StudentIdLoginActivity.class);
                 startActivity(loginIntent);
                 OpenAdverActivity.this.finish();

@@ -23,6 +23,6 @@ final class ApiFactory extends Lambda implements Function0 {
     }
 
     public final GroupApi createGroupApi() {
-        return ApiUtils.getApi(GroupApi.class);
+        return ApiUtils.createService(GroupApi.class);
     }
 }

@@ -18,19 +18,16 @@ import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 
-import com.torvinor.bauhinia.gallery.GalleryImage;
 import com.orhanobut.logger.Logger;
-import com.telberel.imkitwrapper.fragment.GroupMessageFragment;
-import com.telberel.imkitwrapper.fragment.MessageFragment;
+import com.hyphenate.chat.EMClient;
+import com.telberel.chatui.ui.ChatFragment;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.ActivityStack;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
-import com.telberel.rhythmschoolstudent.client.common.base.activity.ResourceUrls;
 import com.telberel.rhythmschoolstudent.client.mine.group.GroupMembersActivity;
 import com.telberel.rhythmschoolstudent.event.ExistenceEvent;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.GroupApi;
@@ -40,7 +37,6 @@ import com.telberel.server_api.domain.UserInfo;
 
 import retrofit2.Call;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,8 +44,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Chat screen for one group. It hosts GroupMessageFragment, shows the connection state in the
- * toolbar subtitle and resolves user names and avatars for messages.
+ * Chat screen for one group. It hosts the group chat (ChatFragment, chatType 2) and shows the
+ * connection state in the toolbar subtitle; names come from ChatHelper's profile provider.
  */
 public class GroupChatActivity extends BaseActivity {
 
@@ -61,8 +57,8 @@ public class GroupChatActivity extends BaseActivity {
 
     private Fragment messageFragment;
 
-    private UserApi userApi = ApiUtils.getApi(UserApi.class);
-    private GroupApi groupApi = ApiUtils.getApi(GroupApi.class);
+    private UserApi userApi = ApiUtils.createService(UserApi.class);
+    private GroupApi groupApi = ApiUtils.createService(GroupApi.class);
 
     private Group group;
 
@@ -162,11 +158,15 @@ public class GroupChatActivity extends BaseActivity {
             getSupportActionBar().setTitle(groupName);
         }
 
-        // Reuses a fragment already held under the "group_chat" tag; otherwise builds one for the
-        // current user and groupId.
+        // Reuses a fragment already held under the "group_chat" tag; otherwise builds the group chat
+        // of groupId.
         messageFragment = getSupportFragmentManager().findFragmentByTag("group_chat");
         if(messageFragment == null) {
-            messageFragment = GroupMessageFragment.newInstance(UserUtils.getUserId(), groupId);
+            messageFragment = new ChatFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("chatType", 2);
+            bundle.putString("userId", String.valueOf(groupId));
+            messageFragment.setArguments(bundle);
         }
         getSupportFragmentManager()
                 .beginTransaction()
@@ -182,7 +182,7 @@ public class GroupChatActivity extends BaseActivity {
             // addDisposable tracks the subscription.
             @Override
             public void accept(Long aLong) throws Exception {
-                if(((GroupMessageFragment) messageFragment).refreshConnectState()) {
+                if(EMClient.getInstance().isLoggedInBefore()) {
 
                     // When connected, the subtitle shows a label followed by the numeric groupId.
                     toolbar.setSubtitle("邀请码：" + groupId);
@@ -192,79 +192,6 @@ public class GroupChatActivity extends BaseActivity {
             }
         }));
 
-        ((GroupMessageFragment) messageFragment).setImgPickerClickListener(new MessageFragment.ImgPickerClickListener() {
-            @Override
-            public void onClick(ArrayList<GalleryImage> images, int imgPosition) {
-                GalleryActivity.start(GroupChatActivity.this, images, imgPosition);
-            }
-        });
-
-        ((GroupMessageFragment) messageFragment).setUserInfoCallback(new MessageFragment.UserInfoCallback() {
-            @Override
-            @SuppressLint("DefaultLocale")
-            public void callback(long userId, final MessageFragment.GetUserCallback callback) {
-
-                // A non-zero id is fetched from the server. Zero is filled from the locally stored
-                // user info with no request.
-                if (userId != 0) {
-                    // Each lookup overwrites userInfoRequest, so onDestroy cancels only the one
-                    // stored last.
-                    userInfoRequest = userApi.getUserInfo(userId);
-                    userInfoRequest.enqueue(new ResponseCallback<UserInfo>() {
-                        @Override
-                        @SuppressLint("DefaultLocale")
-                        public void onResult(boolean success, ServerResponse<UserInfo> response) {
-                            // On failure the callback is never invoked.
-                            if (success) {
-                                MessageFragment.User user = new MessageFragment.User();
-                                user.uid = userId;
-                                // The identifier starts as the decimal id (42 becomes "42") and is
-                                // replaced by the name when a body arrives.
-                                user.identifier = String.format("%d", userId);
-
-                                if (response.getBody() != null) {
-                                    UserInfo info = response.getBody();
-
-                                    user.name = info.getName();
-                                    user.identifier = info.getName();
-                                    // Prefix plus picture id. An empty picture id leaves just the
-                                    // download prefix.
-                                    user.avatarURL = ResourceUrls.getDownloadUrlPrefix() + (TextUtils.isEmpty(info.getPictureId()) ? "" : info.getPictureId());
-                                } else {
-                                    // Without a body, the id string serves as the display name and
-                                    // the avatar is empty.
-                                    user.name = String.format("%d", userId);
-                                    user.avatarURL = "";
-                                }
-
-                                Logger.d("callback user == " + user.toString());
-
-                                // Once the activity is finishing, the user is not handed to the
-                                // fragment.
-                                if (!isFinishing()) {
-                                    callback.onUser(user);
-                                }
-                            }
-                        }
-                    });
-                } else {
-                    MessageFragment.User user = new MessageFragment.User();
-                    user.uid = userId;
-                    user.identifier = String.format("%d", userId);
-
-                    UserInfo info = UserUtils.getUserInfo();
-                    // If no local user info is stored, name and avatar stay unset.
-                    if (info != null) {
-                        user.name = info.getName() == null ? "" : info.getName();
-                        user.avatarURL = ResourceUrls.getDownloadUrlPrefix() + (TextUtils.isEmpty(info.getPictureId()) ? "" : info.getPictureId());
-                    }
-
-                    if (!isFinishing()) {
-                        callback.onUser(user);
-                    }
-                }
-            }
-        });
     }
 
     @Override

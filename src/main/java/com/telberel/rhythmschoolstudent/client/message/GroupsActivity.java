@@ -13,10 +13,11 @@ import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.ResourceIds;
 import com.telberel.rhythmschoolstudent.client.common.base.ViewInitializer;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
-import com.telberel.rhythmschoolstudent.event.GroupCreatedEvent;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
+import com.telberel.rhythmschoolstudent.client.mine.group.GroupListFragment;
+import com.telberel.rhythmschoolstudent.event.ClearEvent;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.rhythmschoolstudent.wiget.CreateGroupDialog;
 import com.telberel.rhythmschoolstudent.wiget.GroupInfo;
 import com.telberel.server_api.ServerResponse;
@@ -63,13 +64,13 @@ public final class GroupsActivity extends BaseActivity implements ViewInitialize
 
     private int type = -1;
 
-    private Call<ServerResponse<Integer>> createGroupRequest;
+    private Call<ServerResponse<Void>> createGroupRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_groups);
-        Toolbar toolbar = (Toolbar) findViewById(ResourceIds.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(ResourceIds.ViewIds.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -80,7 +81,7 @@ public final class GroupsActivity extends BaseActivity implements ViewInitialize
         // Both extras default to -1 when absent and go unchanged to CreateGroupDialog.
         this.detailId = getIntent().getIntExtra("course_detail_id", -1);
         this.type = getIntent().getIntExtra("type", -1);
-        ViewInitializer.DefaultImpls.init(this);
+        ViewInitializer.Initializer.init(this);
     }
 
     @Override
@@ -93,8 +94,8 @@ public final class GroupsActivity extends BaseActivity implements ViewInitialize
 
     @Override
     public void initData() {
-        // Each onCreate replaces whatever sits in fl_content with a new ConversationsFragment.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, (Fragment) ConversationsFragment.newInstance(false)).commit();
+        // Each onCreate replaces whatever sits in fl_content with a new list of the user's groups.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, (Fragment) GroupListFragment.newInstance()).commit();
     }
 
     @Override
@@ -118,27 +119,27 @@ public final class GroupsActivity extends BaseActivity implements ViewInitialize
             @Override
             public void click(GroupInfo groupInfo) {
                 // Skipped when no user is stored, so buildMemberIds below never meets a null user.
-                if (UserUtils.getUserInfo() != null) {
+                if (SessionManager.getUserInfo() != null) {
                     NewCreateGroup group = new NewCreateGroup();
                     group.setName(groupInfo.getName());
                     group.setRemark(groupInfo.getIntro());
                     group.setVisibility(2);
-                    UserInfo info = UserUtils.getUserInfo();
+                    UserInfo info = SessionManager.getUserInfo();
                     // The current user is both master and first entry of the member list.
                     group.setMaster(info.getId());
                     group.setMembers(buildMemberIds(groupInfo.getMember()));
                     // Kept in the field so onDestroy can cancel it.
                     createGroupRequest = resolveGroupApi().createGroup(group);
-                    Call<ServerResponse<Integer>> request = createGroupRequest;
+                    Call<ServerResponse<Void>> request = createGroupRequest;
                     if (request != null) {
-                        request.enqueue(new ResponseCallback<Integer>() {
+                        request.enqueue(new ResponseCallback<Void>() {
                             @Override
-                            public void onResult(boolean success, ServerResponse<Integer> response) {
+                            public void onResult(boolean success, ServerResponse<Void> response) {
                                 if (success) {
-                                    ToastUtils.show(getString(R.string.create_success));
-                                    // GroupCreatedEvent is posted only on success. A failure shows
+                                    ToastUtils.showSuccess(getString(R.string.create_success));
+                                    // ClearEvent (reload the groups) is posted only on success. A failure shows
                                     // nothing here.
-                                    EventBus.getDefault().post(new GroupCreatedEvent());
+                                    EventBus.getDefault().post(new ClearEvent());
                                 }
                             }
                         });
@@ -160,7 +161,7 @@ public final class GroupsActivity extends BaseActivity implements ViewInitialize
      */
     private final List<Integer> buildMemberIds(List<? extends Member> list) {
         ArrayList<Integer> list2 = new ArrayList<>();
-        UserInfo userInfo = UserUtils.getUserInfo();
+        UserInfo userInfo = SessionManager.getUserInfo();
         if (userInfo == null) {
             // Throws when no user info is stored. The dialog listener checks first.
             Intrinsics.throwNpe();
@@ -182,7 +183,7 @@ public final class GroupsActivity extends BaseActivity implements ViewInitialize
     protected void onDestroy() {
         super.onDestroy();
         // Cancels a create request still in flight.
-        Call<ServerResponse<Integer>> apiCall = this.createGroupRequest;
+        Call<ServerResponse<Void>> apiCall = this.createGroupRequest;
         if (apiCall != null) {
             apiCall.cancel();
         }

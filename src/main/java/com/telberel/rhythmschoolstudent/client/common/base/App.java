@@ -19,6 +19,7 @@ import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 import com.telberel.chatui.ChatManager;
 import com.telberel.rhythmschoolstudent.R;
+import com.telberel.rhythmschoolstudent.cache.AppStorage;
 import com.telberel.rhythmschoolstudent.client.main.MainActivity;
 import com.telberel.rhythmschoolstudent.db.DatabaseProvider;
 import com.telberel.rhythmschoolstudent.media.BoxingUCropCropper;
@@ -43,6 +44,8 @@ public class App extends Application {
      * including ones where onCreate returns early.
      */
     private static Application instance;
+
+    private AppStorage storage;
 
     public App() {
         instance = this;
@@ -183,6 +186,13 @@ public class App extends Application {
 
         //设置通知构造器
         JPushInterface.setPushNotificationBuilder(1, builder);
+    }
+
+    public AppStorage getStorage() {
+        if (storage == null) {
+            storage = new AppStorage(this);
+        }
+        return storage;
     }
 
     public com.litesuits.orm.LiteOrm getImageLoader(){

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.Menu
 import android.view.MenuItem
-import com.d.a.i_2
+import com.orhanobut.logger.Logger
 import com.telberel.rhythmschoolstudent.R
 import com.telberel.rhythmschoolstudent.ResourceIds.ViewIds
 import com.telberel.rhythmschoolstudent.client.common.ActivityStack
@@ -16,15 +16,15 @@ import com.telberel.rhythmschoolstudent.client.common.base.ViewInitializer
 import com.telberel.rhythmschoolstudent.client.common.members.adapter.MembersAdapter
 import com.telberel.rhythmschoolstudent.event.MemberListHolder
 import com.telberel.rhythmschoolstudent.utils.DividerUtils
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback
-import com.telberel.rhythmschoolstudent.utils.UserUtils
+import com.telberel.rhythmschoolstudent.util.ResponseCallback
+import com.telberel.rhythmschoolstudent.util.SessionManager
 import com.telberel.rhythmschoolstudent.wiget.WrapLinearLayoutManager
 import com.telberel.server_api.ApiUtils
 import com.telberel.server_api.ServerResponse
 import com.telberel.server_api.api.CourseApi
 import com.telberel.server_api.api.MeetingApi
 import com.telberel.server_api.domain.Member
-import g.b_2
+import retrofit2.Call
 import org.greenrobot.eventbus.EventBus
 
 class SelectMembersActivity : BaseActivity(), ViewInitializer {
@@ -51,11 +51,11 @@ class SelectMembersActivity : BaseActivity(), ViewInitializer {
     private var detailId = -1
     private var type = -1
     private var members: ArrayList<Member>? = null
-    private val courseApi: CourseApi by lazy { ApiUtils.getApi(CourseApi::class.java) }
-    private val meetingApi: MeetingApi by lazy { ApiUtils.getApi(MeetingApi::class.java) }
+    private val courseApi: CourseApi by lazy { ApiUtils.createService(CourseApi::class.java) }
+    private val meetingApi: MeetingApi by lazy { ApiUtils.createService(MeetingApi::class.java) }
     private val membersAdapter: MembersAdapter by lazy { MembersAdapter() }
 
-    private var request: b_2<ServerResponse<List<Member>>>? = null
+    private var request: Call<ServerResponse<List<Member>>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,10 +74,10 @@ class SelectMembersActivity : BaseActivity(), ViewInitializer {
         // Without a detail id, the view is not set up and no members are requested, so the screen
         // stays empty.
         if (detailId == -1) {
-            i_2.d("course detail id is -1")
+            Logger.d("course detail id is -1")
             return
         }
-        super<ViewInitializer>.initialize()
+        ViewInitializer.Initializer.init(this)
         loadMembers()
     }
 
@@ -140,7 +140,7 @@ class SelectMembersActivity : BaseActivity(), ViewInitializer {
 
     private fun loadMembers() {
 
-        if (UserUtils.getUserInfo() != null) {
+        if (SessionManager.getUserInfo() != null) {
             // Any type other than 1 or 2 leaves request null, so nothing is loaded. Nothing is
             // loaded either without user info.
             when(type){
@@ -148,13 +148,13 @@ class SelectMembersActivity : BaseActivity(), ViewInitializer {
                     request = courseApi.getMembers(detailId)
                 }
                 2 -> {
-                    request = meetingApi.getMembers(detailId)
+                    request = meetingApi.getMeetingMembers(SessionManager.getAccessToken(), detailId)
                 }
             }
 
 
-            request ?.a( object: ResponseCallback<List<Member>>(){
-                override fun onResponse(success: Boolean, response: ServerResponse<List<Member>>?) {
+            request ?.enqueue( object: ResponseCallback<List<Member>>(){
+                override fun onResult(success: Boolean, response: ServerResponse<List<Member>>?) {
                     // On failure the adapter keeps whatever data it already shows.
                     if (success){
                         membersAdapter.setNewData(response ?.body)

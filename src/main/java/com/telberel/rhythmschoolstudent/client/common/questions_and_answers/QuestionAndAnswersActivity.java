@@ -68,7 +68,15 @@ public class QuestionAndAnswersActivity extends BaseActivity {
         vpQuestionAnswers.setAdapter(new QuestionsPagerAdapter(getSupportFragmentManager(),
                 new Fragment[]{allAnswersFragment, selfAnswersFragment}));
         tabQuestionAnswers.setupWithViewPager(vpQuestionAnswers);
-        loadAnswers();
+        // The pager adds the two fragments in its first layout, and each fragment sets up its list
+        // only then; a post on the not yet attached pager runs after that layout, so the answers
+        // reach lists that are ready.
+        vpQuestionAnswers.post(new Runnable() {
+            @Override
+            public void run() {
+                loadAnswers();
+            }
+        });
     }
 
     private void loadAnswers() {

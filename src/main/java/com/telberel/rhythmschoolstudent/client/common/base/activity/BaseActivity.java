@@ -8,6 +8,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -23,6 +26,7 @@ import com.telberel.rhythmschoolstudent.transition.SnapshotSharedElementCallback
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * One callback instance serves both the enter and the exit shared element transitions.
      */
@@ -62,6 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             unbinder.unbind();
             unbinder = null;
         }
+        disposables.clear();
         ActivityStack.finishAndRemove(this);
         App.getInstance().getPermissionStatus().watch(this);
         super.onDestroy();
@@ -96,6 +101,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             supportFinishAfterTransition();
         }
         return true;
+    }
+
+    /**
+     * The subscription is disposed of when the activity is destroyed.
+     */
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     protected RequestManager getRequestManager() {

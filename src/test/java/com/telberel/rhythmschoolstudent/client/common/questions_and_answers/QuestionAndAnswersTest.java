@@ -1,0 +1,61 @@
+package com.telberel.rhythmschoolstudent.client.common.questions_and_answers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.telberel.rhythmschoolstudent.R;
+import com.telberel.rhythmschoolstudent.testing.AppTestBase;
+import com.telberel.rhythmschoolstudent.util.FileManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J15: the course's questions and answers, opened from the course detail's grid. */
+public class QuestionAndAnswersTest extends AppTestBase {
+
+    @Test
+    public void allAnswersAndOwnOnesOpenAndOnlyOwnDelete() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        login("2020001", "123456");
+        // as CourseDetailActivity's grid sends it for course 100
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionAndAnswersActivity.class);
+        intent.putExtra("rel_id", 100);
+        intent.putExtra("rel_type", 1);
+        intent.putExtra("function", 6);
+        QuestionAndAnswersActivity screen = Robolectric.buildActivity(QuestionAndAnswersActivity.class, intent).setup().get();
+        waitFor(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
+        RecyclerView all = ((SelfAnswersFragment) screen.getSupportFragmentManager().getFragments().get(0)).rvQuestionAnswersList;
+        RecyclerView own = ((SelfAnswersFragment) screen.getSupportFragmentManager().getFragments().get(1)).rvQuestionAnswersList;
+        waitFor(() -> own.findViewHolderForAdapterPosition(0) != null && all.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("answer_lisi.txt | 下载 | answer.txt | 下载 | ", texts(all));
+        assertEquals("answer.txt | 下载 | ", texts(own));
+
+        // another student's answer cannot be deleted
+        all.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertEquals("只能删除自己上传的图片", ShadowToast.getTextOfLatestToast());
+
+        // a tap downloads the file
+        own.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> FileManager.fileExists("answer.txt"));
+
+        // a long press on one's own answer deletes it on the server and from the list
+        own.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "删除文件成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", texts(own).replace(screen.getString(R.string.empty_data) + " | ", ""));
+        assertNull(server().store().find("resources", "id", "904"));
+        assertTrue(!FileManager.fileExists("answer.txt"));
+    }
+}

@@ -1,0 +1,145 @@
+package com.telberel.rhythmschoolstudent.testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telberel.rhythmschoolstudent.util.SessionManager;
+import com.telberel.server_api.ApiUtils;
+import com.telberel.server_api.api.UserApi;
+import com.telberel.server_api.domain.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.URI;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/**
+ * Base of the app's Robolectric tests: the course server's replacement runs in-process on the
+ * loopback address that the app's server setting ("rhythmschool.server", set by surefire) names;
+ * Retrofit answers are delivered by idling the main looper. Robolectric makes a new App for each
+ * test while the classes' static state stays, so the statics that App.onCreate sets up once per
+ * process are cleared after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowLog.stream = null;
+        if (server == null) {
+            int port = URI.create(System.getProperty("rhythmschool.server", "http://127.0.0.1:18765/")).getPort();
+            try {
+                server = StubServer.start(port);
+            } catch (BindException alreadyRunning) {
+                // started by another Robolectric sandbox of this JVM
+            }
+        }
+        if (server != null) {
+            server.reset();
+        }
+    }
+
+    @After
+    public void clearProcessState() throws Exception {
+        setStatic(ApiUtils.class, "initialized", false);
+        ((Map<?, ?>) getStatic(ApiUtils.class, "serviceCache")).clear();
+        setStatic(SessionManager.class, "cachedUserInfo", null);
+        setStatic(Class.forName("com.telberel.rhythmschoolstudent.db.DatabaseProvider"), "instance", null);
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        // a click leaves ButterKnife's process-wide debounce flag off until a posted task runs
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    protected static StubServer server() {
+        return server;
+    }
+
+    /** Logs a seeded account in through the app's own UserApi and stores the session as the login screen does. */
+    protected static UserInfo login(String workNo, String password) throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("loginStr", workNo);
+        params.put("password", password);
+        params.put("universityId", "500");
+        UserInfo user = ApiUtils.createService(UserApi.class).login(params).execute().body().getBody();
+        SessionManager.saveUserInfo(user);
+        SessionManager.setAccessToken(user.getToken());
+        return user;
+    }
+
+    /** Runs the main looper (Retrofit's callbacks, posted tasks) until the condition holds. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The activity that the given one started last, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** All visible texts of a view tree, one string, as a person reads the screen. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws Exception {
+        return field(type, name).get(null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        field(type, name).set(null, value);
+    }
+}
