@@ -101,6 +101,8 @@ public class DateUtils {
     // current week.
     String[] weekDates = new String[7];
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
+    // Weeks start on Monday, as getWeekStart counts them (a Sunday belongs to the week before).
+    calendar.setFirstDayOfWeek(Calendar.MONDAY);
     calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
     for (int i = 0; i < weekDates.length; i++) {
       weekDates[i] = format2(calendar.getTime(), "yyyy-MM-dd");

@@ -60,7 +60,7 @@ public class VoiceCallTest extends AppTestBase {
                 && viewWithText(main.getWindow().getDecorView(), "高等数学") != null);
 
         viewWithText(main.getWindow().getDecorView(), "高等数学").performClick();
-        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, nextStarted(main)).setup().get();
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, started(main, CourseDetailActivity.class)).setup().get();
         GridView grid = detail.findViewById(R.id.gv_course_interactive);
         int voice = 0;
         while (!"抢答".equals(texts(grid.getAdapter().getView(voice, null, grid)).replace(" | ", ""))) {
@@ -73,10 +73,7 @@ public class VoiceCallTest extends AppTestBase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(0);
         // the screens started before (the detail's own permission requests) come first
-        Intent toCall = nextStarted(detail);
-        while (!VoiceCallActivity.class.getName().equals(toCall.getComponent().getClassName())) {
-            toCall = nextStarted(detail);
-        }
+        Intent toCall = started(detail, VoiceCallActivity.class);
         // the IM name of the teacher: university id + work number
         assertEquals("500T1001", toCall.getStringExtra("username"));
 
@@ -87,5 +84,14 @@ public class VoiceCallTest extends AppTestBase {
 
         call.findViewById(R.id.btn_hangup_call).performClick();
         assertTrue(call.isFinishing());
+    }
+
+    /** The next screen of the given type that was started (permission screens started before it are passed over). */
+    private static Intent started(android.app.Activity from, Class<?> type) {
+        Intent intent = nextStarted(from);
+        while (!type.getName().equals(intent.getComponent().getClassName())) {
+            intent = nextStarted(from);
+        }
+        return intent;
     }
 }

@@ -16,7 +16,9 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.CourseApi;
 import com.telberel.server_api.domain.Member;
 
-import e.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -31,7 +33,7 @@ public class StudentManagementActivity extends BaseActivity {
   RecyclerView rvStudentList;
   private StudentListAdapter adapter;
   private int courseId;
-  private b_2<ServerResponse<List<Member>>> membersCall;
+  private Call<ServerResponse<List<Member>>> membersCall;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -55,10 +57,10 @@ public class StudentManagementActivity extends BaseActivity {
 
   private void initRecyclerView() {
     rvStudentList
-            .addItemDecoration(new com.e.a.b_2.a_2(this)
-                    .fN(R.dimen.default_divider_height)
-                    .fK(R.color.color_default_divider)
-                    .vJ());
+            .addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                    .marginResId(R.dimen.default_divider_height)
+                    .colorResId(R.color.color_default_divider)
+                    .build());
     adapter = new StudentListAdapter();
     rvStudentList.setAdapter(adapter);
     adapter.setEmptyView(R.layout.empty_layout, rvStudentList);
@@ -66,7 +68,7 @@ public class StudentManagementActivity extends BaseActivity {
 
   private void loadMembers() {
     membersCall = studentApi.getMembers(courseId);
-    membersCall.a(new ResponseCallback<List<Member>>() {
+    membersCall.enqueue(new ResponseCallback<List<Member>>() {
       @Override
       public void onResult(boolean ok, ServerResponse<List<Member>> body) {
         if (ok) {

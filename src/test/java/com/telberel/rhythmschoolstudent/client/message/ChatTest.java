@@ -99,7 +99,7 @@ public class ChatTest extends AppTestBase {
             row++;
         }
         conversations.performItemClick(null, row, row);
-        Intent toChat = nextStarted(main);
+        Intent toChat = started(main, ChatActivity.class);
         assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
         assertEquals(peer, toChat.getStringExtra("userId"));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
@@ -108,6 +108,9 @@ public class ChatTest extends AppTestBase {
         // the student's own messages carry the name from ChatHelper's profile provider
         assertTrue(shown, shown.contains(peer + ":  | 第一条 | 张三:  | 收到"));
         assertEquals("收到", lastText(peer));
+        // the single chat's extra menu offers a voice call to the peer
+        find(chat.getWindow().getDecorView(), Button.class, "语音通话").performClick();
+        assertEquals(peer, started(chat, com.telberel.chatui.ui.VoiceCallActivity.class).getStringExtra("username"));
 
         chat.finish();
         controller.pause().resume();
@@ -164,5 +167,14 @@ public class ChatTest extends AppTestBase {
     private static String lastText(String conversationId) {
         EMMessage last = EMClient.getInstance().chatManager().getAllConversations().get(conversationId).getLastMessage();
         return ((com.hyphenate.chat.EMTextMessageBody) last.getBody()).getMessage();
+    }
+
+    /** The next screen of the given type that was started (permission screens started before it are passed over). */
+    private static Intent started(android.app.Activity from, Class<?> type) {
+        Intent intent = nextStarted(from);
+        while (!type.getName().equals(intent.getComponent().getClassName())) {
+            intent = nextStarted(from);
+        }
+        return intent;
     }
 }

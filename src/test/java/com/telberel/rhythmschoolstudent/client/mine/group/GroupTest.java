@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -26,7 +27,7 @@ public class GroupTest extends AppTestBase {
         main.findViewById(R.id.rb_mine).performClick();
         idleFor(100);
         main.getSupportFragmentManager().findFragmentByTag("mine").getView().findViewById(R.id.ll_group_list).performClick();
-        return Robolectric.buildActivity(GroupActivity.class, nextStarted(main)).setup().get();
+        return Robolectric.buildActivity(GroupActivity.class, started(main, GroupActivity.class)).setup().get();
     }
 
     private static GroupMembersActivity openGroup(GroupActivity groups, String name) throws Exception {
@@ -37,7 +38,7 @@ public class GroupTest extends AppTestBase {
             row++;
         }
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class, nextStarted(groups)).setup().get();
+        GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class, started(groups, GroupMembersActivity.class)).setup().get();
         waitFor(() -> members.getSupportActionBar().getTitle().toString().startsWith("群组成员 ("));
         return members;
     }
@@ -76,5 +77,14 @@ public class GroupTest extends AppTestBase {
         RecyclerView list = again.findViewById(R.id.rv_group_list);
         waitFor(() -> texts(list).contains("高数学习小组"));
         assertFalse(texts(list).contains("英语角"));
+    }
+
+    /** The next screen of the given type that was started (permission screens started before it are passed over). */
+    private static Intent started(android.app.Activity from, Class<?> type) {
+        Intent intent = nextStarted(from);
+        while (!type.getName().equals(intent.getComponent().getClassName())) {
+            intent = nextStarted(from);
+        }
+        return intent;
     }
 }

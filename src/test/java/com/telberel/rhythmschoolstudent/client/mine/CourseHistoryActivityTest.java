@@ -1,0 +1,54 @@
+package com.telberel.rhythmschoolstudent.client.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telberel.rhythmschoolstudent.R;
+import com.telberel.rhythmschoolstudent.client.course.CourseDetailActivity;
+import com.telberel.rhythmschoolstudent.testing.AppTestBase;
+import com.telberel.server_api.domain.Course;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J22: the student's past courses, searched by name; a tap opens the course detail. */
+public class CourseHistoryActivityTest extends AppTestBase {
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchesThePastCoursesAndOpensOne() throws Exception {
+        login("2020001", "123456");
+        CourseHistoryActivity history = Robolectric.buildActivity(CourseHistoryActivity.class).setup().get();
+        final RecyclerView courses = list(history.findViewById(R.id.content));
+        waitFor(() -> texts(courses).contains("大学英语"));
+
+        Toolbar toolbar = history.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.menu_search_member).getActionView()).setQuery("英语", true);
+        waitFor(() -> texts(courses).contains("大学英语") && !texts(courses).contains("高等数学"));
+
+        courses.getChildAt(0).performClick();
+        Intent detail = nextStarted(history);
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("大学英语", ((Course) detail.getSerializableExtra("course_entity")).getName());
+    }
+}
