@@ -20,6 +20,7 @@ final class CourseRoutes {
     static void register(Router router) {
         router.get("course/course/select", CourseRoutes::select);
         router.post("course/course/addMember", CourseRoutes::addMember);
+        router.get("course/course/search", CourseRoutes::search);
         router.post("course/course/deleteMember", CourseRoutes::deleteMember);
         router.get("course/course/member", CourseRoutes::members);
         router.post("course/course/sign", CourseRoutes::sign);
@@ -76,7 +77,7 @@ final class CourseRoutes {
     /**
      * The courses of a student (studentId) or of a teacher (teacherId), or else of the caller.
      * actStartTime + actEndTime give a time range; actStartTime alone lists what began before it
-     * (newest first). courseType, universityId (0 = any) and keywords narrow the list.
+     * (newest first). courseType, universityId (0 = any), keywords and courseDetailId narrow the list.
      */
     private static Reply select(Req req, Store store) {
         String studentId = req.param("studentId");
@@ -89,6 +90,7 @@ final class CourseRoutes {
         long courseType = req.longParam("courseType", 0);
         long universityId = req.longParam("universityId", 0);
         String keywords = req.param("keywords");
+        String courseDetailId = req.param("courseDetailId");
         boolean history = from >= 0 && to < 0;
         List<JsonObject> details = new ArrayList<>();
         for (JsonObject detail : store.table("courseDetails")) {
@@ -117,12 +119,43 @@ final class CourseRoutes {
             if (!UserRoutes.isEmpty(keywords) && !String.valueOf(Store.str(course, "name")).contains(keywords.trim())) {
                 continue;
             }
+            if (!UserRoutes.isEmpty(courseDetailId) && !Store.same(courseDetailId, Store.str(detail, "courseDetailId"))) {
+                continue;
+            }
             details.add(detail);
         }
         Store.sortBy(details, "startMillis", history);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject detail : details) {
             rows.add(view(store, detail, UserRoutes.isEmpty(studentId) ? req.userId() : studentId));
+        }
+        return Reply.ok(Store.page(rows, req.intParam("start", 0), req.intParam("length", 20)));
+    }
+
+    /**
+     * Courses found by their join code (the course id, as the join list shows it), members or
+     * not; universityId (0 = any) and courseType narrow them. Each course shows its first lesson.
+     */
+    private static Reply search(Req req, Store store) {
+        String code = req.param("code");
+        long courseType = req.longParam("courseType", 0);
+        long universityId = req.longParam("universityId", 0);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject course : store.table("courses")) {
+            if (UserRoutes.isEmpty(code) || !Store.same(Store.str(course, "id"), code.trim())) {
+                continue;
+            }
+            if (courseType != 0 && courseType != Store.num(course, "courseType", 1)) {
+                continue;
+            }
+            if (universityId != 0 && course.has("universityId") && universityId != Store.num(course, "universityId", 0)) {
+                continue;
+            }
+            List<JsonObject> details = store.where("courseDetails", "courseId", Store.str(course, "id"));
+            Store.sortBy(details, "startMillis", false);
+            if (!details.isEmpty()) {
+                rows.add(view(store, details.get(0), req.userId()));
+            }
         }
         return Reply.ok(Store.page(rows, req.intParam("start", 0), req.intParam("length", 20)));
     }

@@ -16,6 +16,7 @@ final class MeetingRoutes {
         router.get("course/meeting/select", (req, store) -> select(req, store, "teacherId"));
         router.get("course/meeting/select/user", (req, store) -> select(req, store, "userId"));
         router.post("course/meeting/addMember", MeetingRoutes::addMember);
+        router.get("course/meeting/search", MeetingRoutes::search);
         router.post("course/meeting/sign", MeetingRoutes::sign);
         router.get("course/meeting/member", MeetingRoutes::members);
         router.post("course/meeting/delete", MeetingRoutes::delete);
@@ -99,6 +100,18 @@ final class MeetingRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject meeting : meetings) {
             rows.add(view(store, meeting, userId));
+        }
+        return Reply.ok(Store.page(rows, req.intParam("start", 0), req.intParam("length", 20)));
+    }
+
+    /** Meetings found by their join code (the meeting id, as the join list shows it). */
+    private static Reply search(Req req, Store store) {
+        String code = req.param("code");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject meeting : store.table("meetings")) {
+            if (!UserRoutes.isEmpty(code) && Store.same(Store.str(meeting, "id"), code.trim())) {
+                rows.add(view(store, meeting, req.userId()));
+            }
         }
         return Reply.ok(Store.page(rows, req.intParam("start", 0), req.intParam("length", 20)));
     }

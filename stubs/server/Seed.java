@@ -19,6 +19,10 @@ final class Seed {
             for (JsonObject detail : children(course, "details")) {
                 detail.add("courseId", course.get("id"));
                 setSpan(store, detail, "actStartTime", "actEndTime", 95);
+                for (JsonObject score : children(detail, "scores")) {
+                    score.add("courseDetailId", detail.get("courseDetailId"));
+                    store.insert("courseScores", score);
+                }
                 store.insert("courseDetails", detail);
             }
             for (JsonObject member : children(course, "members")) {

@@ -42,6 +42,7 @@ public class StubServer {
         AnswerRoutes.register(router);
         TaskRoutes.register(router);
         StatisticsRoutes.register(router);
+        ScoringRoutes.register(router);
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override

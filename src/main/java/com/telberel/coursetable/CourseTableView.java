@@ -15,6 +15,7 @@ import com.telberel.coursetable.model.CourseEntry;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -38,6 +39,18 @@ public class CourseTableView extends FrameLayout {
      * Only sizes the section-number column; block positions are not checked against it.
      */
     private int sectionCount = 12;//默认12节课
+
+    /**
+     * First day of the week the tables show, set by the week pages; null means the current week.
+     */
+    private static Date rangeStart;
+
+    /**
+     * Sets the week shown by tables built afterwards: the month label follows its first day.
+     */
+    public static void setDateRange(Date start, Date end) {
+        rangeStart = start;
+    }
 
     public CourseTableView(Context context) {
         this(context,null);
@@ -198,8 +211,12 @@ public class CourseTableView extends FrameLayout {
     }
 
     public  int getMonth() {
+        Calendar calendar = Calendar.getInstance();
+        if (rangeStart != null) {
+            calendar.setTime(rangeStart);
+        }
         // Calendar.MONTH is zero-based, so January is 0.
-        return Calendar.getInstance().get(Calendar.MONTH) + 1;
+        return calendar.get(Calendar.MONTH) + 1;
     }
 
 

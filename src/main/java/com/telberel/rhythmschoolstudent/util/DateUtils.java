@@ -5,7 +5,9 @@ import android.util.SparseArray;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
@@ -31,6 +33,31 @@ public class DateUtils {
 
   public static String formatMillis(long timestamp, String pattern) {
     return format2(new Date(timestamp), pattern);
+  }
+
+  /**
+   * Reads text written in the pattern; text that does not fit gives null.
+   */
+  public static Date parseDate(String text, String pattern) {
+    try {
+      return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
+  /**
+   * Every day from start to end, both included, as yyyy-MM-dd.
+   */
+  public static List<String> getDateRange(Date start, Date end) {
+    List<String> dates = new ArrayList<>();
+    Calendar calendar = Calendar.getInstance(Locale.CHINA);
+    calendar.setTime(start);
+    while (!calendar.getTime().after(end)) {
+      dates.add(format2(calendar.getTime(), "yyyy-MM-dd"));
+      calendar.add(Calendar.DAY_OF_MONTH, 1);
+    }
+    return dates;
   }
 
   public static String format2(Date date, String pattern) {

@@ -29,6 +29,7 @@ public abstract class ResponseCallback<T>
         implements DialogInterface.OnCancelListener, Callback<ServerResponse<T>> {
 
   private ProgressDialog progressDialog;
+  private boolean showErrorToast = true;
 
   public ResponseCallback() {
     this(null, null);
@@ -146,7 +147,11 @@ public abstract class ResponseCallback<T>
    * Override to return false to suppress the network error toast.
    */
   protected boolean shouldShowNetworkError() {
-    return true;
+    return showErrorToast;
+  }
+
+  public void setShowErrorToast(boolean showErrorToast) {
+    this.showErrorToast = showErrorToast;
   }
 
   @Override

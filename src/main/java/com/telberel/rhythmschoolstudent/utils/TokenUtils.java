@@ -1,6 +1,6 @@
 package com.telberel.rhythmschoolstudent.utils;
 
-import com.d.a.i_2;
+import com.orhanobut.logger.Logger;
 import com.telberel.rhythmschoolstudent.client.common.base.App;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.TokenApi;
@@ -8,16 +8,21 @@ import com.telberel.server_api.domain.RequestToken;
 
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * 网络请求Token工具类
  */
 
 public class TokenUtils {
-    private static final TokenApi tokenApi = ApiUtils.getApi(TokenApi.class);
+    private static final TokenApi tokenApi = ApiUtils.createService(TokenApi.class);
     /**
      * Holds only the most recent call, since each request overwrites it.
      */
-    private static g.b_2<e.ad> imTokenCall;
+    private static Call<ResponseBody> imTokenCall;
 
     /**
      * The callback is called at most once, and only after the body parses as JSON containing a
@@ -29,16 +34,16 @@ public class TokenUtils {
         requestToken.setDevice_id(AppUtils.getAndroidId(App.getAppContext()));
         requestToken.setUid(uid);
         requestToken.setUser_name(userName);
-        i_2.z("request im token ==== " + requestToken.toString());
+        Logger.d("request im token ==== " + requestToken.toString());
         imTokenCall = tokenApi.getImToken(requestToken);
-        imTokenCall.a(new g.d_2<e.ad>() {
+        imTokenCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(g.b_2<e.ad> call, g.l<e.ad> response) {
-                i_2.z(response.toString());
-                if(response.wS()){
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                Logger.d(response.toString());
+                if(response.isSuccessful()){
                     try {
-                        String responseStr = response.Fh().string();
-                        i_2.z("req token ==== received");
+                        String responseStr = response.body().string();
+                        Logger.d("req token ==== received");
                         JSONObject jo = new JSONObject(responseStr);
                         // When callback is null the token is not even read.
                         if(callback != null){
@@ -52,7 +57,7 @@ public class TokenUtils {
             }
 
             @Override
-            public void onFailure(g.b_2<e.ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });

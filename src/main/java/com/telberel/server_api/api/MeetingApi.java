@@ -108,6 +108,20 @@ public interface MeetingApi {
     Call<ServerResponse<Page<Meeting>>> queryMeetings(@Query("detailId") String detailId, @Query("start") int start,
                                                       @Query("length") int length);
 
+    /**
+     * Meetings found by their join code.
+     */
+    @GET("course/meeting/search")
+    Call<ServerResponse<PageResult<Meeting>>> searchMeetings(@Query("code") String code, @Query("start") int start,
+                                                             @Query("length") int length);
+
+    /**
+     * The meetings a user takes part in from a time on.
+     */
+    @GET("course/meeting/select/user")
+    Call<ServerResponse<Page<Meeting>>> getMeetingList(@Query("start") int start, @Query("userId") String userId,
+                                                       @Query("startTime") String startTime, @Query("length") int length);
+
     @POST("course/meeting/addMember")
     Call<ServerResponse<Void>> addMeetingMember(@Body Map<String, String> map);
 }

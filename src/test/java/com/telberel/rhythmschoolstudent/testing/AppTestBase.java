@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.net.URI;
 import java.time.Duration;
 import java.util.HashMap;
@@ -41,25 +40,44 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private static StubServer server;
+    /** Stops this sandbox's server; kept JVM-wide under OWNER, since a test with its own @Config runs in another Robolectric sandbox (class loader) that needs the port. */
+    private static Runnable stopper;
+    private static final String OWNER = "rhythmschool.test.server.owner";
 
     @Before
     public void startServer() throws Exception {
         ShadowLog.stream = null;
-        if (server == null) {
-            int port = URI.create(System.getProperty("rhythmschool.server", "http://127.0.0.1:18765/")).getPort();
-            try {
-                server = StubServer.start(port);
-            } catch (BindException alreadyRunning) {
-                // started by another Robolectric sandbox of this JVM
+        if (server == null || System.getProperties().get(OWNER) != stopper) {
+            Object other = System.getProperties().get(OWNER);
+            if (other instanceof Runnable) {
+                ((Runnable) other).run();
             }
+            int port = URI.create(System.getProperty("rhythmschool.server", "http://127.0.0.1:18765/")).getPort();
+            server = StubServer.start(port);
+            final StubServer started = server;
+            stopper = new Runnable() {
+                @Override
+                public void run() {
+                    started.stop();
+                }
+            };
+            System.getProperties().put(OWNER, stopper);
         }
-        if (server != null) {
-            server.reset();
-        }
+        server.reset();
     }
 
     @After
     public void clearProcessState() throws Exception {
+        // calls still in flight would answer into the next test
+        retrofit2.Retrofit retrofit = (retrofit2.Retrofit) getStatic(ApiUtils.class, "retrofit");
+        if (retrofit != null) {
+            okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+            dispatcher.cancelAll();
+            long end = System.currentTimeMillis() + 2000;
+            while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        }
         setStatic(ApiUtils.class, "initialized", false);
         ((Map<?, ?>) getStatic(ApiUtils.class, "serviceCache")).clear();
         setStatic(SessionManager.class, "cachedUserInfo", null);

@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.logger.util.Logger2;
+import com.orhanobut.logger.Logger;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseFragment;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
-import com.telberel.rhythmschoolstudent.view.RefreshLayout;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
+import com.telberel.rhythmschoolstudent.vote.RefreshLayout;
 import com.telberel.rhythmschoolstudent.wiget.WrapLinearLayoutManager;
 import com.telberel.server_api.Page;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.domain.Meeting;
-import network.ApiCall;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
     private RefreshLayout refreshLayout;
     private View emptyView;
     private TextView emptyText;
-    private ApiCall primaryRequest;
-    private ApiCall secondaryRequest;
+    private Call primaryRequest;
+    private Call secondaryRequest;
 
 
     private int lastHeight = 0;
@@ -159,7 +159,7 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
                 refreshLayout.setRefreshing(true);
             }
         }
-        Logger2.log("getDataList() start called with: offset = [" + offset + "]");
+        Logger.d("getDataList() start called with: offset = [" + offset + "]");
         final BaseQuickAdapter adapter = getAdapter();
         // Data is cleared only on a first-page load, because both responses append. Their order
         // then depends on which source answers first.
@@ -174,8 +174,8 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
 
                 @SuppressWarnings("unchecked")
                 @Override
-                public void onResponse(boolean success, ServerResponse response) {
-                    Logger2.log("onResponse() called with: success = [" + success + "], response = [" + response + "]");
+                public void onResult(boolean success, ServerResponse response) {
+                    Logger.d("onResponse() called with: success = [" + success + "], response = [" + response + "]");
                     if (success) {
                         View emptyView = getEmptyView();
                         // emptyView is null once the view has been destroyed.
@@ -212,7 +212,7 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
                 }
 
                 @Override
-                public void onFailure(ApiCall call, Throwable e) {
+                public void onFailure(Call call, Throwable e) {
                     super.onFailure(call, e);
                     if (adapter != null && adapter.isLoading()) {
                         adapter.loadMoreFail();
@@ -230,8 +230,8 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
 
                 @SuppressWarnings("unchecked")
                 @Override
-                public void onResponse(boolean success, ServerResponse response) {
-                    Logger2.log("onResponse2() called with: success = [" + success + "], response = [" + response + "]");
+                public void onResult(boolean success, ServerResponse response) {
+                    Logger.d("onResponse2() called with: success = [" + success + "], response = [" + response + "]");
                     if (success) {
                         View emptyView = getEmptyView();
                         if (emptyView != null && adapter.getEmptyView() != emptyView) {
@@ -262,7 +262,7 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
                 }
 
                 @Override
-                public void onFailure(ApiCall call, Throwable e) {
+                public void onFailure(Call call, Throwable e) {
                     super.onFailure(call, e);
                     if (adapter.isLoading()) {
                         adapter.loadMoreFail();
@@ -327,8 +327,8 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
 
     // Return null to skip the whole load. Offset is the combined item count, e.g. 30 items shown
     // gives both sources offset 30.
-    protected abstract ApiCall createPrimaryRequest(int offset, int pageSize);
+    protected abstract Call createPrimaryRequest(int offset, int pageSize);
 
     // Return null to skip the whole load, including the primary request.
-    protected abstract ApiCall createSecondaryRequest(int offset, int pageSize);
+    protected abstract Call createSecondaryRequest(int offset, int pageSize);
 }

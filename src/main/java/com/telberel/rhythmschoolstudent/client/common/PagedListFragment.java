@@ -153,6 +153,10 @@ public abstract class PagedListFragment<ITEM, HOLDER extends BaseViewHolder>
       loadTask.cancel();
     }
     loadTask = createLoadTask(offset, getPageSize());
+    // A null task (e.g. a search with no key yet) loads nothing.
+    if (loadTask == null) {
+      return;
+    }
     if (offset == 0 && !refreshLayout.isRefreshing()) {
       refreshLayout.setRefreshing(true);
     }

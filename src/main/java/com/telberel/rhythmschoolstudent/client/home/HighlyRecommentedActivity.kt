@@ -11,15 +11,15 @@ import com.telberel.rhythmschoolstudent.R
 import com.telberel.rhythmschoolstudent.ResourceIds
 import com.telberel.rhythmschoolstudent.client.common.base.ViewInitializer
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity
-import com.telberel.rhythmschoolstudent.client.common.base.activity.ResourceUrls
 import com.telberel.rhythmschoolstudent.client.home.data.HomeMenuData
-import com.telberel.rhythmschoolstudent.client.home.data.bean.ComponentBean
+import com.telberel.rhythmschoolstudent.client.home.data.bean.HomeMenuItem
 import com.telberel.rhythmschoolstudent.client.home.adapter.HomeMenuAdapter
 import com.telberel.rhythmschoolstudent.client.home.course.CourseTableActivity
-import com.telberel.rhythmschoolstudent.client.home.meeting.MeetingActivity
+import com.telberel.rhythmschoolstudent.client.mine.MeetingHistoryActivity
+import com.telberel.server_api.ApiUtils
 import com.telberel.rhythmschoolstudent.glide.GlideHelper
 import com.telberel.rhythmschoolstudent.glide.GlideUrlModel
-import com.telberel.rhythmschoolstudent.utils.ToastUtils
+import com.telberel.rhythmschoolstudent.util.ToastUtils
 
 class HighlyRecommentedActivity:BaseActivity(),ViewInitializer {
 
@@ -30,7 +30,7 @@ class HighlyRecommentedActivity:BaseActivity(),ViewInitializer {
 
         setContentView(R.layout.activity_highly_recommented)
 
-        val toolbar = findViewById<Toolbar>(ResourceIds.Id.toolbar)
+        val toolbar = findViewById<Toolbar>(ResourceIds.ViewIds.toolbar)
 
         if (null != toolbar){
             setSupportActionBar(toolbar)
@@ -50,7 +50,7 @@ class HighlyRecommentedActivity:BaseActivity(),ViewInitializer {
 
     override fun setupView() {
 
-        val gvFunctionComponent = findViewById<GridView>(ResourceIds.Id.gvFunctionComponent)
+        val gvFunctionComponent = findViewById<GridView>(ResourceIds.ViewIds.gvFunctionComponent)
 
         gvFunctionComponent.adapter = HomeMenuAdapter(HomeMenuData.getData())
 
@@ -58,21 +58,21 @@ class HighlyRecommentedActivity:BaseActivity(),ViewInitializer {
 
     override fun initData() {
         // The cover URL is the download prefix followed directly by the id, e.g. prefix + "abc".
-        GlideHelper.with(this, false).load(GlideUrlModel("${ResourceUrls.downloadUrlPrefix}$coverId")
-        ).into(findViewById<ImageView>(ResourceIds.Id.ivCover))
+        GlideHelper.with(this).load(GlideUrlModel("${ApiUtils.downloadBaseUrl}$coverId")
+        ).into(findViewById<ImageView>(ResourceIds.ViewIds.ivCover))
 
     }
 
     private fun setupItemClickListener() {
 
-        val gvFunctionComponent = findViewById<GridView>(ResourceIds.Id.gvFunctionComponent)
+        val gvFunctionComponent = findViewById<GridView>(ResourceIds.ViewIds.gvFunctionComponent)
         gvFunctionComponent.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, position, l ->
-            when ((adapterView.getItemAtPosition(position) as ComponentBean).iconResId) {
+            when ((adapterView.getItemAtPosition(position) as HomeMenuItem).iconResId) {
                 R.mipmap.ic_home_course -> {
-                    CourseTableActivity.start(this)
+                    CourseTableActivity.Companion.start(this)
                 }
                 R.mipmap.ic_home_meeting -> {
-                    startActivity(Intent(this, MeetingActivity::class.java))
+                    startActivity(Intent(this, MeetingHistoryActivity::class.java))
                 }
                 else -> ToastUtils.info("正在紧张开发中...")
             }

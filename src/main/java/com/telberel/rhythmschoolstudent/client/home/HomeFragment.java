@@ -12,7 +12,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Call;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,17 +30,17 @@ import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseFragment
 import com.telberel.rhythmschoolstudent.client.home.data.bean.HomeNewBean;
 import com.telberel.rhythmschoolstudent.client.home.data.bean.HomeNewType;
 import com.telberel.rhythmschoolstudent.client.home.adapter.BannerViewHolder;
-import com.telberel.rhythmschoolstudent.client.home.course.CourseDetailActivity;
+import com.telberel.rhythmschoolstudent.client.course.CourseDetailActivity;
 import com.telberel.rhythmschoolstudent.client.home.course.CourseTableActivity;
-import com.telberel.rhythmschoolstudent.client.home.meeting.MeetingActivity;
-import com.telberel.rhythmschoolstudent.client.home.meeting.MeetingDetailActivity;
+import com.telberel.rhythmschoolstudent.client.mine.MeetingHistoryActivity;
+import com.telberel.rhythmschoolstudent.client.office.meeting.MeetingDetailActivity;
 import com.telberel.rhythmschoolstudent.client.home.schedule.CurrentScheduleHelper;
 import com.telberel.rhythmschoolstudent.client.main.ToolbarHost;
 import com.telberel.rhythmschoolstudent.client.mine.bulletin.BulletinActivity;
 import com.telberel.rhythmschoolstudent.event.BulletinEvent;
 import com.telberel.rhythmschoolstudent.event.UpdateCourseEvent;
-import com.telberel.rhythmschoolstudent.utils.DateUtils;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.DateUtils;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
 import com.telberel.rhythmschoolstudent.utils.UserUtils;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.Page;
@@ -66,43 +71,43 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HomeFragment extends BaseFragment implements ToolbarHost{
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.ll_notice)
     LinearLayout llNotice;
 
-    @BindView
+    @BindView(R.id.convenientBanner)
     ConvenientBanner convenientBanner;
-    @BindView
+    @BindView(R.id.vt1)
     VerticalTextview vt1;
-    @BindView
+    @BindView(R.id.vt2)
     VerticalTextview vt2;
-    @BindView
+    @BindView(R.id.fl_new_meeting)
     FrameLayout flNewMeeting;
-    @BindView
+    @BindView(R.id.tv_home_new_title)
     TextView tvHomeNewTitle;
-    @BindView
+    @BindView(R.id.ll_top_new)
     LinearLayout llTopNew;
 
-    private MeetingApi meetingApi = ApiUtils.getApi(MeetingApi.class);
-    private CourseApi courseApi = ApiUtils.getApi(CourseApi.class);
-    private FileApi fileApi = ApiUtils.getApi(FileApi.class);
-    private BulletinApi bulletinApi = ApiUtils.getApi(BulletinApi.class);
+    private MeetingApi meetingApi = ApiUtils.createService(MeetingApi.class);
+    private CourseApi courseApi = ApiUtils.createService(CourseApi.class);
+    private FileApi fileApi = ApiUtils.createService(FileApi.class);
+    private BulletinApi bulletinApi = ApiUtils.createService(BulletinApi.class);
 
-    private g.b_2<ServerResponse<Page<Meeting>>> meetingListCall;
-    private g.b_2<ServerResponse<Page<Course>>> courseListCall;
-    private g.b_2<ServerResponse<List<FileInfo>>> fileListCall;
-    private g.b_2<ServerResponse<Page<Bulletin>>> bulletinCall;
+    private Call<ServerResponse<Page<Meeting>>> meetingListCall;
+    private Call<ServerResponse<Page<Course>>> courseListCall;
+    private Call<ServerResponse<List<FileInfo>>> fileListCall;
+    private Call<ServerResponse<Page<Bulletin>>> bulletinCall;
     private List<FileInfo> fileList;
-    private g.b_2<ServerResponse<Page<Course>>> courseDetailCall;
-    private g.b_2<ServerResponse<Page<Meeting>>> meetingDetailCall;
+    private Call<ServerResponse<Page<Course>>> courseDetailCall;
+    private Call<ServerResponse<Page<Meeting>>> meetingDetailCall;
 
     /**
      * Each timer re-evaluates the list from its last response once a minute; only one of each kind
      * should be alive at a time.
      */
-    private b.a.b.b_2 courseTimer;
-    private b.a.b.b_2 meetingTimer;
+    private Disposable courseTimer;
+    private Disposable meetingTimer;
 
     /**
      * Single card view reused for both course and meeting items.
@@ -162,8 +167,8 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
         if (userInfo != null) {
             String userId = userInfo.getId();
             courseListCall = courseApi.getCourseList(userId, 1,
-                DateUtils.formatDate(DateUtils.getCurrentTime(), "yyyy-MM-dd HH:mm:ss"), userInfo.getUniversityId(), 1, 10000);
-            courseListCall.a(new ResponseCallback<Page<Course>>() {
+                DateUtils.format2(DateUtils.getCurrentDate(), "yyyy-MM-dd HH:mm:ss"), userInfo.getUniversityId(), 1, 10000);
+            courseListCall.enqueue(new ResponseCallback<Page<Course>>() {
                 @Override public void onResult(boolean isSuccess, final ServerResponse<Page<Course>> response) {
                     // Only the course callback, or the meeting callback it falls back to, clears
                     // the pull-to-refresh spinner; file and bulletin loads never do.
@@ -175,7 +180,7 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
                     if (isSuccess) {
                         if (response.getBody() != null && response.getBody().getList() != null && !response.getBody().getList().isEmpty()) {
                             List<Course> courses = response.getBody().getList();
-                            Course currentCourse = CurrentScheduleHelper.Companion.findCurrentCourse(courses);
+                            Course currentCourse = CurrentScheduleHelper.INSTANCE.findCurrentCourse(courses);
                             if (currentCourse != null) {
                                 HomeNewBean newItem = new HomeNewBean(currentCourse.getCourseDetailId(), HomeNewType.COURSE,
                                         currentCourse.getName(), currentCourse.getActStartTime(), currentCourse.getRoomName());
@@ -186,10 +191,10 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
                                     courseTimer.dispose();
                                 }
                                 // Re-check the current course once a minute
-                                courseTimer = f_2.a(1, TimeUnit.MINUTES)
-                                        .c(b.a.g.a_2.uq())
-                                        .b(b.a.a.b.a_2.tR())
-                                        .a(new b.a.d.d_2() {
+                                courseTimer = Observable.interval(1, TimeUnit.MINUTES)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Consumer() {
 
                                             @Override public void accept(Object o) throws Exception {
                                                 onTick((Long) o);
@@ -199,7 +204,7 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
                                                 // This rescans the list from the response that
                                                 // started the timer; no new request is made, so
                                                 // courses added later appear only after a reload.
-                                                Course currentCourse = CurrentScheduleHelper.Companion.findCurrentCourse(response.getBody().getList());
+                                                Course currentCourse = CurrentScheduleHelper.INSTANCE.findCurrentCourse(response.getBody().getList());
                                                 // If nothing is current on a tick, the last shown
                                                 // item stays on screen.
                                                 if (currentCourse != null) {
@@ -222,7 +227,7 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
                 }
 
                 // A network failure also falls back to meetings, so the card can still be filled.
-                @Override public void onFailure(g.b_2<ServerResponse<Page<Course>>> request, Throwable e) {
+                @Override public void onFailure(Call<ServerResponse<Page<Course>>> request, Throwable e) {
                     super.onFailure(request, e);
                     if (refreshLayout != null && refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
@@ -238,8 +243,8 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
         if (userInfo != null) {
             String userId = userInfo.getId();
             meetingListCall = meetingApi.getMeetingList(1, userId,
-                DateUtils.formatDate(DateUtils.getCurrentTime(), "yyyy-MM-dd HH:mm:ss"), 10000);
-            meetingListCall.a(new ResponseCallback<Page<Meeting>>() {
+                DateUtils.format2(DateUtils.getCurrentDate(), "yyyy-MM-dd HH:mm:ss"), 10000);
+            meetingListCall.enqueue(new ResponseCallback<Page<Meeting>>() {
                 @Override public void onResult(boolean isSuccess, final ServerResponse<Page<Meeting>> response) {
                     if (refreshLayout != null && refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
@@ -248,8 +253,8 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
                     if (isSuccess && response.getBody() != null && response.getBody().getList() != null
                             && !response.getBody().getList().isEmpty()) {
                         List<Meeting> meetings = response.getBody().getList();
-                        Meeting currentMeeting = CurrentScheduleHelper.Companion.findCurrentMeeting(meetings);
-                        com.d.a.i_2.z("isVisible === " + isVisible());
+                        Meeting currentMeeting = CurrentScheduleHelper.INSTANCE.findCurrentMeeting(meetings);
+                        com.orhanobut.logger.Logger.d("isVisible === " + isVisible());
                         if (currentMeeting != null) {
                             HomeNewBean newItem = new HomeNewBean(currentMeeting.getDetailId(), HomeNewType.MEETING,
                                     currentMeeting.getName(), currentMeeting.getActStartTime(), currentMeeting.getRoomName());
@@ -262,10 +267,10 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
                                 meetingTimer.dispose();
                             }
                             // Re-check the current meeting once a minute
-                            meetingTimer = f_2.a(1, TimeUnit.MINUTES)
-                                    .c(b.a.g.a_2.uq())
-                                    .b(b.a.a.b.a_2.tR())
-                                    .a(new b.a.d.d_2() {
+                            meetingTimer = Observable.interval(1, TimeUnit.MINUTES)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer() {
 
                                         @Override public void accept(Object o) throws Exception {
                                             onTick((Long) o);
@@ -273,7 +278,7 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
 
                                         public void onTick(Long time) throws Exception {
                                             // Rescans the captured list from this response only.
-                                            Meeting currentMeeting = CurrentScheduleHelper.Companion.findCurrentMeeting(response.getBody().getList());
+                                            Meeting currentMeeting = CurrentScheduleHelper.INSTANCE.findCurrentMeeting(response.getBody().getList());
                                             if (currentMeeting != null) {
                                                 HomeNewBean newItem = new HomeNewBean(currentMeeting.getDetailId(), HomeNewType.MEETING,
                                                         currentMeeting.getName(), currentMeeting.getActStartTime(), currentMeeting.getRoomName());
@@ -329,12 +334,12 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
         flNewMeeting.requestLayout();
     }
 
-    @OnClick
+    @OnClick({R.id.ll_home_meeting, R.id.ll_highly_recommented, R.id.ll_home_course, R.id.fl_new_meeting})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_home_meeting:
                 if (getActivity() != null) {
-                    startActivity(new Intent(getActivity(), MeetingActivity.class));
+                    startActivity(new Intent(getActivity(), MeetingHistoryActivity.class));
                 }
                 break;
             case R.id.ll_highly_recommented:
@@ -345,7 +350,7 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
                         fileId = fileList.get(0).getId();
                     }
 
-                    HighlyRecommentedActivity.companion.start(getActivity(), fileId);
+                    HighlyRecommentedActivity.Companion.start(getActivity(), fileId);
                 }
                 break;
             case R.id.ll_home_course:
@@ -379,7 +384,7 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
             String userId = userInfo.getId();
             long universityId = userInfo.getUniversityId(); // 高校ID
             courseDetailCall = courseApi.getCourseDetail(1, userId, universityId, newItem.getId(), 1, 1);
-            courseDetailCall.a(new ResponseCallback<Page<Course>>(getActivity(), "正在查询课程数据...") {
+            courseDetailCall.enqueue(new ResponseCallback<Page<Course>>(getActivity(), "正在查询课程数据...") {
 
                 // Called back after the request, possibly when the fragment is already detached;
                 // the getActivity check below guards startActivity.
@@ -404,8 +409,8 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
 
     // 进入最新会议详情页
     private void openMeetingDetail(HomeNewBean newItem) {
-        meetingDetailCall = meetingApi.getMeetingDetail(String.valueOf(newItem.getId()), 1, 1);
-        meetingDetailCall.a(new ResponseCallback<Page<Meeting>>(getActivity(), "正在查询会议数据...") {
+        meetingDetailCall = meetingApi.queryMeetings(String.valueOf(newItem.getId()), 1, 1);
+        meetingDetailCall.enqueue(new ResponseCallback<Page<Meeting>>(getActivity(), "正在查询会议数据...") {
 
             @Override public void onResult(boolean isSuccess, final ServerResponse<Page<Meeting>> response) {
                 // Only the first meeting of the result is opened.
@@ -423,8 +428,8 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
     }
 
     private void setupBanner(final List<NativeAdItem> nativeAdItemList) {
-        convenientBanner.a(new com.bigkoo.convenientbanner.c.a_2() {
-            @Override public com.bigkoo.convenientbanner.c.b_2 b(View itemView) {
+        convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
+            @Override public com.bigkoo.convenientbanner.holder.Holder createHolder(View itemView) {
                 if (getActivity() != null) {
                     // Holders are created per banner page; the field keeps only the last one, and
                     // that is the one released in onDestroy.
@@ -444,28 +449,28 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
     @Override
     public void onResume() {
         super.onResume();
-        vt1.so();
-        vt2.so();
+        vt1.startAutoScroll();
+        vt2.startAutoScroll();
         // The banner is checked for null here and in onPause, while the tickers are used without a
         // check.
         if (convenientBanner != null) {
-            convenientBanner.eB();
+            convenientBanner.startTurning();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        vt1.sp();
-        vt2.sp();
+        vt1.stopAutoScroll();
+        vt2.stopAutoScroll();
         if (convenientBanner != null) {
-            convenientBanner.eC();
+            convenientBanner.stopTurning();
         }
     }
 
     private void loadBulletins() {
         bulletinCall = bulletinApi.getBulletinList(1, 10);
-        bulletinCall.a(new ResponseCallback<Page<Bulletin>>() {
+        bulletinCall.enqueue(new ResponseCallback<Page<Bulletin>>() {
             @Override public void onResult(boolean isSuccess, ServerResponse<Page<Bulletin>> response) {
                 if (isSuccess) {
                     bulletinList = response.getBody().getList();
@@ -497,7 +502,7 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
         if (user != null) {
             long universityId = user.getUniversityId();
             fileListCall = fileApi.getFileList(universityId, 26);
-            fileListCall.a(new ResponseCallback<List<FileInfo>>() {
+            fileListCall.enqueue(new ResponseCallback<List<FileInfo>>() {
                 @Override public void onResult(boolean isSuccess, ServerResponse<List<FileInfo>> response) {
                     if (isSuccess) {
                         if (response == null) {
@@ -559,16 +564,16 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
         vt1.setTextList(oneStr);
         vt2.setTextList(twoStr);
         // Every ticker line opens the full bulletin list; the clicked position is not used.
-        vt1.setOnItemClickListener(new VerticalTextview.a_2() {
+        vt1.setOnItemClickListener(new VerticalTextview.OnItemClickListener() {
             @Override
-            public void aY(int position) {
-                BulletinActivity.start(getActivity());
+            public void onItemClick(int position) {
+                startActivity(new Intent(getActivity(), BulletinActivity.class));
             }
         });
-        vt2.setOnItemClickListener(new VerticalTextview.a_2() {
+        vt2.setOnItemClickListener(new VerticalTextview.OnItemClickListener() {
             @Override
-            public void aY(int position) {
-                BulletinActivity.start(getActivity());
+            public void onItemClick(int position) {
+                startActivity(new Intent(getActivity(), BulletinActivity.class));
             }
         });
     }
@@ -591,13 +596,13 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
         super.onCreate(savedInstanceState);
         // Registered for the whole lifetime of the fragment, paired with the call in onDestroy, so
         // events also arrive while it is paused.
-        EventBus.zP().I(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.zP().J(this);
+        EventBus.getDefault().unregister(this);
 
         // Pending requests are cancelled so their callbacks do not run against a destroyed
         // fragment.

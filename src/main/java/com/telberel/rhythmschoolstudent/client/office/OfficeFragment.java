@@ -14,12 +14,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.client.common.base.fragment.BaseFragment;
+import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseFragment;
 import com.telberel.rhythmschoolstudent.client.main.ToolbarProvider;
 import com.telberel.rhythmschoolstudent.client.mine.bulletin.BulletinActivity;
 import com.telberel.rhythmschoolstudent.client.office.adapter.ComponentAdapter;
 import com.telberel.rhythmschoolstudent.client.office.data.ComponentRegistry;
-import com.telberel.rhythmschoolstudent.client.office.meeting.MeetingActivity;
+import com.telberel.rhythmschoolstudent.client.mine.MeetingHistoryActivity;
 import com.telberel.rhythmschoolstudent.client.office.model.ComponentItem;
 import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.rhythmschoolstudent.util.ToastUtils;
@@ -37,7 +37,7 @@ public class OfficeFragment extends BaseFragment implements ToolbarProvider {
 
     @Nullable
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_office, container, false);
     }
 
@@ -80,7 +80,7 @@ public class OfficeFragment extends BaseFragment implements ToolbarProvider {
                         startActivity(new Intent(getActivity(), BulletinActivity.class));
                         break;
                     case R.mipmap.icon_meeting:
-                        startActivity(new Intent(getActivity(), MeetingActivity.class));
+                        startActivity(new Intent(getActivity(), MeetingHistoryActivity.class));
                         break;
                     default:
                         ToastUtils.info("正在开发中，敬请期待...");

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
@@ -67,9 +68,12 @@ public class CourseDetailActivityTest extends AppTestBase {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scan);
     }
 
-    public static CourseDetailActivity open(Course course) {
+    /** The detail as the course table opens it, once it shows the student's own seat. */
+    public static CourseDetailActivity open(Course course) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("course_entity", course);
-        return Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        final CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_seat)).getText().length() > 0);
+        return detail;
     }
 
     @Test
@@ -94,7 +98,8 @@ public class CourseDetailActivityTest extends AppTestBase {
         }
         shadow.receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
 
-        waitFor(() -> server().store().find("resources", "function", 10, "relId", 1103) != null);
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server().store().find("resources", "function", 10, "relId", 1103));
     }
 
     @Test

@@ -94,6 +94,8 @@ public class CourseTableFragmentTest extends AppTestBase {
     public void anEmptyCourseIdIsRefused() throws Exception {
         login("2020001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View table = main.findViewById(R.id.course_table_view);
+        waitFor(() -> block(table, "程序设计实验") != null);
 
         shadowOf(main).clickMenuItem(R.id.menu_add_course);
         AppCompatDialog dialog = (AppCompatDialog) ShadowDialog.getLatestDialog();

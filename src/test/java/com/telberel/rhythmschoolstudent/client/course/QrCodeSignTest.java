@@ -1,6 +1,7 @@
 package com.telberel.rhythmschoolstudent.client.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,9 @@ public class QrCodeSignTest extends AppTestBase {
                 new Intent(scan).putExtra(CaptureActivity.EXTRA_IMAGE_PATH, image.getPath())).setup().get();
         shadowOf(detail).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
-        waitFor(() -> server().store().find("courseSigns", "courseDetailId", "1103", "userId", "1001") != null);
+        final TextView sign = detail.findViewById(R.id.btn_sign);
+        waitFor(() -> "拍照签到".equals(sign.getText().toString()));
+        assertNotNull(server().store().find("courseSigns", "courseDetailId", "1103", "userId", "1001"));
     }
 
     @Test

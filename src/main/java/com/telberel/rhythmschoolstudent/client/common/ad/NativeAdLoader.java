@@ -2,7 +2,7 @@ package com.telberel.rhythmschoolstudent.client.common.ad;
 
 import android.content.Context;
 
-import com.telberel.server_api.Logger;
+import com.orhanobut.logger.Logger;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;

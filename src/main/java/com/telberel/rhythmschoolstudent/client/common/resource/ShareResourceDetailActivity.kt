@@ -17,11 +17,11 @@ import com.telberel.rhythmschoolstudent.utils.FileIconHelper
 import com.telberel.rhythmschoolstudent.utils.FileUtils
 import com.telberel.rhythmschoolstudent.utils.PermissionUtils
 import com.telberel.rhythmschoolstudent.utils.PermissionUtils.PermissionResult
-import com.telberel.rhythmschoolstudent.utils.ToastUtils
+import com.telberel.rhythmschoolstudent.util.ToastUtils
 import com.telberel.server_api.ApiUtils
 import com.telberel.server_api.api.ResourceApi
 import com.telberel.server_api.domain.FileInfo
-import com.litesuits.common.b.b
+import com.litesuits.common.utils.FileUtil
 import com.litesuits.common.io.FilenameUtils
 import com.yanzhenjie.permission.Permission
 import io.reactivex.functions.Consumer
@@ -35,7 +35,7 @@ class ShareResourceDetailActivity:BaseActivity() {
 
     private var downloadCall:Call<ResponseBody>? = null
     private val resourceApi: ResourceApi by lazy {
-        ApiUtils.getApi(ResourceApi::class.java)
+        ApiUtils.createService(ResourceApi::class.java)
     }
 
     private lateinit var fileInfo:FileInfo
@@ -45,7 +45,7 @@ class ShareResourceDetailActivity:BaseActivity() {
 
         setContentView(R.layout.activity_share_resource_detail)
 
-        val toolbar = findViewById<Toolbar>(ResourceIds.Id.toolbar)
+        val toolbar = findViewById<Toolbar>(ResourceIds.ViewIds.toolbar)
 
         if (null != toolbar){
             setSupportActionBar(toolbar)
@@ -73,18 +73,18 @@ class ShareResourceDetailActivity:BaseActivity() {
 
         updateButtonLabel()
 
-        findViewById<ImageView>(ResourceIds.Id.ivFileIcon).setImageResource(FileIconHelper.getIconResId(FilenameUtils.getExtension(fileInfo.getName())))
+        findViewById<ImageView>(ResourceIds.ViewIds.ivFileIcon).setImageResource(FileIconHelper.getIconResId(FilenameUtils.getExtension(fileInfo.getName())))
 
-        val size = b.z(fileInfo.getSize())
+        val size = FileUtil.formatFileSize(fileInfo.getSize())
 
-        val tvFileName = findViewById<TextView>(ResourceIds.Id.tvFileName)
+        val tvFileName = findViewById<TextView>(ResourceIds.ViewIds.tvFileName)
         tvFileName.setText("${fileInfo.getName()} ($size)")
 
     }
 
     private fun updateButtonLabel(){
 
-        val btnDownloadFile = findViewById<Button>(ResourceIds.Id.btnDownloadFile)
+        val btnDownloadFile = findViewById<Button>(ResourceIds.ViewIds.btnDownloadFile)
 
         // A local file is matched by name only. If it exists, the button opens it instead of
         // downloading.
@@ -100,7 +100,7 @@ class ShareResourceDetailActivity:BaseActivity() {
 
         // Storage access is checked before touching the file. Without it, the user is asked for
         // permission and nothing else happens on this click.
-        if (PermissionUtils.hasPermissions(Permission.Group.STORAGE)) {
+        if (PermissionUtils.hasPermissions(Permission.STORAGE)) {
 
             if (FileUtils.fileExists(fileInfo.getName())){
 
@@ -123,7 +123,7 @@ class ShareResourceDetailActivity:BaseActivity() {
     private fun requestStoragePermission(){
 
         val request = PermissionUtils.PermissionRequest()
-        request.setPermissions(Permission.Group.STORAGE)
+        request.setPermissions(Permission.STORAGE)
         request.setMessage("请允许我们访问存储权限，方便您下载和上传文件")
 
         addDisposable(PermissionUtils.requestPermissionsRx(this,request)
@@ -150,7 +150,7 @@ class ShareResourceDetailActivity:BaseActivity() {
 
         progressDialog.show()
 
-        downloadCall = resourceApi.download(fileInfo.getId())
+        downloadCall = resourceApi.downloadResource(fileInfo.getId())
         // The download runs asynchronously. Both callbacks dismiss the progress dialog, so it
         // never stays open on success or on error.
         downloadCall?.enqueue(object :Callback<ResponseBody>{

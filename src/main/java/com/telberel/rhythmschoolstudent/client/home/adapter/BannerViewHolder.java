@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.RequestBuilder;
-import com.d.a.i_2;
+import com.orhanobut.logger.Logger;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.ad.model.NativeAdItem;
-import com.telberel.rhythmschoolstudent.client.common.base.activity.ResourceUrls;
 import com.telberel.rhythmschoolstudent.glide.GlideHelper;
 import com.telberel.rhythmschoolstudent.glide.GlideUrlModel;
+import com.telberel.server_api.ApiUtils;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -62,12 +62,12 @@ public final class BannerViewHolder extends Holder {
                 View it = this.itemView;
                 // imageView is set in initView; before that, nothing is loaded.
                 if ((it != null) && (this.imageView != null)) {
-                    i_2.d("banner download image url === " + ResourceUrls.getDownloadUrlPrefix() + s.getId());
+                    Logger.d("banner download image url === " + ApiUtils.downloadBaseUrl + s.getId());
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
                     Context itemContext = it.getContext();
                     // The download URL is the shared prefix with the item id appended.
-                    final GlideUrlModel glideUrl = new GlideUrlModel(ResourceUrls.getDownloadUrlPrefix() + s.getId());
-                    RequestBuilder<Drawable> requestBuilder = GlideHelper.with(itemContext, false).load(glideUrl);
+                    final GlideUrlModel glideUrl = new GlideUrlModel(ApiUtils.downloadBaseUrl + s.getId());
+                    RequestBuilder<Drawable> requestBuilder = GlideHelper.with(itemContext).load(glideUrl);
                     final ImageView cover = this.imageView;
                     if (cover == null) {
                         Intrinsics.throwNpe();

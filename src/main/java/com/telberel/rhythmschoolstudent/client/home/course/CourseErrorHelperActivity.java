@@ -27,7 +27,7 @@ public final class CourseErrorHelperActivity extends BaseActivity {
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.activity_course_error_helper);
-    setSupportActionBar((Toolbar) findViewById(ResourceIds.Id.toolbar));
+    setSupportActionBar((Toolbar) findViewById(ResourceIds.ViewIds.toolbar));
     init();
   }
 

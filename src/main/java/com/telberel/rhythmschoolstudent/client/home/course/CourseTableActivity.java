@@ -14,9 +14,9 @@ import com.telberel.rhythmschoolstudent.ResourceIds;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
 import com.telberel.rhythmschoolstudent.client.home.course.adapter.CoursePagerAdapter;
 import com.telberel.rhythmschoolstudent.client.home.join.JoinMeetingAndCourseActivity;
-import com.telberel.rhythmschoolstudent.client.mine.CourseSearchActivity;
+import com.telberel.rhythmschoolstudent.client.mine.CourseHistoryActivity;
 import com.telberel.rhythmschoolstudent.utils.AppPreferences;
-import com.telberel.rhythmschoolstudent.utils.DateUtils;
+import com.telberel.rhythmschoolstudent.util.DateUtils;
 import com.telberel.rhythmschoolstudent.utils.WeekUtils;
 
 import jahirfiquitiva.libs.fabsmenu.FABsMenu;
@@ -41,7 +41,7 @@ public final class CourseTableActivity extends BaseActivity {
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.activity_course_table);
-    Toolbar toolbar = (Toolbar) findViewById(ResourceIds.Id.toolbar);
+    Toolbar toolbar = (Toolbar) findViewById(ResourceIds.ViewIds.toolbar);
     if (toolbar != null) {
       setSupportActionBar(toolbar);
     }
@@ -60,7 +60,7 @@ public final class CourseTableActivity extends BaseActivity {
     String todayDate = AppPreferences.getWebNetDate();
     // Formatting and then parsing with yyyy-MM-dd drops the time of day, so the date can equal a
     // week's start exactly.
-    Date currentDate = DateUtils.parseDate(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
+    Date currentDate = DateUtils.parseDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
     if (!TextUtils.isEmpty(todayDate)) {
       currentDate = DateUtils.parseDate(todayDate, "yyyy-MM-dd");
     }
@@ -84,30 +84,30 @@ public final class CourseTableActivity extends BaseActivity {
     FragmentManager suppportFragmentManager = getSupportFragmentManager();
     List fragmentList = fragments;
     CoursePagerAdapter coursePagerAdapter = new CoursePagerAdapter(suppportFragmentManager, fragmentList);
-    ViewPager viewPager = (ViewPager) findViewById(ResourceIds.Id.vpCourseTable);
+    ViewPager viewPager = (ViewPager) findViewById(ResourceIds.ViewIds.vpCourseTable);
     // The adapter has to be set before setCurrentItem, or there are no pages to select.
     viewPager.setAdapter(coursePagerAdapter);
-    ((ViewPager) findViewById(ResourceIds.Id.vpCourseTable)).setCurrentItem(position, true);
+    ((ViewPager) findViewById(ResourceIds.ViewIds.vpCourseTable)).setCurrentItem(position, true);
     // The menu is looked up again before each setter; all three lookups return the same view.
-    FABsMenu fabsMenu = (FABsMenu) findViewById(ResourceIds.Id.fabsMenu);
+    FABsMenu fabsMenu = (FABsMenu) findViewById(ResourceIds.ViewIds.fabsMenu);
     fabsMenu.setMenuButtonColor(getResources().getColor(R.color.technology_blue));
-    fabsMenu = (FABsMenu) findViewById(ResourceIds.Id.fabsMenu);
+    fabsMenu = (FABsMenu) findViewById(ResourceIds.ViewIds.fabsMenu);
     fabsMenu.setMenuButtonRippleColor(getResources().getColor(R.color.technology_blue));
-    fabsMenu = (FABsMenu) findViewById(ResourceIds.Id.fabsMenu);
+    fabsMenu = (FABsMenu) findViewById(ResourceIds.ViewIds.fabsMenu);
     fabsMenu.setMenuButtonIcon(getResources().getDrawable(R.mipmap.ic_add));
-    ((TitleFAB) findViewById(ResourceIds.Id.addCourseAndMeeting)).setOnClickListener(new View.OnClickListener() {
+    ((TitleFAB) findViewById(ResourceIds.ViewIds.addCourseAndMeeting)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         JoinMeetingAndCourseActivity.Companion.start(CourseTableActivity.this, JoinMeetingAndCourseActivity.SearchType.COURSE);
       }
     });
-    ((TitleFAB) findViewById(ResourceIds.Id.searchCourse)).setOnClickListener(new View.OnClickListener() {
+    ((TitleFAB) findViewById(ResourceIds.ViewIds.searchCourse)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        CourseSearchActivity.start(CourseTableActivity.this);
+        startActivity(new Intent(CourseTableActivity.this, CourseHistoryActivity.class));
       }
     });
-    ((TitleFAB) findViewById(ResourceIds.Id.modifyCourseTable)).setOnClickListener(new View.OnClickListener() {
+    ((TitleFAB) findViewById(ResourceIds.ViewIds.modifyCourseTable)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         CourseErrorHelperActivity.Companion.start(CourseTableActivity.this);

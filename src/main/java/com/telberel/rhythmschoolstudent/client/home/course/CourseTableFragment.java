@@ -7,7 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -15,22 +16,23 @@ import io.reactivex.functions.Consumer;
 import butterknife.BindView;
 
 import com.telberel.coursetable.CourseTableView;
-import com.telberel.coursetable.model.CourseCell;
+import com.telberel.coursetable.model.CourseEntry;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseFragment;
 import com.telberel.rhythmschoolstudent.event.AccountChangedEvent;
-import com.telberel.rhythmschoolstudent.utils.CourseStatusUtils;
-import com.telberel.rhythmschoolstudent.utils.DateUtils;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
+import com.telberel.rhythmschoolstudent.client.course.CourseDetailActivity;
+import com.telberel.rhythmschoolstudent.util.CourseTableUtils;
+import com.telberel.rhythmschoolstudent.util.DateUtils;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
 import com.telberel.rhythmschoolstudent.utils.UserUtils;
 import com.telberel.server_api.ApiUtils;
-import com.telberel.server_api.Page;
+import com.telberel.server_api.PageResult;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.CourseApi;
 import com.telberel.server_api.domain.Course;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,19 +50,19 @@ import retrofit2.Call;
  */
 public class CourseTableFragment extends BaseFragment {
 
-  private static final CourseApi api = ApiUtils.getApi(CourseApi.class);
+  private static final CourseApi api = ApiUtils.createService(CourseApi.class);
 
-  @BindView
+  @BindView(R.id.course_table_view)
   CourseTableView courseTableView;
-  @BindView
+  @BindView(R.id.refresh_layout)
   SmartRefreshLayout refreshLayout;
 
   private final List<Course> courses = new ArrayList();
   private String startTime;
 
   private String endTime;
-  private Call<ServerResponse<Page<Course>>> initialCall;
-  private Call<ServerResponse<Page<Course>>> refreshCall;
+  private Call<ServerResponse<PageResult<Course>>> initialCall;
+  private Call<ServerResponse<PageResult<Course>>> refreshCall;
 
   /**
    * Both dates are expected as yyyy-MM-dd; they are parsed with that pattern and sent as whole-day
@@ -105,14 +107,14 @@ public class CourseTableFragment extends BaseFragment {
 
   private void resetRefresh() {
     if (refreshLayout != null) {
-      refreshLayout.sN();
+      refreshLayout.autoRefresh();
     }
   }
 
   private void bindListeners() {
-    courseTableView.setItemCourseClickListener(new CourseTableView.ItemCourseClickListener() {
+    courseTableView.setItemCourseClickListener(new CourseTableView.OnCourseClickListener() {
       @Override
-      public void onItemCourseClick(View v, CourseCell courseCell) {
+      public void onCourseClick(View v, CourseEntry courseCell) {
         // Every course whose detail id matches the cell opens a detail screen, so duplicate ids
         // would open several.
         for (Course course : courses) {
@@ -125,9 +127,9 @@ public class CourseTableFragment extends BaseFragment {
       }
     });
     // Pull to refresh discards all courses and reloads from page 1.
-    refreshLayout.a(new c_2() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void a(h_2 layout) {
+      public void onRefresh(RefreshLayout layout) {
         courses.clear();
         loadFirstPage();
       }
@@ -136,9 +138,9 @@ public class CourseTableFragment extends BaseFragment {
 
   private void loadFirstPage() {
     initialCall = requestCourses(1);
-    initialCall.enqueue(new ResponseCallback<Page<Course>>() {
+    initialCall.enqueue(new ResponseCallback<PageResult<Course>>() {
       @Override
-      public void onResponse(boolean isOk, ServerResponse<Page<Course>> sr) {
+      public void onResult(boolean isOk, ServerResponse<PageResult<Course>> sr) {
         // Page 2 is requested whether or not page 1 succeeded. Only page 2's handler redraws the
         // table, so page 1 results appear only after page 2 answers successfully.
         loadSecondPage();
@@ -153,12 +155,12 @@ public class CourseTableFragment extends BaseFragment {
       }
 
       @Override
-      public void onFailure(Call<ServerResponse<Page<Course>>> call, Throwable t) {
+      public void onFailure(Call<ServerResponse<PageResult<Course>>> call, Throwable t) {
         // Still request the second set after a short delay.
         try {
           // Page 2 is loaded from the Consumer after the 3-second wait, so the table can still be
           // drawn when page 1 fails.
-          addDisposable(f_2.b(3L, TimeUnit.SECONDS).c(b.a.g.a_2.uq()).b(AndroidSchedulers.mainThread()).a(new Consumer<Long>() {
+          addDisposable(Observable.timer(3L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
               loadSecondPage();
@@ -174,11 +176,11 @@ public class CourseTableFragment extends BaseFragment {
 
   private void loadSecondPage() {
     refreshCall = requestCourses(2);
-    refreshCall.enqueue(new ResponseCallback<Page<Course>>() {
+    refreshCall.enqueue(new ResponseCallback<PageResult<Course>>() {
       @Override
-      public void onResponse(boolean isOk, ServerResponse<Page<Course>> sr) {
+      public void onResult(boolean isOk, ServerResponse<PageResult<Course>> sr) {
         if (!(refreshLayout == null || !refreshLayout.isRefreshing())) {
-          refreshLayout.sM();
+          refreshLayout.finishRefresh();
         }
         if (isOk) {
           for (Course course : sr.getBody().getList()) {
@@ -189,15 +191,15 @@ public class CourseTableFragment extends BaseFragment {
           // The answer may arrive after the activity is finishing or the view is unbound, so the
           // table is redrawn only while both still exist.
           if (!(getActivity() == null || getActivity().isFinishing() || courseTableView == null)) {
-            courseTableView.setWeekCourseViewData(CourseStatusUtils.buildWeekData(courses, getWeekDates()));
+            courseTableView.setWeekCourseViewData(CourseTableUtils.buildCourseTable(courses));
           }
         }
       }
 
       @Override
-      public void onFailure(Call<ServerResponse<Page<Course>>> call, Throwable t) {
+      public void onFailure(Call<ServerResponse<PageResult<Course>>> call, Throwable t) {
         if (!(refreshLayout == null || !refreshLayout.isRefreshing())) {
-          refreshLayout.sM();
+          refreshLayout.finishRefresh();
         }
         super.onFailure(call, t);
       }
@@ -208,10 +210,10 @@ public class CourseTableFragment extends BaseFragment {
     return DateUtils.getDateRange(DateUtils.parseDate(startTime, "yyyy-MM-dd"), DateUtils.parseDate(endTime, "yyyy-MM-dd"));
   }
 
-  private Call<ServerResponse<Page<Course>>> requestCourses(int page) {
+  private Call<ServerResponse<PageResult<Course>>> requestCourses(int page) {
     // Without a logged-in user, an empty user id and university 0 are sent. Adding 00:00:00 to the
     // start and 23:59:59 to the end makes the query cover both whole days.
-    return api.getCourses(UserUtils.getUserInfo() == null ? "" : UserUtils.getUserInfo().getId(), 1, startTime + " 00:00:00", endTime + " 23:59:59", UserUtils.getUserInfo() == null ? 0L : UserUtils.getUserInfo().getUniversityId(), page, 1, 10000);
+    return api.selectCoursesByTime(UserUtils.getUserInfo() == null ? "" : UserUtils.getUserInfo().getId(), 1, startTime + " 00:00:00", endTime + " 23:59:59", UserUtils.getUserInfo() == null ? 0L : UserUtils.getUserInfo().getUniversityId(), page, 1, 10000);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

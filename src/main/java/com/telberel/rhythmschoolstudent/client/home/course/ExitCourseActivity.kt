@@ -18,8 +18,8 @@ import com.telberel.rhythmschoolstudent.event.AccountChangedEvent
 import com.telberel.rhythmschoolstudent.event.CourseListChangedEvent
 import com.telberel.rhythmschoolstudent.event.CourseDeletedEvent
 import com.telberel.rhythmschoolstudent.utils.AppPreferences
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback
-import com.telberel.rhythmschoolstudent.utils.ToastUtils
+import com.telberel.rhythmschoolstudent.util.ResponseCallback
+import com.telberel.rhythmschoolstudent.util.ToastUtils
 import com.telberel.rhythmschoolstudent.utils.UserUtils
 import com.telberel.rhythmschoolstudent.wiget.DeleteCourseConfirmDialog
 import com.telberel.server_api.ApiUtils
@@ -42,7 +42,7 @@ class ExitCourseActivity : BaseActivity(), ViewInitializer {
     private var courseCall: Call<ServerResponse<Void>>? = null
     private var userInfo: UserInfo? = null
     private val courseApi by lazy {
-        ApiUtils.getApi(CourseApi::class.java)
+        ApiUtils.createService(CourseApi::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class ExitCourseActivity : BaseActivity(), ViewInitializer {
         // Returning early skips the view initializer, so setupView and initData never run for this
         // screen.
         if (userInfo == null || course == null) {
-            ToastUtils.infoRes(R.string.data_incorrect)
+            ToastUtils.infoById(R.string.data_incorrect)
             return
         }
 
@@ -122,7 +122,7 @@ class ExitCourseActivity : BaseActivity(), ViewInitializer {
     private fun showConfirmDialog() {
         DeleteCourseConfirmDialog
                 .newInstance(DeleteCourseConfirmDialog.ConfirmInfo(
-                        tip = title
+                        content = title
                 ))
                 .apply {
                     setConfirmClickListener(object : DeleteCourseConfirmDialog.ConfirmClickListener {

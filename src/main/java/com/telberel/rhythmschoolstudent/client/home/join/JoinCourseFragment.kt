@@ -8,8 +8,8 @@ import com.telberel.rhythmschoolstudent.client.common.DualSourceListFragment
 import com.telberel.rhythmschoolstudent.client.home.adapter.JoinCourseListAdapter
 import com.telberel.rhythmschoolstudent.event.AccountChangedEvent
 import com.telberel.rhythmschoolstudent.event.CourseJoinedEvent
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback
-import com.telberel.rhythmschoolstudent.utils.ToastUtils
+import com.telberel.rhythmschoolstudent.util.ResponseCallback
+import com.telberel.rhythmschoolstudent.util.ToastUtils
 import com.telberel.rhythmschoolstudent.utils.UserUtils
 import com.telberel.rhythmschoolstudent.wiget.ConfirmDialog
 import com.telberel.server_api.ApiUtils
@@ -17,7 +17,7 @@ import com.telberel.server_api.ServerResponse
 import com.telberel.server_api.api.CourseApi
 import com.telberel.server_api.domain.AddCourse
 import com.telberel.server_api.domain.Course
-import g.b_2
+import retrofit2.Call
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -43,22 +43,22 @@ class JoinCourseFragment : DualSourceListFragment<Course, BaseViewHolder>() {
         onRefresh()
     }
 
-    override fun createSecondaryRequest(start: Int, count: Int): b_2<*>? {
+    override fun createSecondaryRequest(start: Int, count: Int): Call<*>? {
         if (key == null) {
             return null
         }
-        val courseApi = ApiUtils.getApi(CourseApi::class.java)
+        val courseApi = ApiUtils.createService(CourseApi::class.java)
         // This is the same call as the primary request except for the third argument: 1 here, 2
         // there. getUserInfo()!! throws if no user is stored.
         return courseApi.searchCourses(UserUtils.getUserInfo()!!.universityId,1
                 ,1, key!!, start, count)
     }
 
-    override fun createPrimaryRequest(start: Int, count: Int): b_2<*>? {
+    override fun createPrimaryRequest(start: Int, count: Int): Call<*>? {
         if (key == null) {
             return null
         }
-        val courseApi = ApiUtils.getApi(CourseApi::class.java)
+        val courseApi = ApiUtils.createService(CourseApi::class.java)
         return courseApi.searchCourses(UserUtils.getUserInfo()!!.universityId,1
                 ,2, key!!, start, count)
     }
@@ -71,7 +71,7 @@ class JoinCourseFragment : DualSourceListFragment<Course, BaseViewHolder>() {
                 val course = adapter.data[position] as Course
                 if (view.id == R.id.tv_join_course){
                     // The course name is placed into the HTML message unescaped.
-                    val confirmDialog = ConfirmDialog.newInstance(ConfirmDialog.ConfirmInfo(msg = "是否加入<b><font color='#0074FE'> ${course.name}</font> </b> 课程？"))
+                    val confirmDialog = ConfirmDialog.newInstance(ConfirmDialog.ConfirmInfo(content = "是否加入<b><font color='#0074FE'> ${course.name}</font> </b> 课程？"))
                     confirmDialog.show(childFragmentManager, "add_course")
                     confirmDialog.setConfirmClickListener(object : ConfirmDialog.ConfirmClickListener {
                         override fun click() {
@@ -87,8 +87,8 @@ class JoinCourseFragment : DualSourceListFragment<Course, BaseViewHolder>() {
      * Only the latest join call is kept. A second join replaces the reference, so onDestroy
      * cancels only the newest one.
      */
-    private var addCourseCall: b_2<ServerResponse<Void>>? = null
-    private val courseApi by lazy { ApiUtils.getApi(CourseApi::class.java) }
+    private var addCourseCall: Call<ServerResponse<Void>>? = null
+    private val courseApi by lazy { ApiUtils.createService(CourseApi::class.java) }
 
     private fun joinCourse(course: Int){
 
@@ -100,8 +100,8 @@ class JoinCourseFragment : DualSourceListFragment<Course, BaseViewHolder>() {
         // With no attached activity, nothing is sent, because ResponseCallback needs it for the
         // progress text.
         if (activity != null) {
-            addCourseCall = courseApi.addCourse(addCourse)
-            addCourseCall?.a(object : ResponseCallback<Void>(activity, "正在加入课程...") {
+            addCourseCall = courseApi.addMember(addCourse)
+            addCourseCall?.enqueue(object : ResponseCallback<Void>(activity, "正在加入课程...") {
                 override fun onResult(success: Boolean, response: ServerResponse<Void>) {
                     if (success) {
                         ToastUtils.showSuccess("加入课程成功")

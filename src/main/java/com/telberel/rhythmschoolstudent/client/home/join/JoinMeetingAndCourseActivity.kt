@@ -12,7 +12,7 @@ import com.telberel.rhythmschoolstudent.R
 import com.telberel.rhythmschoolstudent.ResourceIds
 import com.telberel.rhythmschoolstudent.client.common.base.ViewInitializer
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity
-import com.telberel.rhythmschoolstudent.utils.ToastUtils
+import com.telberel.rhythmschoolstudent.util.ToastUtils
 
 /**
  * Shows either the meeting or the course fragment, chosen by the SearchType given to start(). The

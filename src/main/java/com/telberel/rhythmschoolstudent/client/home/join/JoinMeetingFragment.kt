@@ -6,15 +6,15 @@ import com.telberel.rhythmschoolstudent.R
 import com.telberel.rhythmschoolstudent.client.common.PagedListFragment
 import com.telberel.rhythmschoolstudent.client.home.adapter.JoinMeetingListAdapter
 import com.telberel.rhythmschoolstudent.event.MeetingJoinedEvent
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback
-import com.telberel.rhythmschoolstudent.utils.ToastUtils
+import com.telberel.rhythmschoolstudent.util.ResponseCallback
+import com.telberel.rhythmschoolstudent.util.ToastUtils
 import com.telberel.rhythmschoolstudent.utils.UserUtils
 import com.telberel.rhythmschoolstudent.wiget.ConfirmDialog
 import com.telberel.server_api.ApiUtils
 import com.telberel.server_api.ServerResponse
 import com.telberel.server_api.api.MeetingApi
 import com.telberel.server_api.domain.Meeting
-import g.b_2
+import retrofit2.Call
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -24,11 +24,11 @@ import org.greenrobot.eventbus.EventBus
 class JoinMeetingFragment : PagedListFragment<Meeting, BaseViewHolder>() {
 
     private val joinMeetingListAdapter by lazy { JoinMeetingListAdapter() }
-    private val meetingApi by lazy { ApiUtils.getApi(MeetingApi::class.java) }
+    private val meetingApi by lazy { ApiUtils.createService(MeetingApi::class.java) }
 
     private var key: String? = null
 
-    private var addMeetingCall: b_2<ServerResponse<Void>>? = null
+    private var addMeetingCall: Call<ServerResponse<Void>>? = null
 
     companion object {
         fun create(): JoinMeetingFragment {
@@ -36,11 +36,11 @@ class JoinMeetingFragment : PagedListFragment<Meeting, BaseViewHolder>() {
         }
     }
 
-    override fun createRequest(start: Int, count: Int): b_2<*>? {
+    override fun createLoadTask(start: Int, count: Int): Call<*>? {
         if (key == null) {
             return null
         }
-        return ApiUtils.getApi(MeetingApi::class.java).searchMeetings(key!!, start, count)
+        return ApiUtils.createService(MeetingApi::class.java).searchMeetings(key!!, start, count)
     }
 
     fun search(key: String){
@@ -52,7 +52,7 @@ class JoinMeetingFragment : PagedListFragment<Meeting, BaseViewHolder>() {
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
 
-        bindAdapter(joinMeetingListAdapter)
+        setPagedAdapter(joinMeetingListAdapter)
 
         joinMeetingListAdapter.setOnItemChildClickListener { adapter, view, position ->
             val meeting = adapter.data[position] as Meeting
@@ -60,7 +60,7 @@ class JoinMeetingFragment : PagedListFragment<Meeting, BaseViewHolder>() {
                 // The join button in the meeting rows uses the same view id as the one in the
                 // course rows.
                 R.id.tv_join_course -> {
-                    val confirmDialog = ConfirmDialog.newInstance(ConfirmDialog.ConfirmInfo(msg = "是否加入<b><font color='#0074FE'> ${meeting.name}</font> </b> 会议？"))
+                    val confirmDialog = ConfirmDialog.newInstance(ConfirmDialog.ConfirmInfo(content = "是否加入<b><font color='#0074FE'> ${meeting.name}</font> </b> 会议？"))
                     confirmDialog.show(childFragmentManager, "add_meeting")
                     confirmDialog.setConfirmClickListener(object : ConfirmDialog.ConfirmClickListener {
                         override fun click() {
@@ -76,14 +76,14 @@ class JoinMeetingFragment : PagedListFragment<Meeting, BaseViewHolder>() {
 
     private fun joinMeeting(id: Int) {
         // The request body is a map with "id" and "userId" entries.
-        val param = HashMap<String, Any>()
-        param.put("id", id)
+        val param = HashMap<String, String>()
+        param.put("id", id.toString())
         // The !! throws when no user is stored, before any request is made.
         val userId = UserUtils.getUserInfo()?.id!!
         param.put("userId", userId)
-        addMeetingCall = meetingApi.joinMeeting(param)
+        addMeetingCall = meetingApi.addMeetingMember(param)
         // The callback is built without an activity or progress text, unlike the course join.
-        addMeetingCall?.a(object : ResponseCallback<Void>() {
+        addMeetingCall?.enqueue(object : ResponseCallback<Void>() {
             override fun onResult(success: Boolean, response: ServerResponse<Void>) {
                 if (success) {
                     ToastUtils.showSuccess("加入会议成功")

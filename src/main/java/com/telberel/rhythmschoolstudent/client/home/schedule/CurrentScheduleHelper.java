@@ -1,6 +1,6 @@
 package com.telberel.rhythmschoolstudent.client.home.schedule;
 
-import com.telberel.rhythmschoolstudent.utils.DateUtils;
+import com.telberel.rhythmschoolstudent.util.DateUtils;
 import com.telberel.server_api.domain.Course;
 import com.telberel.server_api.domain.Meeting;
 

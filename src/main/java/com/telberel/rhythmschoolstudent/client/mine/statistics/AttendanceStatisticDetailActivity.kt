@@ -5,28 +5,28 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
-import com.d.a.i_2
+import com.orhanobut.logger.Logger
 import com.telberel.rhythmschoolstudent.R
 import com.telberel.rhythmschoolstudent.client.common.base.ViewInitializer
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity
 import com.telberel.rhythmschoolstudent.client.mine.statistics.adapter.StatisticDetailAdapter
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback
+import com.telberel.rhythmschoolstudent.util.ResponseCallback
 import com.telberel.rhythmschoolstudent.wiget.WrapLinearLayoutManager
 import com.telberel.server_api.ApiUtils
 import com.telberel.server_api.ServerResponse
 import com.telberel.server_api.api.StatisticsApi
 import com.telberel.server_api.domain.StatisticDetail
 import com.telberel.server_api.domain.StatisticsDetailParams
-import g.b_2
+import retrofit2.Call
 
 class AttendanceStatisticDetailActivity : BaseActivity(), ViewInitializer {
 
     private val statisticsDetailAdapter: StatisticDetailAdapter by lazy { StatisticDetailAdapter() }
-    private val statisticsApi: StatisticsApi by lazy { ApiUtils.getApi(StatisticsApi::class.java) }
+    private val statisticsApi: StatisticsApi by lazy { ApiUtils.createService(StatisticsApi::class.java) }
 
     private var params: StatisticsDetailParams? = null
 
-    private var pendingCall: b_2<ServerResponse<List<StatisticDetail>>>? = null
+    private var pendingCall: Call<ServerResponse<List<StatisticDetail>>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +39,7 @@ class AttendanceStatisticDetailActivity : BaseActivity(), ViewInitializer {
     fun init() {
         params = intent.getSerializableExtra(PARAMS) as StatisticsDetailParams
         if (params == null) {
-            i_2.d("params is null")
+            Logger.d("params is null")
             return
         }
         ViewInitializer.Initializer.init(this)
@@ -61,8 +61,8 @@ class AttendanceStatisticDetailActivity : BaseActivity(), ViewInitializer {
         // Kept in a field so onDestroy can cancel it.
         pendingCall = statisticsApi.getStatisticDetails(params)
 
-        pendingCall?.a(object : ResponseCallback<List<StatisticDetail>>(){
-            override fun onResponse(isSuccess: Boolean, response: ServerResponse<List<StatisticDetail>>?) {
+        pendingCall?.enqueue(object : ResponseCallback<List<StatisticDetail>>(){
+            override fun onResult(isSuccess: Boolean, response: ServerResponse<List<StatisticDetail>>?) {
                 // Only a successful, non-null response replaces the list; otherwise the adapter
                 // keeps what it already shows.
                 if (isSuccess and (response != null)) {

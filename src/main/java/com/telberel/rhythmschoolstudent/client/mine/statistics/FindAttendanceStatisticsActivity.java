@@ -16,10 +16,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
 import com.telberel.rhythmschoolstudent.client.mine.statistics.adapter.AttendanceStatisticsAdapter;
-import com.telberel.rhythmschoolstudent.utils.DateUtils;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
+import com.telberel.rhythmschoolstudent.util.DateUtils;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.StatisticsApi;
@@ -27,7 +27,7 @@ import com.telberel.server_api.domain.StatisticsBean;
 import com.telberel.server_api.domain.StatisticsDetailParams;
 import com.telberel.server_api.domain.UserInfo;
 
-import g.b_2;
+import retrofit2.Call;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -41,7 +41,7 @@ import java.util.Map;
  * tapping a course opens its detail.
  */
 public class FindAttendanceStatisticsActivity extends BaseActivity {
-    private static final StatisticsApi statisticsApi = ApiUtils.getApi(StatisticsApi.class);
+    private static final StatisticsApi statisticsApi = ApiUtils.createService(StatisticsApi.class);
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.rv_statistics)
@@ -54,7 +54,7 @@ public class FindAttendanceStatisticsActivity extends BaseActivity {
 
     private final AttendanceStatisticsAdapter adapter = new AttendanceStatisticsAdapter();
 
-    private b_2<ServerResponse<List<StatisticsBean>>> statisticsCall;
+    private Call<ServerResponse<List<StatisticsBean>>> statisticsCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class FindAttendanceStatisticsActivity extends BaseActivity {
                 // here. They describe the range that was last loaded.
                 StatisticsBean bean = (StatisticsBean) adapter.getData().get(position);
                 StatisticsDetailParams params = new StatisticsDetailParams(bean.getCourseId(), startTime, endTime, bean.getCourseName());
-                AttendanceStatisticDetailActivity.Companion.start(FindAttendanceStatisticsActivity.this, params);
+                AttendanceStatisticDetailActivity.LAUNCHER.start(FindAttendanceStatisticsActivity.this, params);
             }
         });
     }
@@ -126,16 +126,16 @@ public class FindAttendanceStatisticsActivity extends BaseActivity {
                 if(type == 1) {
                     // The start is padded to the first second of the day and the end to the last
                     // second. Picking the same day twice covers 00:00:00 to 23:59:59 of that day.
-                    startTime = DateUtils.format(date, "yyyy-MM-dd") + " 00:00:00";
+                    startTime = DateUtils.format2(date, "yyyy-MM-dd") + " 00:00:00";
                     showDatePicker(2);
                 } else if(type == 2) {
-                    endTime = DateUtils.format(date, "yyyy-MM-dd") + " 23:59:59";
+                    endTime = DateUtils.format2(date, "yyyy-MM-dd") + " 23:59:59";
                     tvCourseSemter.setText(" " + startTime + " --- " + endTime);
                     loadStatistics();
                 }
             }
         });
-        builder.aL(type == 1 ? "选择开始时间" : "选择结束时间");
+        builder.setTitleText(type == 1 ? "选择开始时间" : "选择结束时间");
         // Only the year, month and day columns are shown. The time of day comes from the fixed
         // suffixes.
         builder.setType(new boolean[]{true, true, true, false, false, false});
@@ -145,20 +145,20 @@ public class FindAttendanceStatisticsActivity extends BaseActivity {
     }
 
     private void loadStatistics() {
-        UserInfo userInfo = UserUtils.getUserInfo();
+        UserInfo userInfo = SessionManager.getUserInfo();
         // Without user info a warning is shown. With an empty user id the method returns silently.
         if(userInfo == null) {
             ToastUtils.warning("帐号错误");
             return;
         }
-        if(!TextUtils.isEmpty(UserUtils.getUserInfo().getId())) {
+        if(!TextUtils.isEmpty(SessionManager.getUserInfo().getId())) {
             Map<String, Object> params = new HashMap<>();
             params.put("startTime", startTime);
             params.put("endTime", endTime);
             statisticsCall = statisticsApi.getStatistics(params);
-            statisticsCall.a(new ResponseCallback<List<StatisticsBean>>(this, "正在加载...") {
+            statisticsCall.enqueue(new ResponseCallback<List<StatisticsBean>>(this, "正在加载...") {
                 @Override
-                public void onResponse(boolean success, ServerResponse<List<StatisticsBean>> response) {
+                public void onResult(boolean success, ServerResponse<List<StatisticsBean>> response) {
                     // Skips the update once the activity is finishing.
                     if(success && !isFinishing()) {
                         adapter.setNewData(response.getBody());

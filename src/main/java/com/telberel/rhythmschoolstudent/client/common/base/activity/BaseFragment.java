@@ -13,12 +13,16 @@ import butterknife.Unbinder;
 import com.bumptech.glide.RequestManager;
 import com.telberel.rhythmschoolstudent.glide.GlideHelper;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Fragment通用的一些方法
  */
 
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -46,6 +50,14 @@ public abstract class BaseFragment extends Fragment {
             unbinder.unbind();
             unbinder = null;
         }
+        disposables.clear();
+    }
+
+    /**
+     * Keeps a subscription until the fragment is destroyed.
+     */
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
     protected RequestManager getRequestManager() {
         return GlideHelper.with(this);

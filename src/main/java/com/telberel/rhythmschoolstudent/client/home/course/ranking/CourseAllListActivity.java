@@ -19,7 +19,7 @@ import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
 import com.telberel.rhythmschoolstudent.client.home.course.repository.CourseTemplateRepository;
 import com.telberel.rhythmschoolstudent.client.home.course.ranking.adapter.CourseAllListAdapter;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.rhythmschoolstudent.wiget.WrapLinearLayoutManager;
 import com.telberel.server_api.domain.Course;
 import com.telberel.server_api.domain.CourseTemplate;
@@ -121,7 +121,7 @@ public class CourseAllListActivity extends BaseActivity {
      * empty.
      */
     private void loadRankingData() {
-        UserInfo userInfo = UserUtils.getUserInfo();
+        UserInfo userInfo = SessionManager.getUserInfo();
         if (userInfo == null) {
             return;
         }

@@ -21,12 +21,13 @@ import butterknife.BindView;
 
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
-import com.telberel.rhythmschoolstudent.client.common.base.activity.ResourceUrls;
 import com.telberel.rhythmschoolstudent.client.home.course.repository.ScoringRankRepository;
 import com.telberel.rhythmschoolstudent.client.home.course.ranking.adapter.CourseScoringRankingAdapter;
-import com.telberel.rhythmschoolstudent.utils.AppUtils;
-import com.telberel.rhythmschoolstudent.utils.ObjectUtils;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
+import com.telberel.rhythmschoolstudent.glide.TokenGlideUrl;
+import com.telberel.rhythmschoolstudent.util.ObjectUtils;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
+import com.telberel.rhythmschoolstudent.util.SystemUtils;
+import com.telberel.server_api.ApiUtils;
 import com.telberel.rhythmschoolstudent.wiget.WrapLinearLayoutManager;
 import com.telberel.server_api.domain.Course;
 import com.telberel.server_api.domain.CourseScoringRank;
@@ -113,7 +114,7 @@ public class CourseScoringRankingActivity extends BaseActivity {
      * nothing.
      */
     private void addCurrentUserHeader(final List<CourseScoringRank> courseRank) {
-        UserInfo userInfo = UserUtils.getUserInfo();
+        UserInfo userInfo = SessionManager.getUserInfo();
         if (userInfo == null) {
             return;
         }
@@ -147,7 +148,7 @@ public class CourseScoringRankingActivity extends BaseActivity {
         View vItemLine = container.findViewById(R.id.view_item_line);
         vItemLine.setVisibility(View.GONE);
 
-        ViewGroup.LayoutParams bgLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(70.0f));
+        ViewGroup.LayoutParams bgLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.dp2px(70.0f));
         container.setLayoutParams(bgLayoutParams);
 
         // This cast holds only while tv_course_score sits directly in a ConstraintLayout in
@@ -166,7 +167,7 @@ public class CourseScoringRankingActivity extends BaseActivity {
         tvUserName.setText(courseScoringRank.getUserName());
         // The avatar URL is the download prefix followed by the resource id. A null id is appended
         // as the text "null".
-        getGlideRequestManager().load(ResourceUrls.getDownloadUrlPrefix() + courseScoringRank.getResourceId()).into(ivAvatar);
+        getRequestManager().load(new TokenGlideUrl(ApiUtils.downloadBaseUrl + courseScoringRank.getResourceId())).into(ivAvatar);
 
         return container;
     }
@@ -177,7 +178,7 @@ public class CourseScoringRankingActivity extends BaseActivity {
      */
     private View createDividerView() {
         View divider = new View(this);
-        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(20.0f)));
+        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.dp2px(20.0f)));
         divider.setBackgroundColor(getResources().getColor(R.color.window_background));
         return divider;
     }

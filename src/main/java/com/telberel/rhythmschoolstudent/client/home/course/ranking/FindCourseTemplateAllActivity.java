@@ -17,7 +17,7 @@ import com.telberel.rhythmschoolstudent.client.home.course.repository.CourseTemp
 import com.telberel.rhythmschoolstudent.client.home.course.ranking.adapter.FindCourseTemplateAdapter;
 import com.telberel.rhythmschoolstudent.utils.CourseStatusUtils;
 import com.telberel.rhythmschoolstudent.utils.DividerUtils;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.rhythmschoolstudent.wiget.WrapLinearLayoutManager;
 import com.telberel.server_api.domain.CourseTemplate;
 import com.telberel.server_api.domain.UserInfo;
@@ -93,7 +93,7 @@ public class FindCourseTemplateAllActivity extends BaseActivity {
      * empty. The filters from CourseStatusUtils are sent along with the user id.
      */
     private void loadCourseTemplates() {
-        final UserInfo userInfo = UserUtils.getUserInfo();
+        final UserInfo userInfo = SessionManager.getUserInfo();
         final String filter[] = CourseStatusUtils.getFilters();
         if (userInfo == null) {
             return;

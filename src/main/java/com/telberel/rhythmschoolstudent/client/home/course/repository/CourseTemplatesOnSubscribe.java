@@ -3,7 +3,7 @@ package com.telberel.rhythmschoolstudent.client.home.course.repository;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.CourseApi;
@@ -25,7 +25,7 @@ final class CourseTemplatesOnSubscribe implements ObservableOnSubscribe<List<Cou
 
     @Override
     public final void subscribe(final ObservableEmitter<List<CourseTemplate>> emitter) {
-        CourseApi courseApi = ApiUtils.getApi(CourseApi.class);
+        CourseApi courseApi = ApiUtils.createService(CourseApi.class);
         // Only indices 0 and 1 are read, and extra entries are ignored. A shorter or null array
         // throws inside subscribe, and Observable.create delivers that as onError.
         String str = this.termDates[0];

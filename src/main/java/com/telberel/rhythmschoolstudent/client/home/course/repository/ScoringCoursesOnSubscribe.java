@@ -3,7 +3,7 @@ package com.telberel.rhythmschoolstudent.client.home.course.repository;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.CourseApi;
@@ -27,7 +27,7 @@ final class ScoringCoursesOnSubscribe implements ObservableOnSubscribe<List<Scor
     public final void subscribe(final ObservableEmitter<List<ScoringRankCourse>> emitter) {
         // Each subscription issues a new request, and the result arrives asynchronously through
         // the callback.
-        ApiUtils.getApi(CourseApi.class).getScoringRankCourses(this.detailId, this.uid).enqueue(new ResponseCallback<List<ScoringRankCourse>>() {
+        ApiUtils.createService(CourseApi.class).getScoringRankCourses(this.detailId, this.uid).enqueue(new ResponseCallback<List<ScoringRankCourse>>() {
             @Override
             public void onResult(boolean isSuccess, ServerResponse<List<ScoringRankCourse>> response) {
                 // A failed or null response emits nothing. The stream never completes or errors,

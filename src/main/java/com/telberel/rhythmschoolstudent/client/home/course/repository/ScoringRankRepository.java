@@ -3,7 +3,7 @@ package com.telberel.rhythmschoolstudent.client.home.course.repository;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.CourseApi;
@@ -44,7 +44,7 @@ public class ScoringRankRepository {
 
     private void fetchRank(Integer detailId, String uid, final ObservableEmitter emitter) throws Exception {
         createRankCallback(emitter).setShowErrorToast(false);
-        ApiUtils.getApi(CourseApi.class).getCourseScoringRank(detailId, uid).enqueue(new ResponseCallback<List<CourseScoringRank>>() {
+        ApiUtils.createService(CourseApi.class).getCourseScoringRank(detailId, uid).enqueue(new ResponseCallback<List<CourseScoringRank>>() {
             @Override
             public void onResult(boolean isSuccess, ServerResponse<List<CourseScoringRank>> response) {
                 // On failure nothing is emitted. This stream never calls onComplete or onError, so
@@ -90,7 +90,7 @@ public class ScoringRankRepository {
         Map<String, Integer> map = new HashMap<>();
         map.put("detailId", detailId);
         // Unlike loadRank, the uid is sent as an empty string here.
-        ApiUtils.getApi(CourseApi.class).getCourseScoringRank(detailId, "").enqueue(new ResponseCallback<List<CourseScoringRank>>() {
+        ApiUtils.createService(CourseApi.class).getCourseScoringRank(detailId, "").enqueue(new ResponseCallback<List<CourseScoringRank>>() {
             @Override
             public void onResult(boolean isSuccess, ServerResponse<List<CourseScoringRank>> response) {
                 // The body is emitted whether or not isSuccess is true, and the stream never

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 
 /**
  * @Description 课程任务

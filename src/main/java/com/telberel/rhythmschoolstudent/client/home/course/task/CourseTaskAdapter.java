@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.utils.DateUtils;
+import com.telberel.rhythmschoolstudent.util.DateUtils;
 import com.telberel.server_api.domain.CourseTask;
 
 /**
@@ -38,7 +38,7 @@ public class CourseTaskAdapter extends BaseQuickAdapter<CourseTask, BaseViewHold
         // The finish time must be a numeric string for Long.parseLong. It is shown as a date only,
         // without the time of day.
         try {
-            helper.setText(R.id.tv_finish_time, "截止时间：" + DateUtils.formatTime(Long.parseLong(task.getFinishTime()), "yyyy-MM-dd"));
+            helper.setText(R.id.tv_finish_time, "截止时间：" + DateUtils.formatMillis(Long.parseLong(task.getFinishTime()), "yyyy-MM-dd"));
         } catch (Exception e) {
             // finish time missing or not a timestamp: leave it unset
         }

@@ -29,13 +29,13 @@ import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity
 import com.telberel.rhythmschoolstudent.client.common.resource.FileChooserActivity;
 import com.telberel.rhythmschoolstudent.client.home.course.model.HomeWorkFile;
 import com.telberel.rhythmschoolstudent.client.home.course.adapter.HomeWorkAdapter;
-import com.telberel.rhythmschoolstudent.utils.DateUtils;
-import com.telberel.rhythmschoolstudent.utils.DialogUtils;
+import com.telberel.rhythmschoolstudent.util.DateUtils;
+import com.telberel.rhythmschoolstudent.util.DialogUtils;
 import com.telberel.rhythmschoolstudent.utils.FileUtils;
 import com.telberel.rhythmschoolstudent.utils.IntentUtils;
-import com.telberel.rhythmschoolstudent.utils.ResponseCallback;
-import com.telberel.rhythmschoolstudent.utils.ToastUtils;
-import com.telberel.rhythmschoolstudent.utils.UserUtils;
+import com.telberel.rhythmschoolstudent.util.ResponseCallback;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
+import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.CourseTaskApi;
@@ -68,8 +68,8 @@ import java.util.Map;
  * allowed.
  */
 public class CourseTaskDetailActivity extends BaseActivity implements View.OnClickListener {
-    private static final CourseTaskApi courseTaskApi = ApiUtils.getApi(CourseTaskApi.class);
-    private static final FileApi fileApi = ApiUtils.getApi(FileApi.class);
+    private static final CourseTaskApi courseTaskApi = ApiUtils.createService(CourseTaskApi.class);
+    private static final FileApi fileApi = ApiUtils.createService(FileApi.class);
     private HomeWorkAdapter homeWorkAdapter;
     private CourseTask courseTask;
 
@@ -225,7 +225,7 @@ public class CourseTaskDetailActivity extends BaseActivity implements View.OnCli
                                 params.put("id", "" + fileList.get(position).getId());
                                 adapter.getData().remove(position);
                                 adapter.notifyItemRemoved(position);
-                                Call<Void> call = fileApi.deleteFile(params);
+                                Call<ServerResponse<Void>> call = fileApi.deleteFile(params);
                                 call.enqueue(new ResponseCallback<Void>() {
                                     @Override
                                     public void onResult(boolean success, ServerResponse<Void> serverResponse) {
@@ -247,13 +247,13 @@ public class CourseTaskDetailActivity extends BaseActivity implements View.OnCli
      */
     @SuppressLint("SetTextI18n")
     private void loadTaskDetail() {
-        userInfo = UserUtils.getUserInfo();
+        userInfo = SessionManager.getUserInfo();
         courseTask = (CourseTask) getIntent().getSerializableExtra("course_task_entity");
         SelectTaskDetail selectTaskDetail = new SelectTaskDetail();
         selectTaskDetail.setUserid(userInfo.getId());
         selectTaskDetail.setClassworkId("" + courseTask.getId());
         selectTaskDetail.setCourseId(courseTask.getCourseId());
-        Call<CourseTask> courseCall = courseTaskApi.getTaskDetail(userInfo.getId(), courseTask.getCourseId(), "" + courseTask.getId());
+        Call<ServerResponse<CourseTask>> courseCall = courseTaskApi.getTaskDetail(userInfo.getId(), courseTask.getCourseId(), "" + courseTask.getId());
         courseCall.enqueue(new ResponseCallback<CourseTask>(this, "正在获取数据...") {
             @Override
             public void onResult(boolean success, ServerResponse<CourseTask> serverResponse) {
@@ -264,7 +264,7 @@ public class CourseTaskDetailActivity extends BaseActivity implements View.OnCli
                     courseTask = serverResponse.getBody();
                     // A successful reply with no body closes the screen.
                     if (courseTask == null) {
-                        ToastUtils.warningRes(R.string.data_incorrect);
+                        ToastUtils.warningById(R.string.data_incorrect);
                         ActivityStack.finish();
                         return;
                     }
@@ -276,7 +276,7 @@ public class CourseTaskDetailActivity extends BaseActivity implements View.OnCli
                     tvTaskDesc.setText(courseTask.getDescribe());
                     // finishTime is a string of epoch milliseconds shown as year-month-day. A null
                     // or non-numeric value makes parseLong throw.
-                    String time = DateUtils.format(Long.parseLong(courseTask.getFinishTime()), "yyyy-MM-dd");
+                    String time = DateUtils.formatMillis(Long.parseLong(courseTask.getFinishTime()), "yyyy-MM-dd");
                     tvTaskTime.setText("截止时间： " + time);
                     // getResourceList must not be null. An empty list leaves the grid empty.
                     if (courseTask.getResourceList().size() > 0) {
@@ -367,7 +367,7 @@ public class CourseTaskDetailActivity extends BaseActivity implements View.OnCli
                 // closes only on success.
                 EditText editText = findViewById(R.id.ed_content);
                 String msg = editText.getText().toString();
-                CourseTaskApi courseTaskApi = ApiUtils.getApi(CourseTaskApi.class);
+                CourseTaskApi courseTaskApi = ApiUtils.createService(CourseTaskApi.class);
                 HomeWorkSubmitBean bean = new HomeWorkSubmitBean();
                 bean.setAnswer(msg);
                 bean.setCourseId(courseTask.getCourseId());
@@ -380,7 +380,7 @@ public class CourseTaskDetailActivity extends BaseActivity implements View.OnCli
                     longs.add(file.getId());
                 }
                 bean.setListResourceId(longs);
-                Call<Integer> call = courseTaskApi.submitHomeWork(bean);
+                Call<ServerResponse<Integer>> call = courseTaskApi.submitHomeWork(bean);
                 call.enqueue(new ResponseCallback<Integer>(this, "正在提交...") {
                     @Override
                     public void onResult(boolean success, ServerResponse<Integer> serverResponse) {
@@ -458,7 +458,7 @@ public class CourseTaskDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResult(final boolean success, ServerResponse<List<Integer>> serverResponse) {
                 if (success) {
-                    com.d.a.i_2.z("updaload avatar..." + serverResponse.toString());
+                    com.orhanobut.logger.Logger.d("updaload avatar..." + serverResponse.toString());
                     homeWorkFile.setId(serverResponse.getBody().get(0));
                     fileList.add(homeWorkFile);
                     homeWorkAdapter.notifyDataSetChanged();

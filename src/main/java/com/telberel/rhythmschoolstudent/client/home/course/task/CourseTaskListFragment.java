@@ -11,7 +11,7 @@ import com.telberel.rhythmschoolstudent.event.UpdateEvent;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.CourseTaskApi;
 import com.telberel.server_api.domain.CourseTask;
-import g.b_2;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class CourseTaskListFragment extends PagedListFragment<CourseTask, BaseViewHolder> {
 
-    private final CourseTaskApi api = ApiUtils.getApi(CourseTaskApi.class);
+    private final CourseTaskApi api = ApiUtils.createService(CourseTaskApi.class);
     private final CourseTaskAdapter adapter = new CourseTaskAdapter();
 
     private String courseId;
@@ -63,7 +63,7 @@ public class CourseTaskListFragment extends PagedListFragment<CourseTask, BaseVi
     }
 
     private void setupAdapter() {
-        bindAdapter(adapter);
+        setPagedAdapter(adapter);
     }
 
     private void setupListeners() {
@@ -85,7 +85,7 @@ public class CourseTaskListFragment extends PagedListFragment<CourseTask, BaseVi
     }
 
     @Override
-    protected b_2 createRequest(int page, int pageSize) {
+    protected Call createLoadTask(int page, int pageSize) {
         return api.getCourseTaskList(courseId, page, pageSize);
     }
 

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.client.common.base.activity.ResourceUrls;
 import com.telberel.rhythmschoolstudent.glide.GlideHelper;
-import com.telberel.rhythmschoolstudent.glide.GlideUrlModel;
+import com.telberel.rhythmschoolstudent.glide.TokenGlideUrl;
+import com.telberel.server_api.ApiUtils;
 
 /**
  * 显示服务器上的图片
@@ -34,7 +34,7 @@ public class RemoteFilesAdapter extends BaseQuickAdapter<Integer, BaseViewHolder
         // A null id loads nothing, so a reused row keeps whatever image it showed before.
         if (item != null) {
             GlideHelper.with(mContext)
-                    .load(new GlideUrlModel(ResourceUrls.getDownloadUrlPrefix() + item))
+                    .load(new TokenGlideUrl(ApiUtils.downloadBaseUrl + item))
                     .apply(GlideHelper.configDefaultRequestOptions())
                     .into(ivAddImage);
         }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.exam.subject_type.helper.ScoreFormatter;
-import com.telberel.rhythmschoolstudent.utils.SignHintUtils;
+import com.telberel.rhythmschoolstudent.util.SignHelper;
 import com.telberel.server_api.domain.StatisticDetail;
 
 /**
@@ -54,7 +54,7 @@ public final class StatisticDetailAdapter extends BaseQuickAdapter<StatisticDeta
         if (statusView != null) {
             Integer signStatus = data != null ? data.getSignStatus() : null;
             // The sign status must be present; it is unboxed before SignHintUtils maps it to text.
-            statusView.setText(SignHintUtils.getSignStatusText(signStatus.intValue()));
+            statusView.setText(SignHelper.getSignStatusText(signStatus.intValue()));
         }
     }
 }

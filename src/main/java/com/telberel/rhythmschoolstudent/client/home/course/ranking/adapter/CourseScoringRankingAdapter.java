@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.client.common.base.activity.ResourceUrls;
 import com.telberel.rhythmschoolstudent.glide.GlideHelper;
-import com.telberel.rhythmschoolstudent.glide.GlideUrlModel;
+import com.telberel.rhythmschoolstudent.glide.TokenGlideUrl;
+import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.domain.CourseScoringRank;
 
 /**
@@ -33,8 +33,8 @@ public class CourseScoringRankingAdapter extends BaseQuickAdapter<CourseScoringR
                 .setText(R.id.tv_course_score, score);
         // The avatar URL is the download prefix followed directly by the resource id. A null id
         // becomes the text "null" in the URL.
-        GlideHelper.with(mContext, true)
-                .load(new GlideUrlModel(ResourceUrls.getDownloadUrlPrefix() + scoringRank.getResourceId()))
+        GlideHelper.with(mContext)
+                .load(new TokenGlideUrl(ApiUtils.downloadBaseUrl + scoringRank.getResourceId()))
                 .into((ImageView) helper.getView(R.id.iv_user_avatar));
     }
 }

@@ -1,0 +1,7 @@
+package com.telberel.rhythmschoolstudent.event;
+
+/**
+ * Posted after the user has joined a course by its join code, so course lists reload.
+ */
+public class CourseJoinedEvent {
+}

@@ -1,0 +1,7 @@
+package com.telberel.rhythmschoolstudent.event;
+
+/**
+ * Posted after the user has left a course, so course lists reload.
+ */
+public class CourseListChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.telberel.rhythmschoolstudent.event;
+
+/**
+ * Asks the home screen to reload its current course and meeting card.
+ */
+public class UpdateCourseEvent {
+}
