@@ -16,15 +16,19 @@ final class StatisticsRoutes {
         router.post("course/statistics/detail", StatisticsRoutes::detail);
     }
 
-    /** The caller's course meetings that started inside [startTime, endTime] and by now. */
+    /** The caller's course meetings that started inside [startTime, endTime] and by now; a bare end date counts whole. */
     private static List<JsonObject> held(Req req, Store store, String courseId) {
         long from = Store.parseTime(req.param("startTime"));
-        long to = Store.parseTime(req.param("endTime"));
+        String end = req.param("endTime");
+        long to = Store.parseTime(end);
+        if (to >= 0 && end.trim().length() <= "yyyy-MM-dd".length()) {
+            to += 86399999L;
+        }
         long now = System.currentTimeMillis();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject detail : store.where("courseDetails", "courseId", courseId)) {
             long start = Store.num(detail, "startMillis", 0);
-            if (start <= now && (from < 0 || start >= from) && (to < 0 || start <= to + 86399999L)) {
+            if (start <= now && (from < 0 || start >= from) && (to < 0 || start <= to)) {
                 found.add(detail);
             }
         }

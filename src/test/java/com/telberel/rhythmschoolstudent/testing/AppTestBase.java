@@ -103,11 +103,14 @@ public abstract class AppTestBase {
         return user;
     }
 
-    /** Runs the main looper (Retrofit's callbacks, posted tasks) until the condition holds. */
+    /**
+     * Runs the main looper (Retrofit's callbacks, posted tasks) until the condition holds; each
+     * round also lets a display frame's time pass, so that pending layouts (a RecyclerView's rows) run.
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
             if (condition.call()) {
                 return;
             }

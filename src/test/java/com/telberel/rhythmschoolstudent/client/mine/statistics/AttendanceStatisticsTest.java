@@ -33,7 +33,7 @@ public class AttendanceStatisticsTest extends AppTestBase {
     public void showsTheRangesAttendanceAndACoursesLessons() throws Exception {
         login("2020001", "123456");
         FindAttendanceStatisticsActivity statistics = open();
-        pickRange(daysAgo(10), daysAgo(0));
+        pickRange(statistics, daysAgo(10), daysAgo(0));
         RecyclerView courses = statistics.findViewById(R.id.rv_statistics);
         waitFor(() -> texts(courses).contains("大学英语"));
         assertEquals(" " + day(daysAgo(10)) + " 00:00:00 --- " + day(daysAgo(0)) + " 23:59:59",
@@ -55,26 +55,23 @@ public class AttendanceStatisticsTest extends AppTestBase {
         FindAttendanceStatisticsActivity statistics = open();
         RecyclerView courses = statistics.findViewById(R.id.rv_statistics);
         // the same day twice covers that whole day: the 08:00 lesson of ten days ago counts
-        pickRange(daysAgo(10), daysAgo(10));
+        pickRange(statistics, daysAgo(10), daysAgo(10));
         waitFor(() -> texts(courses).contains("大学英语"));
         assertTrue(texts(rowWith(courses, "大学英语")).contains("应到 | 1次"));
         // the day before it holds no lesson
-        pickRange(daysAgo(11), daysAgo(11));
+        pickRange(statistics, daysAgo(11), daysAgo(11));
         waitFor(() -> texts(rowWith(courses, "大学英语")).contains("应到 | 0次"));
     }
 
     private static FindAttendanceStatisticsActivity open() {
-        FindAttendanceStatisticsActivity statistics = Robolectric.buildActivity(FindAttendanceStatisticsActivity.class,
+        return Robolectric.buildActivity(FindAttendanceStatisticsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FindAttendanceStatisticsActivity.class)).setup().get();
-        statistics.findViewById(R.id.ll_choose_semter).performClick();
-        return statistics;
     }
 
-    /** Turns the start picker, then the end picker that follows it, and presses 确定 on each. */
-    private static void pickRange(Calendar start, Calendar end) throws Exception {
-        if (!ShadowDialog.getLatestDialog().isShowing()) {
-            throw new AssertionError("no date picker open");
-        }
+    /** Taps the range row, turns the start picker, then the end picker that follows it, pressing 确定 on each. */
+    private static void pickRange(FindAttendanceStatisticsActivity statistics, Calendar start, Calendar end) throws Exception {
+        idleFor(100);
+        statistics.findViewById(R.id.ll_choose_semter).performClick();
         pick(start);
         pick(end);
     }

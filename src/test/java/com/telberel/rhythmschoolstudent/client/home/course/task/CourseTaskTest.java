@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.telberel.rhythmschoolstudent.R;
+import com.telberel.rhythmschoolstudent.client.common.ShowBigImageActivity;
 import com.telberel.rhythmschoolstudent.client.common.resource.FileChooserActivity;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
 
@@ -43,6 +44,15 @@ public class CourseTaskTest extends AppTestBase {
         }
         CourseTaskDetailActivity detail = openTask("第一章作业");
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_sub_state)).getText().toString().contains("待提交"));
+        // the task's own picture opens full size
+        RecyclerView pictures = detail.findViewById(R.id.rv_files);
+        waitFor(() -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        Intent big = nextStarted(detail);
+        assertEquals(ShowBigImageActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(900, big.getIntExtra("img_path", -1));
+        Robolectric.buildActivity(ShowBigImageActivity.class, big).setup();
+
 
         detail.findViewById(R.id.ll_add_file).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_file).performClick();

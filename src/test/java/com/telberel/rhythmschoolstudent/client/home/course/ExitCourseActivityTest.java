@@ -1,0 +1,58 @@
+package com.telberel.rhythmschoolstudent.client.home.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.telberel.rhythmschoolstudent.R;
+import com.telberel.rhythmschoolstudent.testing.AppTestBase;
+import com.telberel.rhythmschoolstudent.utils.AppPreferences;
+import com.telberel.rhythmschoolstudent.wiget.DeleteCourseConfirmDialog;
+import com.telberel.server_api.ApiUtils;
+import com.telberel.server_api.api.CourseApi;
+import com.telberel.server_api.domain.Course;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J43: leaving a course needs its full name and the login password, then a confirmation. */
+public class ExitCourseActivityTest extends AppTestBase {
+
+    private static void type(ExitCourseActivity screen, String name, String password) {
+        ((EditText) screen.findViewById(R.id.etCourseName)).setText(name);
+        ((EditText) screen.findViewById(R.id.etLoginPassword)).setText(password);
+        screen.findViewById(R.id.btn_exit_course).performClick();
+    }
+
+    @Test
+    public void leavesTheCourseOnlyWithItsNameAndThePassword() throws Exception {
+        login("2020001", "123456");
+        AppPreferences.setLastPassword("123456");
+        Course course = ApiUtils.createService(CourseApi.class).getCourseDetail(1, "1001", 500L, 1103, 1, 1)
+                .execute().body().getBody().getList().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExitCourseActivity.class);
+        intent.putExtra("course", course);
+        final ExitCourseActivity screen = Robolectric.buildActivity(ExitCourseActivity.class, intent).setup().get();
+
+        type(screen, "高等", "123456");
+        assertEquals("请输入完整课程名", ShadowToast.getTextOfLatestToast());
+        type(screen, "高等 数学", "654321");
+        assertEquals("请输入密码或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("delete_course"));
+
+        type(screen, "高等数学", "123456");
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("delete_course") != null);
+        DeleteCourseConfirmDialog dialog = (DeleteCourseConfirmDialog) screen.getSupportFragmentManager().findFragmentByTag("delete_course");
+        assertNotNull(server().store().find("courseMembers", "courseId", "100", "userId", "1001"));
+        dialog.getView().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> server().store().find("courseMembers", "courseId", "100", "userId", "1001") == null);
+        waitFor(screen::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("删除成功"));
+    }
+}
