@@ -78,6 +78,11 @@ public abstract class AppTestBase {
                 Thread.sleep(10);
             }
         }
+        // both AppPreferences keep the first App's preferences in a static field: empty them
+        for (String holder : new String[]{"util", "utils"}) {
+            ((android.content.SharedPreferences) getStatic(Class.forName(
+                    "com.telberel.rhythmschoolstudent." + holder + ".AppPreferences"), "preferences")).edit().clear().commit();
+        }
         setStatic(ApiUtils.class, "initialized", false);
         ((Map<?, ?>) getStatic(ApiUtils.class, "serviceCache")).clear();
         setStatic(SessionManager.class, "cachedUserInfo", null);
