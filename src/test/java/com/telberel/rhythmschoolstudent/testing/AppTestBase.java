@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.orhanobut.logger.Logger;
 import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.UserApi;
@@ -88,6 +91,8 @@ public abstract class AppTestBase {
         setStatic(SessionManager.class, "cachedUserInfo", null);
         setStatic(Class.forName("com.telberel.rhythmschoolstudent.db.DatabaseProvider"), "instance", null);
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        // App.initLogger adds its adapters again for each new App
+        Logger.clearLogAdapters();
         // a click leaves ButterKnife's process-wide debounce flag off until a posted task runs
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
@@ -122,6 +127,19 @@ public abstract class AppTestBase {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Waits until the list shows a data row at the adapter position (not the empty view or the
+     * load-more row that a list shows while it loads) and returns that row's view.
+     */
+    protected static View row(RecyclerView list, int position) throws Exception {
+        waitFor(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && holder.getItemViewType() != BaseQuickAdapter.EMPTY_VIEW
+                    && holder.getItemViewType() != BaseQuickAdapter.LOADING_VIEW;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static void idleFor(long millis) {

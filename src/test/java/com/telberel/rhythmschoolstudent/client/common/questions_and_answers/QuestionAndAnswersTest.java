@@ -38,7 +38,8 @@ public class QuestionAndAnswersTest extends AppTestBase {
         waitFor(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
         RecyclerView all = ((SelfAnswersFragment) screen.getSupportFragmentManager().getFragments().get(0)).rvQuestionAnswersList;
         RecyclerView own = ((SelfAnswersFragment) screen.getSupportFragmentManager().getFragments().get(1)).rvQuestionAnswersList;
-        waitFor(() -> own.findViewHolderForAdapterPosition(0) != null && all.findViewHolderForAdapterPosition(1) != null);
+        row(own, 0);
+        row(all, 1);
         assertEquals("answer_lisi.txt | 下载 | answer.txt | 下载 | ", texts(all));
         assertEquals("answer.txt | 下载 | ", texts(own));
 

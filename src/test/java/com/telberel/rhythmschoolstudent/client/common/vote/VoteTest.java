@@ -37,7 +37,7 @@ public class VoteTest extends AppTestBase {
         tapRow(list, position);
         VoteDetailActivity detail = Robolectric.buildActivity(VoteDetailActivity.class, nextStarted(votes)).setup().get();
         RecyclerView options = detail.findViewById(R.id.rv_vote_sub_items);
-        waitFor(() -> options.findViewHolderForAdapterPosition(0) != null);
+        row(options, 0);
         return detail;
     }
 

@@ -26,8 +26,7 @@ public class StudentQATest extends AppTestBase {
         intent.putExtra("rel_type", 1);
         StudentQAListActivity list = Robolectric.buildActivity(StudentQAListActivity.class, intent).setup().get();
         RecyclerView exams = list.findViewById(R.id.rvExamList);
-        waitFor(() -> exams.findViewHolderForAdapterPosition(0) != null);
-        exams.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(exams, 0).performClick();
 
         StudentQAActivity qa = Robolectric.buildActivity(StudentQAActivity.class, nextStarted(list)).setup().get();
         waitFor(() -> qa.findViewById(R.id.et_question_and_answer) != null);

@@ -26,7 +26,7 @@ public class MeetingAdminTest extends AppTestBase {
         login("T1001", "123456");
         Activity picker = Robolectric.buildActivity(ChooseMeetingRoomActivity.class).setup().get();
         final RecyclerView rooms = picker.findViewById(R.id.recycler_view);
-        waitFor(() -> rooms.getAdapter().getItemCount() >= 2 && rooms.findViewHolderForAdapterPosition(0) != null);
+        row(rooms, 1);
         assertTrue(texts(rooms), texts(rooms).contains("行政楼第一会议室") && texts(rooms).contains("图书馆报告厅"));
 
         rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_room_name).performClick();
