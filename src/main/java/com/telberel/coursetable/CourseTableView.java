@@ -97,8 +97,7 @@ public class CourseTableView extends FrameLayout {
 
     /**
      * data needs at least seven entries, one per panel, or data[i] throws
-     * ArrayIndexOutOfBoundsException. A null or empty day list leaves that panel's existing blocks
-     * in place.
+     * ArrayIndexOutOfBoundsException. A null or empty day list empties that panel.
      */
     public void setWeekCourseViewData(List<CourseEntry>[] data){
         if (data==null||data.length<=0){
@@ -123,11 +122,14 @@ public class CourseTableView extends FrameLayout {
      * 添加课程块
      */
     public void addCourseBlocks(LinearLayout panel, List<CourseEntry> courseBlocks) {
-        if (panel == null || courseBlocks == null || courseBlocks.size() < 1) {
+        if (panel == null) {
+            return;
+        }
+        panel.removeAllViews();
+        if (courseBlocks == null || courseBlocks.size() < 1) {
             return;
         }
         CourseEntry lastBlock = courseBlocks.get(0);
-        panel.removeAllViews();
         for (int i = 0; i < courseBlocks.size(); i++) {
             final CourseEntry block = courseBlocks.get(i);
             // A block with startSection or sectionSpan 0 ends the whole loop; blocks added before

@@ -199,6 +199,9 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
         if (dataCall != null) {
             dataCall.cancel();
         }
+        if (extraCall != null) {
+            extraCall.cancel();
+        }
         dataCall = createDataCall(offset, getPageSize());
         extraCall = createExtraCall(offset, getPageSize());
 

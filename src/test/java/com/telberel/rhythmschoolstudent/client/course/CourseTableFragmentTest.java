@@ -72,6 +72,11 @@ public class CourseTableFragmentTest extends AppTestBase {
         Intent detail = nextStarted(main);
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("高等数学", ((Course) detail.getSerializableExtra("course_entity")).getName());
+
+        // after leaving every course a refresh shows no course on any day
+        server().store().delete("courseMembers", "userId", "1001");
+        pull(main.findViewById(R.id.refresh_layout));
+        waitFor(() -> block(table, "") == null);
     }
 
     @Test

@@ -51,4 +51,20 @@ public class CourseHistoryActivityTest extends AppTestBase {
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("大学英语", ((Course) detail.getSerializableExtra("course_entity")).getName());
     }
+
+    @Test
+    public void aSearchTypedLetterByLetterListsEachLessonOnce() throws Exception {
+        login("2020001", "123456");
+        CourseHistoryActivity history = Robolectric.buildActivity(CourseHistoryActivity.class).setup().get();
+        final RecyclerView courses = list(history.findViewById(R.id.content));
+        waitFor(() -> texts(courses).contains("大学英语"));
+
+        SearchView search = (SearchView) ((Toolbar) history.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search_member).getActionView();
+        search.setQuery("程", false);
+        search.setQuery("程序", true);
+        waitFor(() -> texts(courses).contains("程序设计实验"));
+        final long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(texts(courses), 2, texts(courses).split("程序设计实验").length);
+    }
 }

@@ -131,6 +131,9 @@ public class StudentSeatActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(seatMapStr)) {
                         seatMap = parseSeatMap(seatMapStr);
                         if (seatMap != null) {
+                            //生成响应的选座观察者
+                            setupSeatChecker(seatMap);
+
                             //查找已选座位在该排中所在的列
                             initialSeatColumn = findFirstSeatColumn(seatMap);
                             // initialSeatColumn is -1 when no seat is saved or the saved seat
@@ -139,9 +142,6 @@ public class StudentSeatActivity extends BaseActivity {
                             if (seatView != null && initialSeatColumn != -1) {
                                 seatView.addChooseSeat(seatPosition[0] - 1, initialSeatColumn);
                             }
-
-                            //生成响应的选座观察者
-                            setupSeatChecker(seatMap);
                         }
                     }
                 }
@@ -194,6 +194,7 @@ public class StudentSeatActivity extends BaseActivity {
             @Override
             public void unCheck(int row, int column) {
                 //取消选中座位
+                selectedSeat = new int[2];
             }
 
             @Override

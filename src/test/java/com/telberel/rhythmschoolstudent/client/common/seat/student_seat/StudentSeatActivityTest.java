@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.qfdqc.views.seattable.SeatTable;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.course.CourseDetailActivity;
@@ -20,6 +21,7 @@ import com.telberel.rhythmschoolstudent.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -43,28 +45,55 @@ public class StudentSeatActivityTest extends AppTestBase {
         seats.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    @Test
-    public void theChosenSeatIsSavedAndShownOnTheDetail() throws Exception {
+    private CourseDetailActivity detail;
+
+    /** The seat chooser as the detail of lesson 1103 opens it, once the detail shows the saved seat. */
+    private StudentSeatActivity openChooser(String savedSeat) throws Exception {
         login("2020001", "123456");
         CourseDetailActivityTest.seeWifi();
-        CourseDetailActivity detail = CourseDetailActivityTest.open(CourseDetailActivityTest.courseDetail(1103));
+        detail = CourseDetailActivityTest.open(CourseDetailActivityTest.courseDetail(1103));
         final TextView seatLabel = detail.findViewById(R.id.tv_seat);
-        waitFor(() -> seatLabel.getText().toString().contains("1排1座"));
+        waitFor(() -> seatLabel.getText().toString().contains(savedSeat));
         GridView grid = detail.findViewById(R.id.gv_course_interactive);
         grid.performItemClick(null, 5, 5);
         Intent request = nextStarted(detail);
         assertEquals(StudentSeatActivity.class.getName(), request.getComponent().getClassName());
 
         final StudentSeatActivity chooser = Robolectric.buildActivity(StudentSeatActivity.class, request).setup().get();
-        assertEquals("已选座(1排1座)", chooser.getSupportActionBar().getTitle().toString());
+        assertEquals("已选座(" + savedSeat + ")", chooser.getSupportActionBar().getTitle().toString());
         final SeatTable seats = chooser.findViewById(R.id.seatView);
         waitFor(() -> field(seats, "row") > 0);
+        return chooser;
+    }
+
+    @Test
+    public void theChosenSeatIsSavedAndShownOnTheDetail() throws Exception {
+        final StudentSeatActivity chooser = openChooser("1排1座");
+        SeatTable seats = chooser.findViewById(R.id.seatView);
         tap(seats, 0, 0);
         tap(seats, 2, 4);
         shadowOf(chooser).clickMenuItem(R.id.menu_save_seat);
 
         waitFor(chooser::isFinishing);
         assertEquals("3排4座", server().store().find("courseMembers", "courseId", "100", "userId", "1001").get("seat").getAsString());
-        assertTrue(seatLabel.getText().toString().contains("3排4座"));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_seat)).getText().toString().contains("3排4座"));
+    }
+
+    @Test
+    public void theSavedSeatIsMarkedWhereItIsAndAnUnpickedSeatIsNotSaved() throws Exception {
+        JsonObject member = server().store().find("courseMembers", "courseId", "100", "userId", "1001");
+        member.addProperty("seat", "2排5座");
+        final StudentSeatActivity chooser = openChooser("2排5座");
+        SeatTable seats = chooser.findViewById(R.id.seatView);
+        tap(seats, 1, 5);
+        tap(seats, 3, 0);
+        tap(seats, 3, 0);
+        shadowOf(chooser).clickMenuItem(R.id.menu_save_seat);
+        assertEquals("请先选座", ShadowToast.getTextOfLatestToast());
+
+        tap(seats, 3, 0);
+        shadowOf(chooser).clickMenuItem(R.id.menu_save_seat);
+        waitFor(chooser::isFinishing);
+        assertEquals("4排1座", member.get("seat").getAsString());
     }
 }
