@@ -461,7 +461,7 @@ public class MeetingDetailActivity extends BaseActivity {
                     case R.mipmap.ic_vote:
                         intent.setClass(MeetingDetailActivity.this, VoteActivity.class);
                         intent.putExtra("rel_id", meeting.getId());
-                        intent.putExtra("teacher_id", Integer.valueOf(SessionManager.getUserInfo().getId()));
+                        intent.putExtra("teacher_id", meeting.getFacilitatorInfoList().isEmpty() ? -1 : meeting.getFacilitatorInfoList().get(0).getUserId());
                         intent.putExtra("rel_type", 2);
                         startActivity(intent);
                         break;

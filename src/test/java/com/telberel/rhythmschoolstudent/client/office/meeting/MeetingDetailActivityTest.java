@@ -164,4 +164,16 @@ public class MeetingDetailActivityTest extends AppTestBase {
         assertNull(server().store().find("meetingMembers", "meetingId", "400", "userId", "1001"));
     }
 
+    @Test
+    public void voteItemListsTheHostsVotesOfTheMeeting() throws Exception {
+        login("2020001", "123456");
+        MeetingDetailActivity detail = open("4001");
+        RecyclerView grid = detail.findViewById(R.id.gv_meeting_interactive);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        VoteActivity votes = Robolectric.buildActivity(VoteActivity.class, nextStarted(detail)).setup().get();
+        assertTrue(texts(row(votes.findViewById(R.id.recycler_view), 0)).contains("会议议题"));
+    }
+
 }
