@@ -100,6 +100,8 @@ public class MeetingDetailActivityTest extends AppTestBase {
         assertNull(server().store().find("meetingSigns", "meetingId", "401", "userId", "1001"));
 
         NotPermissionTipsDialog tips = (NotPermissionTipsDialog) detail.getSupportFragmentManager().findFragmentByTag("not_permission");
+        assertEquals("当前缺少所需的权限或设置，请到设置中开启，以便后续操作。",
+                ((TextView) tips.getView().findViewById(R.id.tv_permission_tips)).getText().toString());
         tips.getView().findViewById(R.id.tv_to_setting).performClick();
         assertEquals(CourseSignFailedHelperActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
     }
