@@ -1,6 +1,7 @@
 package com.telberel.rhythmschoolstudent.event;
 
-public class ExistenceEvent {
+/** A group was left (EXIST) or deleted (DELETE); being a ClearEvent, it also reloads the group lists. */
+public class ExistenceEvent extends ClearEvent {
 
     private ExistenceState state;
     private long id;

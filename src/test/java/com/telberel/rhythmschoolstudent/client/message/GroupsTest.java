@@ -87,6 +87,8 @@ public class GroupsTest extends AppTestBase {
         confirm.getView().findViewById(R.id.btn_confirm).performClick();
         waitFor(groupMembers::isFinishing);
         assertEquals("删除群组成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !texts(list).contains("复习小组"));
+        assertTrue(texts(list).contains("高数学习小组"));
     }
 
     @Test

@@ -73,10 +73,10 @@ public class GroupTest extends AppTestBase {
         waitFor(members::isFinishing);
         assertEquals("退群成功", ShadowToast.getTextOfLatestToast());
 
-        GroupActivity again = Robolectric.buildActivity(GroupActivity.class).setup().get();
-        RecyclerView list = again.findViewById(R.id.rv_group_list);
-        waitFor(() -> texts(list).contains("高数学习小组"));
-        assertFalse(texts(list).contains("英语角"));
+        // the list it was opened from reloads
+        RecyclerView list = groups.findViewById(R.id.rv_group_list);
+        waitFor(() -> !texts(list).contains("英语角"));
+        assertTrue(texts(list).contains("高数学习小组"));
     }
 
     /** The next screen of the given type that was started (permission screens started before it are passed over). */
