@@ -75,12 +75,12 @@ public class VoiceCallTest extends AppTestBase {
         // the screens started before (the detail's own permission requests) come first
         Intent toCall = started(detail, VoiceCallActivity.class);
         // the IM name of the teacher: university id + work number
-        assertEquals("500T1001", toCall.getStringExtra("username"));
+        assertEquals("5001001", toCall.getStringExtra("username"));
 
         VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class, toCall).setup().get();
         final TextView state = call.findViewById(R.id.tv_call_state);
         waitFor(() -> "对方不在线".equals(state.getText().toString()));
-        assertEquals("500T1001", ((TextView) call.findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals("5001001", ((TextView) call.findViewById(R.id.tv_nick)).getText().toString());
 
         call.findViewById(R.id.btn_hangup_call).performClick();
         assertTrue(call.isFinishing());

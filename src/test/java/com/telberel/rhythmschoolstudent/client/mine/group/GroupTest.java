@@ -63,7 +63,7 @@ public class GroupTest extends AppTestBase {
     public void leavingAGroupTakesItOffTheStudentsList() throws Exception {
         GroupActivity groups = openFromMineTab();
         GroupMembersActivity members = openGroup(groups, "英语角");
-        assertTrue(texts(members.findViewById(R.id.rv_groups)).contains("赵老师 | 工号：T1001"));
+        assertTrue(texts(members.findViewById(R.id.rv_groups)).contains("赵老师 | 工号：1001"));
         assertTrue(shadowOf(members).getOptionsMenu().findItem(R.id.menu_exist_group).isVisible());
 
         shadowOf(members).clickMenuItem(R.id.menu_exist_group);

@@ -23,7 +23,7 @@ public class MeetingAdminTest extends AppTestBase {
 
     @Test
     public void roomPickerReturnsTheTappedRoom() throws Exception {
-        login("T1001", "123456");
+        login("1001", "123456");
         Activity picker = Robolectric.buildActivity(ChooseMeetingRoomActivity.class).setup().get();
         final RecyclerView rooms = picker.findViewById(R.id.recycler_view);
         row(rooms, 1);
@@ -37,7 +37,7 @@ public class MeetingAdminTest extends AppTestBase {
 
     @Test
     public void participantSearchAndPickCountsTheChoice() throws Exception {
-        login("T1001", "123456");
+        login("1001", "123456");
         ChooseParticipantsActivity picker = Robolectric.buildActivity(ChooseParticipantsActivity.class).setup().get();
         SearchView search = (SearchView) shadowOf(picker).getOptionsMenu().findItem(R.id.menu_search_member).getActionView();
         search.setQuery("李四", true);
@@ -51,7 +51,7 @@ public class MeetingAdminTest extends AppTestBase {
 
     @Test
     public void personnelListShowsTheMeetingsMembers() throws Exception {
-        login("T1001", "123456");
+        login("1001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonnelManagementActivity.class).putExtra("meeting_id", 400);
         Activity personnel = Robolectric.buildActivity(PersonnelManagementActivity.class, intent).setup().get();
         final RecyclerView members = personnel.findViewById(R.id.rv_personnel_management_list);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.GenerateQRCodeActivity;
+import com.telberel.rhythmschoolstudent.client.common.VieAnswerActivity;
 import com.telberel.rhythmschoolstudent.client.common.bean.SignQrCodeContent;
 import com.telberel.rhythmschoolstudent.client.common.resource.SharedResourceActivity;
 import com.telberel.rhythmschoolstudent.client.common.seat.ShowSeatActivity;
@@ -27,6 +28,7 @@ import com.telberel.rhythmschoolstudent.client.common.vote.VoteActivity;
 import com.telberel.rhythmschoolstudent.client.home.helper.CourseSignFailedHelperActivity;
 import com.telberel.rhythmschoolstudent.client.main.MainActivity;
 import com.telberel.rhythmschoolstudent.client.message.GroupsActivity;
+import com.telberel.rhythmschoolstudent.receiver.VieAnswerBean;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
 import com.telberel.rhythmschoolstudent.util.Md5Utils;
 import com.telberel.rhythmschoolstudent.wiget.NotPermissionTipsDialog;
@@ -176,6 +178,23 @@ public class MeetingDetailActivityTest extends AppTestBase {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         VoteActivity votes = Robolectric.buildActivity(VoteActivity.class, nextStarted(detail)).setup().get();
         assertTrue(texts(row(votes.findViewById(R.id.recycler_view), 0)).contains("会议议题"));
+    }
+
+    @Test
+    public void voiceItemAnswersToTheTeacherHostingTheMeeting() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        login("2020001", "123456");
+        MeetingDetailActivity detail = open("4001");
+        RecyclerView grid = detail.findViewById(R.id.gv_meeting_interactive);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent answer = nextStarted(detail);
+        assertEquals(VieAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        VieAnswerBean host = (VieAnswerBean) answer.getSerializableExtra("receiver_bean");
+        assertEquals(5001001L, host.getTeacherIM());
+        assertEquals("赵老师", host.getTeacherName());
     }
 
 }
