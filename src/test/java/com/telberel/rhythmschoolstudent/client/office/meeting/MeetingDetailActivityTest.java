@@ -63,6 +63,13 @@ public class MeetingDetailActivityTest extends AppTestBase {
         return Robolectric.buildActivity(MeetingDetailActivity.class, intent).setup().get();
     }
 
+    private static void tapGrid(MeetingDetailActivity detail, int position) {
+        RecyclerView grid = detail.findViewById(R.id.gv_meeting_interactive);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     private static boolean signed(Activity detail) {
         return detail.findViewById(R.id.iv_sign_success).getVisibility() == View.VISIBLE;
     }
@@ -172,10 +179,7 @@ public class MeetingDetailActivityTest extends AppTestBase {
     public void voteItemListsTheHostsVotesOfTheMeeting() throws Exception {
         login("2020001", "123456");
         MeetingDetailActivity detail = open("4001");
-        RecyclerView grid = detail.findViewById(R.id.gv_meeting_interactive);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapGrid(detail, 1);
         VoteActivity votes = Robolectric.buildActivity(VoteActivity.class, nextStarted(detail)).setup().get();
         assertTrue(texts(row(votes.findViewById(R.id.recycler_view), 0)).contains("会议议题"));
     }
@@ -185,10 +189,7 @@ public class MeetingDetailActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         login("2020001", "123456");
         MeetingDetailActivity detail = open("4001");
-        RecyclerView grid = detail.findViewById(R.id.gv_meeting_interactive);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tapGrid(detail, 2);
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent answer = nextStarted(detail);
         assertEquals(VieAnswerActivity.class.getName(), answer.getComponent().getClassName());
