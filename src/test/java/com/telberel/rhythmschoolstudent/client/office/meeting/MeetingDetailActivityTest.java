@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.common.GenerateQRCodeActivity;
+import com.telberel.rhythmschoolstudent.client.common.VieAnswerActivity;
 import com.telberel.rhythmschoolstudent.client.common.bean.SignQrCodeContent;
 import com.telberel.rhythmschoolstudent.client.common.resource.SharedResourceActivity;
 import com.telberel.rhythmschoolstudent.client.common.seat.ShowSeatActivity;
@@ -27,6 +28,7 @@ import com.telberel.rhythmschoolstudent.client.common.vote.VoteActivity;
 import com.telberel.rhythmschoolstudent.client.home.helper.CourseSignFailedHelperActivity;
 import com.telberel.rhythmschoolstudent.client.main.MainActivity;
 import com.telberel.rhythmschoolstudent.client.message.GroupsActivity;
+import com.telberel.rhythmschoolstudent.receiver.VieAnswerBean;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
 import com.telberel.rhythmschoolstudent.util.Md5Utils;
 import com.telberel.rhythmschoolstudent.wiget.NotPermissionTipsDialog;
@@ -59,6 +61,13 @@ public class MeetingDetailActivityTest extends AppTestBase {
         Meeting meeting = ApiUtils.createService(MeetingApi.class).queryMeetings(detailId, 0, 1).execute().body().getBody().getList().get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity.class).putExtra("meeting_entity", meeting);
         return Robolectric.buildActivity(MeetingDetailActivity.class, intent).setup().get();
+    }
+
+    private static void tapGrid(MeetingDetailActivity detail, int position) {
+        RecyclerView grid = detail.findViewById(R.id.gv_meeting_interactive);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static boolean signed(Activity detail) {
@@ -100,6 +109,8 @@ public class MeetingDetailActivityTest extends AppTestBase {
         assertNull(server().store().find("meetingSigns", "meetingId", "401", "userId", "1001"));
 
         NotPermissionTipsDialog tips = (NotPermissionTipsDialog) detail.getSupportFragmentManager().findFragmentByTag("not_permission");
+        assertEquals("当前缺少所需的权限或设置，请到设置中开启，以便后续操作。",
+                ((TextView) tips.getView().findViewById(R.id.tv_permission_tips)).getText().toString());
         tips.getView().findViewById(R.id.tv_to_setting).performClick();
         assertEquals(CourseSignFailedHelperActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
     }
@@ -162,6 +173,29 @@ public class MeetingDetailActivityTest extends AppTestBase {
         waitFor(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(server().store().find("meetingMembers", "meetingId", "400", "userId", "1001"));
+    }
+
+    @Test
+    public void voteItemListsTheHostsVotesOfTheMeeting() throws Exception {
+        login("2020001", "123456");
+        MeetingDetailActivity detail = open("4001");
+        tapGrid(detail, 1);
+        VoteActivity votes = Robolectric.buildActivity(VoteActivity.class, nextStarted(detail)).setup().get();
+        assertTrue(texts(row(votes.findViewById(R.id.recycler_view), 0)).contains("会议议题"));
+    }
+
+    @Test
+    public void voiceItemAnswersToTheTeacherHostingTheMeeting() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        login("2020001", "123456");
+        MeetingDetailActivity detail = open("4001");
+        tapGrid(detail, 2);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent answer = nextStarted(detail);
+        assertEquals(VieAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        VieAnswerBean host = (VieAnswerBean) answer.getSerializableExtra("receiver_bean");
+        assertEquals(5001001L, host.getTeacherIM());
+        assertEquals("赵老师", host.getTeacherName());
     }
 
 }
