@@ -11,13 +11,14 @@ import android.content.Intent;
 import com.telberel.rhythmschoolstudent.client.common.VieAnswerActivity;
 import com.telberel.rhythmschoolstudent.client.common.base.App;
 import com.telberel.rhythmschoolstudent.client.mine.bulletin.BulletinActivity;
+import com.telberel.rhythmschoolstudent.client.main.MainActivity;
 import com.telberel.rhythmschoolstudent.databases.model.Notification;
 import com.telberel.rhythmschoolstudent.event.BulletinEvent;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
-import com.telberel.rhythmschoolstudent.util.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class PushReceiversTest extends AppTestBase {
     @Test
     public void aliasIsSetAgainOnlyAfterARetryableError() throws Exception {
         login("2020001", "123456");
-        AppPreferences.setFirstAlias(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
         JPushInterface.setAlias(app(), "", null);
 
         send(jpush(JPushInterface.ACTION_RECEIVE_MESSAGE).putExtra(JPushInterface.EXTRA_ERROR_CODE, 0));
