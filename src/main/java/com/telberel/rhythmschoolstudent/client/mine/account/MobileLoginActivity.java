@@ -223,6 +223,7 @@ public class MobileLoginActivity extends BaseActivity {
                         // The phone returned by the server is stored for prefill, not the typed
                         // text.
                         AppPreferences.setLastUserName(userInfo.getPhone());
+                        com.telberel.rhythmschoolstudent.utils.AppPreferences.setLastPassword(password);
                         completeLogin(userInfo);
                     }
                     // btnLogin becomes null once the bindings are cleared, so the label is reset

@@ -104,6 +104,7 @@ public class StudentIdLoginActivity extends BaseActivity {
                     // Saved only after a successful login, so init pre-fills the last account that
                     // actually logged in.
                     AppPreferences.setLastJobNumber(account);
+                    com.telberel.rhythmschoolstudent.utils.AppPreferences.setLastPassword(password);
                     onLoginResult(user);
                 }
                 // btnLogin is set to null by unbind, so a late callback must check before touching

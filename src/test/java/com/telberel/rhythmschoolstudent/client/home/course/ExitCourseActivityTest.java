@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.telberel.rhythmschoolstudent.R;
+import com.telberel.rhythmschoolstudent.client.mine.account.StudentIdLoginActivity;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
-import com.telberel.rhythmschoolstudent.utils.AppPreferences;
 import com.telberel.rhythmschoolstudent.wiget.DeleteCourseConfirmDialog;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.CourseApi;
@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43: leaving a course needs its full name and the login password, then a confirmation. */
+/** J43: leaving a course needs its full name and the password the login screen used, then a confirmation. */
 public class ExitCourseActivityTest extends AppTestBase {
 
     private static void type(ExitCourseActivity screen, String name, String password) {
@@ -32,8 +32,11 @@ public class ExitCourseActivityTest extends AppTestBase {
 
     @Test
     public void leavesTheCourseOnlyWithItsNameAndThePassword() throws Exception {
-        login("2020001", "123456");
-        AppPreferences.setLastPassword("123456");
+        StudentIdLoginActivity login = Robolectric.buildActivity(StudentIdLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_name)).setText("2020001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
         Course course = ApiUtils.createService(CourseApi.class).getCourseDetail(1, "1001", 500L, 1103, 1, 1)
                 .execute().body().getBody().getList().get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExitCourseActivity.class);
