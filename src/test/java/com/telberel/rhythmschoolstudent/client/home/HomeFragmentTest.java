@@ -36,6 +36,9 @@ public class HomeFragmentTest extends AppTestBase {
 
         waitFor(() -> texts(card).contains(Store.formatTime(start)));
         assertTrue(texts(card), texts(card).contains("最新课程") && texts(card).contains("高等数学"));
+        while (nextStarted(main) != null) {
+            // drop what the main screen started itself (its storage permission request)
+        }
         main.findViewById(R.id.fl_new_meeting).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent sent = nextStarted(main);

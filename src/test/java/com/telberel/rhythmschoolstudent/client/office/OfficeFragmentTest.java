@@ -28,6 +28,9 @@ public class OfficeFragmentTest extends AppTestBase {
         idleFor(100);
         View tile = grid.getChildAt(1);
         assertEquals("公告 | ", texts(tile));
+        while (nextStarted(main) != null) {
+            // drop what the main screen started itself (its storage permission request)
+        }
         grid.performItemClick(tile, 1, 1);
 
         Intent sent = nextStarted(main);
