@@ -35,7 +35,8 @@ public class QuestionAndAnswersTest extends AppTestBase {
         intent.putExtra("rel_type", 1);
         intent.putExtra("function", 6);
         QuestionAndAnswersActivity screen = Robolectric.buildActivity(QuestionAndAnswersActivity.class, intent).setup().get();
-        waitFor(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
+        // the two pages; Glide adds a fragment of its own once a row shows a preview
+        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().filter(SelfAnswersFragment.class::isInstance).count() == 2);
         RecyclerView all = ((SelfAnswersFragment) screen.getSupportFragmentManager().getFragments().get(0)).rvQuestionAnswersList;
         RecyclerView own = ((SelfAnswersFragment) screen.getSupportFragmentManager().getFragments().get(1)).rvQuestionAnswersList;
         row(own, 0);
