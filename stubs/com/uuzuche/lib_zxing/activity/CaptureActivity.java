@@ -1,4 +1,4 @@
-// Stand-in for the uuzuche zxing library's scanner (not served on Maven Central): no camera here: it decodes the QR code in the image file whose path is in the intent extra EXTRA_IMAGE_PATH ("com.uuzuche.lib_zxing.activity.CaptureActivity.image_path") with zxing core and returns RESULT_OK with the library's bundle (CodeUtils.RESULT_TYPE, CodeUtils.RESULT_STRING).
+// Stand-in for the uuzuche zxing library's scanner (not served on Maven Central): no camera here: it decodes the QR code in the image file whose path is in the intent extra EXTRA_IMAGE_PATH ("com.uuzuche.lib_zxing.activity.CaptureActivity.image_path") with zxing core (once more as a pure barcode, a clean drawn image, if the first try finds none) and returns RESULT_OK with the library's bundle (CodeUtils.RESULT_TYPE, CodeUtils.RESULT_STRING).
 package com.uuzuche.lib_zxing.activity;
 
 import android.app.Activity;
@@ -12,7 +12,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
@@ -66,9 +65,14 @@ public class CaptureActivity extends Activity {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(source));
         try {
-            Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
-            return result.getText();
+            return new QRCodeReader().decode(image, hints).getText();
+        } catch (Exception e) {
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        }
+        try {
+            return new QRCodeReader().decode(image, hints).getText();
         } catch (Exception e) {
             return null;
         }
