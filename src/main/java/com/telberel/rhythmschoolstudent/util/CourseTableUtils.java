@@ -12,11 +12,17 @@ public class CourseTableUtils {
    * Returns seven lists indexed Monday to Sunday; days with no courses keep an empty list.
    */
   public static List<CourseEntry>[] buildCourseTable(List<Course> list) {
+    return buildCourseTable(list, DateUtils.getWeekDates());
+  }
+
+  /**
+   * The same for the week of the given dates (yyyy-MM-dd, Monday first).
+   */
+  public static List<CourseEntry>[] buildCourseTable(List<Course> list, String[] weekDates) {
     List<CourseEntry>[] courseEntryList = new List[7];
     for (int i = 0; i < courseEntryList.length; i++) {
       courseEntryList[i] = new ArrayList<CourseEntry>();
     }
-    String[] weekDates = DateUtils.getWeekDates();
     for (int i = 0; i < weekDates.length; i++) {
       List<CourseEntry> entryList1 = new ArrayList<CourseEntry>();
       for (Course course : list) {

@@ -191,7 +191,7 @@ public class CourseTableFragment extends BaseFragment {
           // The answer may arrive after the activity is finishing or the view is unbound, so the
           // table is redrawn only while both still exist.
           if (!(getActivity() == null || getActivity().isFinishing() || courseTableView == null)) {
-            courseTableView.setWeekCourseViewData(CourseTableUtils.buildCourseTable(courses));
+            courseTableView.setWeekCourseViewData(CourseTableUtils.buildCourseTable(courses, getWeekDates().toArray(new String[0])));
           }
         }
       }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.Map;
 
 /** J37: the term's week pager opens on this week and shows both kinds of course; its buttons lead on. */
@@ -53,5 +54,22 @@ public class CourseTableActivityTest extends AppTestBase {
         Intent help = nextStarted(screen);
         CourseErrorHelperActivity helper = Robolectric.buildActivity(CourseErrorHelperActivity.class, help).setup().get();
         assertTrue(helper.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof CommonWebClientFragment);
+    }
+
+    @Test
+    public void aWeekPageShowsTheCoursesOfItsOwnWeek() throws Exception {
+        login("2020001", "123456");
+        CourseTableActivity screen = Robolectric.buildActivity(CourseTableActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseTableActivity.class)).setup().get();
+        // the page of the week that held 大学英语's lesson of ten days ago, as the pager makes it
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -10);
+        day.setFirstDayOfWeek(Calendar.MONDAY);
+        day.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        String monday = DateUtils.formatMillis(day.getTimeInMillis(), "yyyy-MM-dd");
+        day.add(Calendar.DAY_OF_MONTH, 6);
+        Fragment page = CourseTableFragment.newInstance(monday, DateUtils.formatMillis(day.getTimeInMillis(), "yyyy-MM-dd"));
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor(() -> texts(page.getView()).contains("大学英语"));
     }
 }
