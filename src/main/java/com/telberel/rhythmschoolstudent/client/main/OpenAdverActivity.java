@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
 import com.telberel.rhythmschoolstudent.R;
-import com.telberel.rhythmschoolstudent.client.common.ActivityStack;
 import com.telberel.rhythmschoolstudent.client.mine.account.StudentIdLoginActivity;
 import com.telberel.rhythmschoolstudent.client.mine.account.model.Account;
 import com.telberel.rhythmschoolstudent.cache.UserRepository;
@@ -74,8 +73,6 @@ public class OpenAdverActivity extends AppCompatActivity implements SplashADList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Kept in the stack, so that enterMainActivity's ActivityStack.finish() closes this screen.
-        ActivityStack.add(this);
         setContentView(R.layout.activity_open_adver);
         adContainer = (ViewGroup) this.findViewById(R.id.splash_container);
         skipView = (TextView) findViewById(R.id.skip_view);
@@ -136,7 +133,7 @@ public class OpenAdverActivity extends AppCompatActivity implements SplashADList
         // nothing.
         if (SessionManager.ensureLoggedIn(OpenAdverActivity.this)) {
             startActivity(new Intent(OpenAdverActivity.this, MainActivity.class));
-            ActivityStack.finish();
+            finish();
         }
     }
 

@@ -1,13 +1,11 @@
 package com.telberel.rhythmschoolstudent.client.message;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
-import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -31,9 +29,7 @@ import com.telberel.rhythmschoolstudent.util.ToastUtils;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.GroupApi;
-import com.telberel.server_api.api.UserApi;
 import com.telberel.server_api.domain.Group;
-import com.telberel.server_api.domain.UserInfo;
 
 import retrofit2.Call;
 
@@ -57,13 +53,11 @@ public class GroupChatActivity extends BaseActivity {
 
     private Fragment messageFragment;
 
-    private UserApi userApi = ApiUtils.createService(UserApi.class);
     private GroupApi groupApi = ApiUtils.createService(GroupApi.class);
 
     private Group group;
 
     private Call<ServerResponse<Group>> groupRequest;
-    private Call<ServerResponse<UserInfo>> userInfoRequest;
 
     /**
      * Starts only from an Activity context; any other context is ignored, so the intent never
@@ -198,14 +192,10 @@ public class GroupChatActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Cancels any outstanding group and user lookups, then drops the EventBus registration
+        // Cancels an outstanding group lookup, then drops the EventBus registration
         // made in onCreate.
         if(groupRequest != null) {
             groupRequest.cancel();
-        }
-
-        if(userInfoRequest != null) {
-            userInfoRequest.cancel();
         }
 
         EventBus.getDefault().unregister(this);
