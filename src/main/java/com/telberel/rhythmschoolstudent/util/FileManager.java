@@ -104,10 +104,15 @@ public class FileManager {
 
     public static void openFile(Context context, FileInfo fileInfo) {
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        Intent intent = new Intent(Intent.ACTION_VIEW);
         // Gives null for an unknown extension, and the intent is then sent without a type.
         String mimeType = mimeTypeMap.getMimeTypeFromExtension(fileInfo.getExtension());
-        intent.setDataAndType(Uri.fromFile(new File(resourceDir, fileInfo.getUrl())), mimeType);
+        openFile(context, new File(resourceDir, fileInfo.getUrl()), mimeType);
+    }
+
+    /** Offers the apps that can view the file as mimeType (null: no type). */
+    public static void openFile(Context context, File file, String mimeType) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), mimeType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Intent selector = Intent.createChooser(intent, App.getAppContext().getString(R.string.please_choose_open_file_app));
         // The chooser is resolved before starting it. The catch still handles the case where the
