@@ -8,8 +8,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -36,30 +34,15 @@ public class VoiceCallTest extends AppTestBase {
         EMClient.getInstance().logout(true, null);
     }
 
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void voiceItemCallsTheTeacherAndHangUpEndsTheScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         login("2020001", "123456");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> EMClient.getInstance().isLoggedInBefore()
-                && viewWithText(main.getWindow().getDecorView(), "高等数学") != null);
+                && find(main.getWindow().getDecorView(), TextView.class, text -> text.getText().toString().startsWith("高等数学")) != null);
 
-        viewWithText(main.getWindow().getDecorView(), "高等数学").performClick();
+        find(main.getWindow().getDecorView(), TextView.class, text -> text.getText().toString().startsWith("高等数学")).performClick();
         CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, started(main, CourseDetailActivity.class)).setup().get();
         GridView grid = detail.findViewById(R.id.gv_course_interactive);
         int voice = 0;
@@ -84,14 +67,5 @@ public class VoiceCallTest extends AppTestBase {
 
         call.findViewById(R.id.btn_hangup_call).performClick();
         assertTrue(call.isFinishing());
-    }
-
-    /** The next screen of the given type that was started (permission screens started before it are passed over). */
-    private static Intent started(android.app.Activity from, Class<?> type) {
-        Intent intent = nextStarted(from);
-        while (!type.getName().equals(intent.getComponent().getClassName())) {
-            intent = nextStarted(from);
-        }
-        return intent;
     }
 }

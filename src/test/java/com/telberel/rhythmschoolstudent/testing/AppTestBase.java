@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import server.StubServer;
 
@@ -149,6 +150,46 @@ public abstract class AppTestBase {
     /** The activity that the given one started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The next screen of the given type that was started (permission screens started before it are passed over). */
+    protected static Intent started(Activity from, Class<?> type) {
+        Intent intent = nextStarted(from);
+        while (!type.getName().equals(intent.getComponent().getClassName())) {
+            intent = nextStarted(from);
+        }
+        return intent;
+    }
+
+    /** The first shown row of the list whose texts hold the text. */
+    protected static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
+    }
+
+    /** The first view of the type in the tree (depth first, a group before its children) that passes the test, or null. */
+    protected static <T extends View> T find(View view, Class<T> type, Predicate<? super T> test) {
+        if (type.isInstance(view) && test.test(type.cast(view))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type in the tree, or null. */
+    protected static <T extends View> T find(View view, Class<T> type) {
+        return find(view, type, found -> true);
     }
 
     /** All visible texts of a view tree, one string, as a person reads the screen. */

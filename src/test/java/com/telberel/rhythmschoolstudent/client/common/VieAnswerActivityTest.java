@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -19,19 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 /** J31: the quick-answer screen, opened by the push, sends the answer with the student's first message. */
 public class VieAnswerActivityTest extends AppTestBase {
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static <T extends View> T shown(View view, Class<T> type) {
+        return find(view, type, found -> found.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -46,10 +34,10 @@ public class VieAnswerActivityTest extends AppTestBase {
         assertEquals("与T老师交互中...", activity.getSupportActionBar().getTitle().toString());
 
         View chat = activity.findViewById(com.telberel.rhythmschoolstudent.R.id.fl_content);
-        find(chat, EditText.class).setText("我来回答");
-        find(chat, Button.class).performClick();
-        find(chat, EditText.class).setText("补充一句");
-        find(chat, Button.class).performClick();
+        shown(chat, EditText.class).setText("我来回答");
+        shown(chat, Button.class).performClick();
+        shown(chat, EditText.class).setText("补充一句");
+        shown(chat, Button.class).performClick();
         waitFor(() -> !server().store().where("vieAnswers", "relObjectDetailID", 1103).isEmpty());
         idleFor(500);
         assertEquals(1, server().store().where("vieAnswers", "relObjectDetailID", 1103, "userId", 1001).size());

@@ -10,9 +10,7 @@ import android.os.SystemClock;
 import android.support.v7.app.AppCompatDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.telberel.coursetable.CourseBlockView;
@@ -30,18 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CourseTableFragmentTest extends AppTestBase {
 
     private static CourseBlockView block(View view, String courseName) {
-        if (view instanceof CourseBlockView && ((TextView) view).getText().toString().startsWith(courseName)) {
-            return (CourseBlockView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                CourseBlockView found = block(((ViewGroup) view).getChildAt(i), courseName);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(view, CourseBlockView.class, found -> found.getText().toString().startsWith(courseName));
     }
 
     /** A finger pulling the list down far enough to refresh it. */

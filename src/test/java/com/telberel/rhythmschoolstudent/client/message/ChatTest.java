@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -53,24 +52,8 @@ public class ChatTest extends AppTestBase {
 
     private static void send(ChatActivity chat, String text) {
         View root = chat.getWindow().getDecorView();
-        find(root, EditText.class, null).setText(text);
-        find(root, Button.class, "发送").performClick();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((Button) view).getText().toString()))) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        find(root, EditText.class).setText(text);
+        find(root, Button.class, button -> "发送".equals(button.getText().toString())).performClick();
     }
 
     @Test
@@ -90,7 +73,7 @@ public class ChatTest extends AppTestBase {
         main.findViewById(R.id.rb_message).performClick();
         idleFor(100);
         final View messageTab = main.getSupportFragmentManager().findFragmentByTag("message").getView();
-        final ListView conversations = find(messageTab, ListView.class, null);
+        final ListView conversations = find(messageTab, ListView.class);
         waitFor(() -> rows(conversations).contains(peer + " | 第一条"));
 
         // a tap opens the conversation with its id as the peer
@@ -104,12 +87,12 @@ public class ChatTest extends AppTestBase {
         assertEquals(peer, toChat.getStringExtra("userId"));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
         send(chat, "收到");
-        String shown = rows(find(chat.getWindow().getDecorView(), ListView.class, null));
+        String shown = rows(find(chat.getWindow().getDecorView(), ListView.class));
         // the student's own messages carry the name from ChatHelper's profile provider
         assertTrue(shown, shown.contains(peer + ":  | 第一条 | 张三:  | 收到"));
         assertEquals("收到", lastText(peer));
         // the single chat's extra menu offers a voice call to the peer
-        find(chat.getWindow().getDecorView(), Button.class, "语音通话").performClick();
+        find(chat.getWindow().getDecorView(), Button.class, button -> "语音通话".equals(button.getText().toString())).performClick();
         assertEquals(peer, started(chat, com.telberel.chatui.ui.VoiceCallActivity.class).getStringExtra("username"));
 
         chat.finish();
@@ -130,7 +113,7 @@ public class ChatTest extends AppTestBase {
         ChatActivity chat = openChat(nobody);
         send(chat, "有人吗");
 
-        assertTrue(rows(find(chat.getWindow().getDecorView(), ListView.class, null)).contains("张三:  | 有人吗"));
+        assertTrue(rows(find(chat.getWindow().getDecorView(), ListView.class)).contains("张三:  | 有人吗"));
         assertEquals("有人吗", lastText(nobody));
     }
 
@@ -144,7 +127,7 @@ public class ChatTest extends AppTestBase {
         EMConversation conversation = EMClient.getInstance().chatManager()
                 .getConversation(peer, EMConversation.EMConversationType.Chat, false);
         assertTrue(conversation.getAllMessages().isEmpty());
-        assertEquals("   ", find(chat.getWindow().getDecorView(), EditText.class, null).getText().toString());
+        assertEquals("   ", find(chat.getWindow().getDecorView(), EditText.class).getText().toString());
     }
 
     /** The rows a list shows, as its adapter makes them. */
@@ -167,14 +150,5 @@ public class ChatTest extends AppTestBase {
     private static String lastText(String conversationId) {
         EMMessage last = EMClient.getInstance().chatManager().getAllConversations().get(conversationId).getLastMessage();
         return ((com.hyphenate.chat.EMTextMessageBody) last.getBody()).getMessage();
-    }
-
-    /** The next screen of the given type that was started (permission screens started before it are passed over). */
-    private static Intent started(android.app.Activity from, Class<?> type) {
-        Intent intent = nextStarted(from);
-        while (!type.getName().equals(intent.getComponent().getClassName())) {
-            intent = nextStarted(from);
-        }
-        return intent;
     }
 }

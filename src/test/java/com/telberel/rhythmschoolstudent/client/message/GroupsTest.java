@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,7 +38,8 @@ public class GroupsTest extends AppTestBase {
         EMClient.getInstance().logout(true, null);
     }
 
-    private static void tapRow(RecyclerView list, String text) throws Exception {
+    /** Taps the first row of the list whose texts start with the text, once it shows. */
+    public static void tapRow(RecyclerView list, String text) throws Exception {
         waitFor(() -> texts(list).contains(text));
         for (int row = 0; ; row++) {
             View item = list.findViewHolderForAdapterPosition(row).itemView;
@@ -105,7 +105,7 @@ public class GroupsTest extends AppTestBase {
 
         View root = chat.getWindow().getDecorView();
         find(root, EditText.class).setText("明天一起复习");
-        findButton(root, "发送").performClick();
+        find(root, Button.class, button -> "发送".equals(button.getText().toString())).performClick();
         ListView messages = find(root, ListView.class);
         assertEquals("张三:  | 明天一起复习 | ", texts(messages.getAdapter().getView(0, null, messages)));
         assertEquals(1, EMClient.getInstance().chatManager().getAllConversations().get("1200").getAllMessages().size());
@@ -123,45 +123,5 @@ public class GroupsTest extends AppTestBase {
         });
         Intent toMembers = found[0];
         assertEquals("高数学习小组", ((Group) toMembers.getSerializableExtra("group_entity")).getName());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findButton(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The next screen of the given type that was started (permission screens started before it are passed over). */
-    private static Intent started(android.app.Activity from, Class<?> type) {
-        Intent intent = nextStarted(from);
-        while (!type.getName().equals(intent.getComponent().getClassName())) {
-            intent = nextStarted(from);
-        }
-        return intent;
     }
 }

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.course.CourseDetailActivity;
@@ -20,26 +18,11 @@ import org.robolectric.Robolectric;
 /** J22: the student's past courses, searched by name; a tap opens the course detail. */
 public class CourseHistoryActivityTest extends AppTestBase {
 
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void searchesThePastCoursesAndOpensOne() throws Exception {
         login("2020001", "123456");
         CourseHistoryActivity history = Robolectric.buildActivity(CourseHistoryActivity.class).setup().get();
-        final RecyclerView courses = list(history.findViewById(R.id.content));
+        final RecyclerView courses = find(history.findViewById(R.id.content), RecyclerView.class);
         waitFor(() -> texts(courses).contains("大学英语"));
 
         Toolbar toolbar = history.findViewById(R.id.toolbar);
@@ -56,7 +39,7 @@ public class CourseHistoryActivityTest extends AppTestBase {
     public void aSearchTypedLetterByLetterListsEachLessonOnce() throws Exception {
         login("2020001", "123456");
         CourseHistoryActivity history = Robolectric.buildActivity(CourseHistoryActivity.class).setup().get();
-        final RecyclerView courses = list(history.findViewById(R.id.content));
+        final RecyclerView courses = find(history.findViewById(R.id.content), RecyclerView.class);
         waitFor(() -> texts(courses).contains("大学英语"));
 
         SearchView search = (SearchView) ((Toolbar) history.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search_member).getActionView();

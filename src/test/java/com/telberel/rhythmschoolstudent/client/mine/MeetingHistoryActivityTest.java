@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.mine.account.StudentIdLoginActivity;
 import com.telberel.rhythmschoolstudent.client.office.meeting.MeetingDetailActivity;
+import com.telberel.rhythmschoolstudent.client.office.meeting.MeetingTabTest;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
-import com.telberel.server_api.domain.Meeting;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,29 +21,21 @@ import java.util.TreeSet;
 /** J23 meeting history: both sources (hosted and joined) in one list, the search, a tap opens J19. */
 public class MeetingHistoryActivityTest extends AppTestBase {
 
-    private static String names(RecyclerView list) {
-        StringBuilder names = new StringBuilder();
-        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-            names.append(((Meeting) item).getName()).append(';');
-        }
-        return names.toString();
-    }
-
     @Test
     public void historyListsHostedAndJoinedMeetingsOnceAndSearches() throws Exception {
         login("2020001", "123456");
         MeetingHistoryActivity history = Robolectric.buildActivity(MeetingHistoryActivity.class).setup().get();
         final RecyclerView list = history.findViewById(R.id.recycler_view);
         // 上月班委会 comes from both sources (the student hosts it and takes part), 班会 and 教研会议 from the second
-        waitFor(() -> names(list).split(";").length == 3 && names(list).contains("上月班委会"));
+        waitFor(() -> MeetingTabTest.names(list).split(";").length == 3 && MeetingTabTest.names(list).contains("上月班委会"));
         idleFor(500);
-        Set<String> shown = new TreeSet<>(java.util.Arrays.asList(names(list).split(";")));
+        Set<String> shown = new TreeSet<>(java.util.Arrays.asList(MeetingTabTest.names(list).split(";")));
         assertEquals("[上月班委会, 教研会议, 班会]", shown.toString());
-        assertEquals(3, names(list).split(";").length);
+        assertEquals(3, MeetingTabTest.names(list).split(";").length);
 
         SearchView search = (SearchView) shadowOf(history).getOptionsMenu().findItem(R.id.menu_search_member).getActionView();
         search.setQuery("班会", true);
-        waitFor(() -> names(list).equals("班会;"));
+        waitFor(() -> MeetingTabTest.names(list).equals("班会;"));
 
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);

@@ -70,7 +70,7 @@ public class PersonalInfoActivityTest extends AppTestBase {
         assertEquals("男", ((TextView) info.findViewById(R.id.tv_user_gender)).getText().toString());
         info.findViewById(R.id.ll_update_gender).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        findButton(picker.getWindow().getDecorView(), "确定").performClick();
+        find(picker.getWindow().getDecorView(), Button.class, button -> "确定".contentEquals(button.getText())).performClick();
         waitFor(() -> "女".equals(((TextView) info.findViewById(R.id.tv_user_gender)).getText().toString()));
         assertEquals(2, server().store().user("1001").get("sex").getAsInt());
     }
@@ -100,21 +100,5 @@ public class PersonalInfoActivityTest extends AppTestBase {
         String pictureId = SessionManager.getUserInfo().getPictureId();
         assertEquals(png.length, server().store().file(pictureId).length);
         assertEquals("4", server().store().find("resources", "id", pictureId).get("function").getAsString());
-    }
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Button found = findButton(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -37,7 +37,7 @@ public class ExamTest extends AppTestBase {
         intent.putExtra("rel_type", 1);
         ExamActivity exams = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
         RecyclerView list = exams.findViewById(R.id.rv_exam_list);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        row(list, 1);
         return exams;
     }
 

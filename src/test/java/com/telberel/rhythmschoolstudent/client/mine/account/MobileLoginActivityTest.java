@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,21 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J4: phone login after picking the school from the server's host list. */
 public class MobileLoginActivityTest extends AppTestBase {
 
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pickedSchoolIsUsedForThePhoneLogin() throws Exception {
         StudentIdLoginActivity studentIdLogin = Robolectric.buildActivity(StudentIdLoginActivity.class).setup().get();
@@ -55,7 +38,7 @@ public class MobileLoginActivityTest extends AppTestBase {
 
         login.findViewById(R.id.ll_choose_school).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        findButton(picker.getWindow().getDecorView(), "确定").performClick();
+        find(picker.getWindow().getDecorView(), Button.class, button -> "确定".contentEquals(button.getText())).performClick();
         assertEquals(Long.valueOf(500), AccountStorage.getAccount().getId());
         idleFor(100); // ButterKnife takes the next click only after the main looper has run
 

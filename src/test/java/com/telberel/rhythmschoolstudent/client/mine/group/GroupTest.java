@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.main.MainActivity;
+import com.telberel.rhythmschoolstudent.client.message.GroupsTest;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
 
 import org.junit.Test;
@@ -32,12 +32,7 @@ public class GroupTest extends AppTestBase {
 
     private static GroupMembersActivity openGroup(GroupActivity groups, String name) throws Exception {
         RecyclerView list = groups.findViewById(R.id.rv_group_list);
-        waitFor(() -> texts(list).contains(name));
-        int row = 0;
-        while (!texts(list.findViewHolderForAdapterPosition(row).itemView).startsWith(name)) {
-            row++;
-        }
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        GroupsTest.tapRow(list, name);
         GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class, started(groups, GroupMembersActivity.class)).setup().get();
         waitFor(() -> members.getSupportActionBar().getTitle().toString().startsWith("群组成员 ("));
         return members;
@@ -77,14 +72,5 @@ public class GroupTest extends AppTestBase {
         RecyclerView list = groups.findViewById(R.id.rv_group_list);
         waitFor(() -> !texts(list).contains("英语角"));
         assertTrue(texts(list).contains("高数学习小组"));
-    }
-
-    /** The next screen of the given type that was started (permission screens started before it are passed over). */
-    private static Intent started(android.app.Activity from, Class<?> type) {
-        Intent intent = nextStarted(from);
-        while (!type.getName().equals(intent.getComponent().getClassName())) {
-            intent = nextStarted(from);
-        }
-        return intent;
     }
 }

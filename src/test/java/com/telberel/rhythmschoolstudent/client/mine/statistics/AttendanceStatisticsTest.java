@@ -119,13 +119,4 @@ public class AttendanceStatisticsTest extends AppTestBase {
     private static String day(Calendar calendar) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
     }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text + " in " + texts(list));
-    }
 }

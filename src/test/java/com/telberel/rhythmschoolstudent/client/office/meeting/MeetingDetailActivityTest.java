@@ -123,10 +123,7 @@ public class MeetingDetailActivityTest extends AppTestBase {
         detail.findViewById(R.id.btn_qr_code_sign).performClick();
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 0, 0);
-        Intent scan = nextStarted(detail);
-        while (!CaptureActivity.class.getName().equals(scan.getComponent().getClassName())) {
-            scan = nextStarted(detail);
-        }
+        Intent scan = started(detail, CaptureActivity.class);
 
         SignQrCodeContent content = new SignQrCodeContent();
         content.setDate(System.currentTimeMillis() / 1000);
@@ -141,28 +138,25 @@ public class MeetingDetailActivityTest extends AppTestBase {
     public void gridOpensSeatVoteResourcesGroupsAndDeleteLeavesTheMeeting() throws Exception {
         login("2020001", "123456");
         MeetingDetailActivity detail = open("4001");
-        RecyclerView grid = detail.findViewById(R.id.gv_meeting_interactive);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
 
-        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        tapGrid(detail, 3);
         Intent seat = nextStarted(detail);
         assertEquals(ShowSeatActivity.class.getName(), seat.getComponent().getClassName());
         assertEquals("2排3座", seat.getStringExtra("user_seat"));
         assertEquals("310", seat.getStringExtra("room_id"));
 
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapGrid(detail, 1);
         Intent vote = nextStarted(detail);
         assertEquals(VoteActivity.class.getName(), vote.getComponent().getClassName());
         assertEquals(2, vote.getIntExtra("rel_type", 0));
         assertEquals(400, vote.getIntExtra("rel_id", 0));
 
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapGrid(detail, 0);
         Intent resources = nextStarted(detail);
         assertEquals(SharedResourceActivity.class.getName(), resources.getComponent().getClassName());
         assertEquals(2, resources.getIntExtra("rel_type", 0));
 
-        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        tapGrid(detail, 4);
         Intent groups = nextStarted(detail);
         assertEquals(GroupsActivity.class.getName(), groups.getComponent().getClassName());
         assertEquals(4001, groups.getIntExtra("course_detail_id", 0));

@@ -27,7 +27,7 @@ public class MeetingTabTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentByTag("meeting").getView().findViewById(R.id.recycler_view);
     }
 
-    static String names(RecyclerView list) {
+    public static String names(RecyclerView list) {
         StringBuilder names = new StringBuilder();
         for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             names.append(((Meeting) item).getName()).append(';');

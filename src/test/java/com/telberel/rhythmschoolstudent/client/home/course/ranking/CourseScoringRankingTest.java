@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
@@ -55,14 +54,5 @@ public class CourseScoringRankingTest extends AppTestBase {
         waitFor(() -> texts(rows).contains("李四"));
         // 李四 has no score here: the own row on top shows "--", and 李四 follows 张三 without a rank
         assertEquals("李四 | 计算机学院 | -- | 1 | 张三 | 计算机学院 | 78.0 | 李四 | 计算机学院 | -- | ", texts(rows));
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text + " in " + texts(list));
     }
 }

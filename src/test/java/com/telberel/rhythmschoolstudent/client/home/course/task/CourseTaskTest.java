@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,26 +96,7 @@ public class CourseTaskTest extends AppTestBase {
         CourseTaskActivity tasks = Robolectric.buildActivity(CourseTaskActivity.class, intent).setup().get();
         RecyclerView list = tasks.findViewById(R.id.recycler_view);
         waitFor(() -> texts(list).contains(title));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(title)) {
-                list.getChildAt(i).performClick();
-            }
-        }
+        rowWith(list, title).performClick();
         return Robolectric.buildActivity(CourseTaskDetailActivity.class, nextStarted(tasks)).setup().get();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
