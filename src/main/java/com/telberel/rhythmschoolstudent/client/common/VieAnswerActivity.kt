@@ -19,7 +19,7 @@ import com.telberel.rhythmschoolstudent.client.common.base.activity.BaseActivity
 import com.telberel.rhythmschoolstudent.receiver.VieAnswerBean
 import com.telberel.rhythmschoolstudent.utils.AppPreferences
 import com.telberel.rhythmschoolstudent.util.ResponseCallback
-import com.telberel.rhythmschoolstudent.util.SessionManager
+import com.telberel.rhythmschoolstudent.utils.UserUtils
 import com.telberel.server_api.ApiUtils
 import com.telberel.server_api.ServerResponse
 import com.telberel.server_api.api.VieAnswerApi
@@ -48,7 +48,7 @@ class VieAnswerActivity : BaseActivity(), ViewInitializer {
      */
     fun init() {
         vieAnswerBean = intent.getSerializableExtra("receiver_bean") as VieAnswerBean
-        uid = SessionManager.getUserInfo()?.id?.toLong() ?: 0
+        uid = UserUtils.getUserId()
         if (vieAnswerBean == null || uid == -1L) {
             Logger.e("vieAnswerBean is null")
             return
