@@ -4,7 +4,7 @@ package com.hyphenate.chat;
 public interface EMCallStateChangeListener {
 
     enum CallState {
-        CONNECTING, DISCONNECTED
+        CONNECTING, ACCEPTED, DISCONNECTED
     }
 
     enum CallError {

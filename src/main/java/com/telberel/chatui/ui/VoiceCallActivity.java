@@ -48,6 +48,8 @@ public class VoiceCallActivity extends AppCompatActivity implements EMCallStateC
         switch (callState) {
             case CONNECTING:
                 tvCallState.setText(R.string.call_connecting);
+                break;
+            case ACCEPTED:
                 chronometer.setBase(SystemClock.elapsedRealtime());
                 chronometer.start();
                 break;
