@@ -88,6 +88,12 @@ public class CommonWebClientFragment extends BaseFragment {
     }
 
     private void initWebView() {
+        if (webView != null) {
+            if (webView.getParent() != null) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
         webView = new WebView(getActivity());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         flContent.addView(webView, layoutParams);
@@ -135,6 +141,9 @@ public class CommonWebClientFragment extends BaseFragment {
             webView.setWebViewClient(null);
             webView.destroy();
             webView = null;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 }
