@@ -25,6 +25,7 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.domain.Meeting;
 import retrofit2.Call;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -147,6 +148,9 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
         if (primaryRequest != null) {
             primaryRequest.cancel();
         }
+        if (secondaryRequest != null) {
+            secondaryRequest.cancel();
+        }
         primaryRequest = createPrimaryRequest(offset, getPageSize());
         secondaryRequest = createSecondaryRequest(offset, getPageSize());
 
@@ -164,8 +168,11 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
         // Data is cleared only on a first-page load, because both responses append. Their order
         // then depends on which source answers first.
         if (offset == 0) {
+            hasMorePrimary = true;
+            hasMoreSecondary = true;
             if (adapter != null && adapter.getData() != null) {
                 adapter.getData().clear();
+                adapter.setNewData(adapter.getData());
             }
         }
         // On load-more, a source with no next page is skipped.
@@ -187,6 +194,9 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
                             // Appended rather than replaced, so the second source's items are
                             // kept.
                             adapter.addData(removeDuplicateMeetings((List<ITEM>) body));
+                            if (offset != 0) {
+                                adapter.loadMoreComplete();
+                            }
                         } else if (body instanceof Page<?>) {
                             Page<ITEM> page = (Page<ITEM>) body;
                             if (offset == 0) {
@@ -214,6 +224,9 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
                 @Override
                 public void onFailure(Call call, Throwable e) {
                     super.onFailure(call, e);
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (adapter != null && adapter.isLoading()) {
                         adapter.loadMoreFail();
                     }
@@ -240,6 +253,9 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
                         Object body = response.getBody();
                         if (body instanceof List) {
                             adapter.addData(removeDuplicateMeetings((List<ITEM>) body));
+                            if (offset != 0) {
+                                adapter.loadMoreComplete();
+                            }
                         } else if (body instanceof Page<?>) {
                             Page<ITEM> page = (Page<ITEM>) body;
                             if (offset == 0) {
@@ -264,6 +280,9 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
                 @Override
                 public void onFailure(Call call, Throwable e) {
                     super.onFailure(call, e);
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (adapter.isLoading()) {
                         adapter.loadMoreFail();
                     }
@@ -304,13 +323,15 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
     // through. Works on the list passed in and returns it.
     private List<ITEM> removeDuplicateMeetings(List<ITEM> submitList) {
 //如果是会议则去重
-        for (ITEM item : submitList) {
+        for (Iterator<ITEM> it = submitList.iterator(); it.hasNext(); ) {
+            ITEM item = it.next();
             if (getAdapter() != null && getAdapter().getData() != null) {
                 for (ITEM adapterItem : getAdapter().getData()) {
                     //去除重复的数据
                     if (adapterItem instanceof Meeting && item instanceof Meeting) {
                         if (((Meeting) adapterItem).getId() == ((Meeting) item).getId()) {
-                            submitList.remove(adapterItem);
+                            it.remove();
+                            break;
                         }
                     }
                 }
