@@ -46,6 +46,8 @@ public class GenerateQRCodeActivity extends BaseActivity
 
     private String courseTitle;
     private final Gson gson = new Gson();
+    private Runnable qrRefreshRunnable;
+    private Runnable timerRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -70,7 +72,7 @@ public class GenerateQRCodeActivity extends BaseActivity
         refreshQrCode();
         if (ivQrCode != null)
         {
-            ivQrCode.postDelayed(new Runnable()
+            qrRefreshRunnable = new Runnable()
             {
                 @Override
                 public void run()
@@ -81,7 +83,8 @@ public class GenerateQRCodeActivity extends BaseActivity
                         ivQrCode.postDelayed(this, 3000L);
                     }
                 }
-            }, 3000L);
+            };
+            ivQrCode.postDelayed(qrRefreshRunnable, 3000L);
         }
         startTimer();
     }
@@ -154,7 +157,7 @@ public class GenerateQRCodeActivity extends BaseActivity
         {
             tvTimer.setText(getString(R.string.generate_qr_code_timer, 3));
             tvTimer.setTag(3);
-            tvTimer.postDelayed(new Runnable()
+            timerRunnable = new Runnable()
             {
                 @Override
                 public void run()
@@ -176,7 +179,8 @@ public class GenerateQRCodeActivity extends BaseActivity
                         }
                     }
                 }
-            }, 1000L);
+            };
+            tvTimer.postDelayed(timerRunnable, 1000L);
         }
     }
 
@@ -194,6 +198,27 @@ public class GenerateQRCodeActivity extends BaseActivity
                     .getResources(), R.mipmap.ic_launcher));
             ivQrCode.setImageBitmap(bitmap);
         }
+    }
+
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        startQrRefresh();
+    }
+
+    @Override
+    protected void onStop()
+    {
+        if (ivQrCode != null && qrRefreshRunnable != null)
+        {
+            ivQrCode.removeCallbacks(qrRefreshRunnable);
+        }
+        if (tvTimer != null && timerRunnable != null)
+        {
+            tvTimer.removeCallbacks(timerRunnable);
+        }
+        super.onStop();
     }
 
     @Override
