@@ -25,6 +25,7 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.domain.Vote;
 import retrofit2.Call;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -152,6 +153,9 @@ public abstract class PagedListFragment<ITEM, HOLDER extends BaseViewHolder>
     if (loadTask != null) {
       loadTask.cancel();
     }
+    if (refreshLayout == null || getPagedAdapter() == null) {
+      return;
+    }
     loadTask = createLoadTask(offset, getPageSize());
     // A null task (e.g. a search with no key yet) loads nothing.
     if (loadTask == null) {
@@ -165,7 +169,7 @@ public abstract class PagedListFragment<ITEM, HOLDER extends BaseViewHolder>
 
     // 清空数据，避免重复数据
     BaseQuickAdapter baseQuickAdapter = getPagedAdapter();
-    if (baseQuickAdapter.getData() != null) {
+    if (offset == 0 && baseQuickAdapter.getData() != null) {
       baseQuickAdapter.getData().clear();
     }
 
@@ -192,7 +196,7 @@ public abstract class PagedListFragment<ITEM, HOLDER extends BaseViewHolder>
               baseQuickAdapter.addData(removeDuplicates(pageResult.getList()));
               baseQuickAdapter.loadMoreComplete();
             }
-            if (!pageResult.isHasNext() || pageResult.getPageNo() != pageResult.getTotal()) {
+            if (!pageResult.isHasNext()) {
               baseQuickAdapter.loadMoreEnd();
             }
           }
@@ -208,6 +212,9 @@ public abstract class PagedListFragment<ITEM, HOLDER extends BaseViewHolder>
       @Override
       public void onFailure(retrofit2.Call apiCall, Throwable t) {
         super.onFailure(apiCall, t);
+        if (apiCall.isCanceled()) {
+          return;
+        }
         if (baseQuickAdapter.isLoading()) {
           baseQuickAdapter.loadMoreFail();
         }
@@ -240,12 +247,14 @@ public abstract class PagedListFragment<ITEM, HOLDER extends BaseViewHolder>
    * Description 去除重复数据
    */
   private List<ITEM> removeDuplicates(List<ITEM> list) {
-    for (ITEM i : list) {
+    for (Iterator<ITEM> it = list.iterator(); it.hasNext(); ) {
+      ITEM i = it.next();
       if (getPagedAdapter()!=null&&getPagedAdapter().getData()!=null){
         for (ITEM j : getPagedAdapter().getData()) {
           if (j instanceof Vote && i instanceof Vote) {
             if (((Vote)j).getId() == ((Vote)i).getId()) {
-              list.remove(j);
+              it.remove();
+              break;
             }
           }
         }
