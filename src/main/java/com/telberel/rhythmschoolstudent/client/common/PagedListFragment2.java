@@ -221,6 +221,7 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
             if (adapter != null) {
                 if (adapter.getData() != null) {
                     adapter.getData().clear();
+                    adapter.setNewData(adapter.getData());
                 }
             }
         }
@@ -244,6 +245,9 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
 
                         if (body instanceof List) {
                             adapter.addData(filterDuplicates((List<ITEM>) body));
+                            if (offset > 0) {
+                                adapter.loadMoreComplete();
+                            }
                         } else if (body instanceof PageResult) {
                             PageResult<ITEM> pageBody = (PageResult<ITEM>) body;
 
@@ -279,6 +283,10 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
                 public void onFailure(Call call, Throwable t) {
                     super.onFailure(call, t);
 
+                    if (call.isCanceled()) {
+                        return;
+                    }
+
                     if (adapter.isLoading()) {
                         adapter.loadMoreFail();
                     }
@@ -307,6 +315,9 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
 
                         if (body instanceof List) {
                             adapter.addData(filterDuplicates((List<ITEM>) body));
+                            if (offset > 0) {
+                                adapter.loadMoreComplete();
+                            }
                         } else if (body instanceof PageResult) {
                             PageResult<ITEM> pageBody = (PageResult<ITEM>) body;
 
@@ -336,6 +347,10 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
                 public void onFailure(Call call, Throwable t) {
                     super.onFailure(call, t);
 
+                    if (call.isCanceled()) {
+                        return;
+                    }
+
                     if (adapter.isLoading()) {
                         adapter.loadMoreFail();
                     }
@@ -350,7 +365,7 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
         // This runs right after the calls start, so it sees the flags from earlier responses. The
         // end state shows once both sources have reported no next page and another load-more is
         // requested.
-        if (!hasMoreData && !hasMoreExtra) {
+        if (offset > 0 && !hasMoreData && !hasMoreExtra) {
             adapter.loadMoreEnd();
         }
     }
