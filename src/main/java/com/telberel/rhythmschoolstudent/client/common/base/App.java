@@ -64,7 +64,7 @@ public class App extends Application {
         super.attachBaseContext(base);
         // Installed in attachBaseContext so the secondary dex files are loaded before onCreate
         // uses any class they contain.
-        MultiDex.install(getApplicationContext());
+        MultiDex.install(this);
     }
 
     @Override
