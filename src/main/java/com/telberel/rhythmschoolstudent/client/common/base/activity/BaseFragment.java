@@ -43,13 +43,18 @@ public abstract class BaseFragment extends Fragment {
     protected abstract View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Bindings are released in onDestroy, after super, not in onDestroyView.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Bindings are released in onDestroyView, after super, so a recreated view binds afresh.
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         disposables.clear();
     }
 
