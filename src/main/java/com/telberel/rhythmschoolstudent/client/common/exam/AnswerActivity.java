@@ -57,6 +57,7 @@ public class AnswerActivity extends BaseActivity implements AnswerListener {
     private ExamQuestionPagerAdapter answerAdapter;
     private int examId;
     private String testName;
+    private boolean restored;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,7 @@ public class AnswerActivity extends BaseActivity implements AnswerListener {
         setSupportActionBar(toolbar);
         examId = getIntent().getIntExtra("exam_id", -1);
         testName = getIntent().getStringExtra("test_name");
+        restored = savedInstanceState != null;
         // -1 is the default when exam_id is missing from the intent.
         if (examId == -1) {
             ToastUtils.warningById(R.string.data_incorrect);
@@ -73,13 +75,16 @@ public class AnswerActivity extends BaseActivity implements AnswerListener {
     }
 
     /**
-     * Clears all saved answers before loading. buildAnswers sends every answer in the repository,
+     * Clears all saved answers before loading, unless the activity is being recreated during the
+     * exam. buildAnswers sends every answer in the repository,
      * so answers left from an earlier exam would go out with this one.
      */
     private void init() {
         getSupportActionBar().setTitle(testName);
         //清空所有保存的答案
-        AnswerRepository.deleteAllAnswers();
+        if (!restored) {
+            AnswerRepository.deleteAllAnswers();
+        }
         // The request starts before the adapter exists, which is why the callback checks
         // answerAdapter for null.
         loadQuestions();
