@@ -76,9 +76,9 @@ public class ReadAnswerFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each edit with text saves a new Answer for this question id. Emptying the field
-                // triggers no save.
-                if (s.length() > 0) {
+                // Each edit saves a new Answer for this question id. Emptying the field
+                // saves an empty answer.
+                if (s != null) {
                     Answer answer = new Answer();
                     answer.setQuestionId(question.getExamQuestionId());
                     answer.setAnswer(s.toString());
