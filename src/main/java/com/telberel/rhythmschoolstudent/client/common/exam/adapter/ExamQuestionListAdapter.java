@@ -162,11 +162,13 @@ public class ExamQuestionListAdapter extends BaseQuickAdapter<ExamQuestion, Base
         // The saved answer is preferred, and the question's student answer is used only when it is
         // empty.
         String answerStr = TextUtils.isEmpty(subjectAnswer.getAnswer()) ? subjectItem.getStudentAnswer() : subjectAnswer.getAnswer();
+        rbJudgeOK.setChecked(false);
+        rbJudgeNG.setChecked(false);
         if (!TextUtils.isEmpty(answerStr)) {
             // These three values tick the "correct" button, and any other non-empty value ticks
-            // the other one. An empty value leaves both buttons as they were.
+            // the other one. An empty value leaves both buttons unchecked.
             if ("正确".equals(answerStr)
-                    || "F".equals(answerStr)
+                    || "T".equals(answerStr)
                     || "对".equals(answerStr)
                     ) {
                 rbJudgeOK.setChecked(true);
