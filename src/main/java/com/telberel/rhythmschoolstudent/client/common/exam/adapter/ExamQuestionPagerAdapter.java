@@ -51,6 +51,11 @@ public class ExamQuestionPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         return String.valueOf(position + 1);
     }
