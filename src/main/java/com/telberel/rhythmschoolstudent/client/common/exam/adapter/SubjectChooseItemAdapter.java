@@ -76,6 +76,8 @@ public class SubjectChooseItemAdapter extends BaseQuickAdapter<ExamQuestion.Choi
                 // getChooseIndex() must not be null here.
                 cbButton.setChecked(subjectAnswer.getChooseIndex().contains(item.getIndex()));
             }
+        } else {
+            cbButton.setChecked(false);
         }
 
         setupImages((RecyclerView) helper.getView(R.id.rv_subject_item_img),item.getResourceList());
