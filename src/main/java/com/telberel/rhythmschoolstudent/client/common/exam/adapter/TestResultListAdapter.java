@@ -1,5 +1,7 @@
 package com.telberel.rhythmschoolstudent.client.common.exam.adapter;
 
+import android.text.Html;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telberel.rhythmschoolstudent.R;
@@ -19,7 +21,7 @@ public class TestResultListAdapter extends BaseQuickAdapter<TestResult, BaseView
     @Override
     protected void convert(BaseViewHolder helper, TestResult item) {
         helper.setText(R.id.tv_student_name, mContext.getString(R.string.test_student_name, item.getUserName()));
-        helper.setText(R.id.tv_student_score, buildScoreText(item));
+        helper.setText(R.id.tv_student_score, Html.fromHtml(buildScoreText(item)));
         helper.setText(R.id.tv_test_title, item.getExamName());
         // Month-day and hour:minute, with no year.
         helper.setText(R.id.tv_test_start_time, DateUtils.formatMillis(item.getStartTime(), "MM-dd HH:mm"));
