@@ -100,7 +100,7 @@ public class ChooseSubjectFragment extends SubjectTypeFragment {
         choiceAdapter.addHeaderView(createHeaderSpacer());
         // The header must be built before setupView and bindData, which use tvSubjectContent and
         // rvSubjectImages assigned there.
-        choiceAdapter.setHeaderView(createHeaderView());
+        choiceAdapter.addHeaderView(createHeaderView());
 
         setupView();
         bindData();
