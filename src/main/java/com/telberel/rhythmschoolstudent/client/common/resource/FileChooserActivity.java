@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -56,6 +57,9 @@ public class FileChooserActivity extends BaseActivity {
                     fileChooserFragment).commit();
         } catch (ExternalStorageNotAvailableException e) {
             e.printStackTrace();
+            Toast.makeText(this, "外部存储不可用", Toast.LENGTH_SHORT).show();
+            setResult(RESULT_CANCELED);
+            ActivityStack.finishAndRemove(this);
         }
     }
 }
