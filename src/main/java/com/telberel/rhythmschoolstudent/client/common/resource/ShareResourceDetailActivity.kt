@@ -132,10 +132,10 @@ class ShareResourceDetailActivity:BaseActivity() {
 
     }
 
-    // Ask again as long as storage access is refused
+    // Tell the user when storage access is refused; the next click asks again
     private val permissionCallback = Consumer<PermissionResult> { t ->
         if (!t.isGranted){
-            requestStoragePermission()
+            ToastUtils.info("未获得存储权限，无法下载文件")
         }
     }
 
