@@ -51,6 +51,8 @@ public class GenerateSeatPlaceActivity extends BaseActivity {
     private Map<Integer, String> userSeats;
     private String title;
 
+    private boolean noSeatToastShown;
+
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,10 +82,13 @@ public class GenerateSeatPlaceActivity extends BaseActivity {
         }
 
 
-        // Each value is a seat label; a label that does not match yields row 0, column 0.
+        // Each value is a seat label; a label that does not match is skipped.
         for (Map.Entry<Integer, String> entry : userSeats.entrySet()) {
 
             int[] seatPosition = parseSeatPosition(entry.getValue());
+            if (seatPosition[0] < 0 || seatPosition[1] < 0) {
+                continue;
+            }
             Map<String, Integer> seat = new HashMap<>();
             seat.put("row", seatPosition[0]);
             seat.put("column", seatPosition[1]);
@@ -118,7 +123,7 @@ public class GenerateSeatPlaceActivity extends BaseActivity {
 
         for (int row = 0; row < seatRows.length; row++) {
             char[] chars = seatRows[row].toCharArray();
-            for (int column = 0; column < chars.length; column++) {
+            for (int column = 0; column < Math.min(chars.length, columnCount); column++) {
                 seatMap[row][column] = chars[column];
             }
         }
@@ -139,7 +144,7 @@ public class GenerateSeatPlaceActivity extends BaseActivity {
             @Override
             public boolean isSold(int row, int column) {
 
-                // With no assigned seats, a toast is shown on every call and false is returned.
+                // With no assigned seats, a toast is shown once and false is returned.
                 if (GenerateSeatPlaceActivity.this.seatList.size() > 0) {
 
                     for (Map<String, Integer> map : GenerateSeatPlaceActivity.this.seatList) {
@@ -151,7 +156,10 @@ public class GenerateSeatPlaceActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    Toast.makeText(GenerateSeatPlaceActivity.this, "未安排座次", Toast.LENGTH_SHORT).show();
+                    if (!noSeatToastShown) {
+                        noSeatToastShown = true;
+                        Toast.makeText(GenerateSeatPlaceActivity.this, "未安排座次", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 return false;
             }
@@ -185,8 +193,8 @@ public class GenerateSeatPlaceActivity extends BaseActivity {
      * zero-based here.
      */
     private int[] parseSeatPosition(String seatPosition) {
-        int seatRow = 0;
-        int seatColumn = 0;
+        int seatRow = -1;
+        int seatColumn = -1;
         // 解析座位
         Pattern pattern = Pattern.compile("(\\d+)([\\u4e00-\\u9fa5])(\\d+)([\\u4e00-\\u9fa5])");
         Matcher matcher = pattern.matcher(seatPosition);
