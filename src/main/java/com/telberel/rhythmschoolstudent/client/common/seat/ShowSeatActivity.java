@@ -258,6 +258,9 @@ public class ShowSeatActivity extends BaseActivity {
      * fewer seats. For example, row "@+@@@" with seatColumn 3 gives 3.
      */
     private int findSeatColumn(char[][] seatMap) {
+        if (seatRow < 0 || seatRow >= seatMap.length) {
+            return -1;
+        }
         char[] seatRows = seatMap[seatRow];
         int index = 0;
         for (int i = 0; i < seatRows.length; i++) {
