@@ -143,7 +143,7 @@ public class CourseDetailActivity extends BaseActivity {
     private AppCompatDialog permissionDialog = null;//提示dialog
     private Guide guideView = null;
 
-    private static Member currentMember = null;//当前用户
+    private Member currentMember = null;//当前用户
 
     private UserInfo userInfo = null;
 
@@ -844,6 +844,8 @@ public class CourseDetailActivity extends BaseActivity {
                                 public void onComplete(File file) {
                                     if (file != null) {
                                         uploadSignPhoto(file, progressDialog);
+                                    } else if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
                                     }
                                 }
                             });
@@ -854,6 +856,9 @@ public class CourseDetailActivity extends BaseActivity {
                     public void onError(Throwable e) {
 
                         // 压缩出现问题时调用
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         ToastUtils.warning("压缩文件出现了问题，请重新拍照上传");
 
                     }
@@ -889,12 +894,18 @@ public class CourseDetailActivity extends BaseActivity {
                 uploadCall.enqueue(new ResponseCallback<List<Integer>>(this, "正在上传...") {
                     @Override
                     public void onResult(boolean success, ServerResponse<List<Integer>> response) {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         if (success) {
-                            if (progressDialog != null && progressDialog.isShowing()) {
-                                progressDialog.dismiss();
-                            }
                             ToastUtils.showSuccess("上传成功");
                         }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ServerResponse<List<Integer>>> call, Throwable t) {
+                        super.onFailure(call, t);
+                        progressDialog.dismiss();
                     }
                 });
             }
@@ -991,7 +1002,7 @@ public class CourseDetailActivity extends BaseActivity {
     public void updateSeat(SeatInfo seatInfo) {
         String seat = seatInfo.getUserSeat();
 
-        if (!TextUtils.isEmpty(seat)) {
+        if (!TextUtils.isEmpty(seat) && currentMember != null) {
             currentMember.setSeat(seat);
             showSeat(currentMember);
         }
@@ -1008,6 +1019,10 @@ public class CourseDetailActivity extends BaseActivity {
 
         if (memberCall != null) {
             memberCall.cancel();
+        }
+
+        if (uploadCall != null) {
+            uploadCall.cancel();
         }
         super.onDestroy();
     }
