@@ -190,6 +190,11 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
                                 if (courseTimer != null) {
                                     courseTimer.dispose();
                                 }
+                                // A course takes precedence, so a meeting checker from an earlier
+                                // load must not keep replacing the card.
+                                if (meetingTimer != null) {
+                                    meetingTimer.dispose();
+                                }
                                 // Re-check the current course once a minute
                                 courseTimer = Observable.interval(1, TimeUnit.MINUTES)
                                         .subscribeOn(Schedulers.io())
@@ -487,6 +492,9 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
                             }
                         }
                         setupNoticeTickers(one, two);
+                        if (llNotice != null) {
+                            llNotice.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         if (llNotice != null) {
                             llNotice.setVisibility(View.GONE);
@@ -503,6 +511,8 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
             long universityId = user.getUniversityId();
             fileListCall = fileApi.getFileList(universityId, 26);
             fileListCall.enqueue(new ResponseCallback<List<FileInfo>>() {
+                private List<NativeAdItem> bannerItems;
+
                 @Override public void onResult(boolean isSuccess, ServerResponse<List<FileInfo>> response) {
                     if (isSuccess) {
                         if (response == null) {
@@ -512,6 +522,7 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
                         fileList = response.getBody();
                         if (fileList != null && !fileList.isEmpty()) {
                             List<NativeAdItem> nativeAdItemList = new ArrayList<>();
+                            bannerItems = nativeAdItemList;
                             // Each file becomes a banner page with no ad view attached.
                             for (FileInfo fileInfo : fileList) {
                                 NativeAdItem nativeAdItem = new NativeAdItem();
@@ -528,6 +539,7 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
                                 }
                             }
                             setupBanner(nativeAdItemList);
+                            convenientBanner.setVisibility(View.VISIBLE);
                         } else {
                             // With no files the banner is hidden and is not set up at all.
                             convenientBanner.setVisibility(View.GONE);
@@ -541,6 +553,9 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
                     nativeAdItem.setId(null);
                     view.setTag("Home_AD");
                     nativeAdItem.setAdView((NativeExpressADView) view);
+                    if (bannerItems != null) {
+                        bannerItems.add(nativeAdItem);
+                    }
                     convenientBanner.notifyDataSetChanged();
                 }
             });
