@@ -72,6 +72,7 @@ public final class BannerViewHolder extends Holder {
                     if (cover == null) {
                         Intrinsics.throwNpe();
                     }
+                    cover.setVisibility(View.VISIBLE);
                     requestBuilder.into(cover);
                 }
             } else {
