@@ -63,6 +63,7 @@ public final class JoinMeetingListAdapter extends BaseQuickAdapter<Meeting, Base
             if (isNotEmpty == null) Intrinsics.throwNpe();
             if (isNotEmpty) {
                 if (hostName != null) {
+                    hostName.setVisibility(View.VISIBLE);
                     // Only the first facilitator's name is shown.
                     Meeting.FacilitatorInfo facilitatorInfo = from.getFacilitatorInfoList().get(0);
                     Intrinsics.checkExpressionValueIsNotNull((Object) facilitatorInfo, "it.facilitatorInfoList[0]");
