@@ -45,10 +45,11 @@ import java.util.List;
 public final class StudentQAActivity extends BaseActivity implements ViewInitializer, AnswerListener {
     public static final Launcher launcher = new Launcher();
     /**
-     * Set in onSaveInstanceState and never cleared here, so questions that arrive after that point
-     * are not shown.
+     * Set in onSaveInstanceState and cleared in onResume. Questions that arrive in between are kept
+     * and shown on resume.
      */
     private boolean stateSaved;
+    private ExamQuestion pendingQuestion;
     private String examTitle;
     private boolean isApproved;
 
@@ -133,14 +134,16 @@ public final class StudentQAActivity extends BaseActivity implements ViewInitial
     }
 
     private void showQuestion(ExamQuestion question) {
-        // Skipping the transaction after the state is saved, and committing with state loss
-        // otherwise, covers a response that arrives while the activity is stopping.
+        // Deferring the transaction to onResume after the state is saved, and committing with
+        // state loss otherwise, covers a response that arrives while the activity is stopping.
         if (!stateSaved) {
             SubjectTypeFragment qaFragment = QuestionAndAnswerFragment.newInstance(question)
                     .setEditable(isApproved);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_content, (Fragment) qaFragment)
                     .commitAllowingStateLoss();
+        } else {
+            pendingQuestion = question;
         }
     }
 
@@ -188,6 +191,17 @@ public final class StudentQAActivity extends BaseActivity implements ViewInitial
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.stateSaved = false;
+        if (pendingQuestion != null) {
+            ExamQuestion question = pendingQuestion;
+            pendingQuestion = null;
+            showQuestion(question);
         }
     }
 
