@@ -129,9 +129,9 @@ public class CourseAllListActivity extends BaseActivity {
             return;
         }
         // The template id is narrowed with intValue(). The cast makes the method reference a
-        // Consumer so subscribe takes the single-callback form. Each result replaces the adapter's
-        // data.
-        addDisposable(CourseTemplateRepository.INSTANCE.loadScoringCourses(courseTemplate.getId().intValue(), userInfo.getId()).subscribe((Consumer<List<ScoringRankCourse>>) courseAdapter::setNewData));
+        // Consumer so subscribe takes the result and error callback form. Each result replaces the
+        // adapter's data; on error the list keeps what it shows.
+        addDisposable(CourseTemplateRepository.INSTANCE.loadScoringCourses(courseTemplate.getId().intValue(), userInfo.getId()).subscribe((Consumer<List<ScoringRankCourse>>) courseAdapter::setNewData, (Consumer<Throwable>) throwable -> { }));
     }
 
 
