@@ -45,6 +45,10 @@ public class ScoringRankRepository {
     private void fetchRank(Integer detailId, String uid, final ObservableEmitter emitter) throws Exception {
         createRankCallback(emitter).setShowErrorToast(false);
         ApiUtils.createService(CourseApi.class).getCourseScoringRank(detailId, uid).enqueue(new ResponseCallback<List<CourseScoringRank>>() {
+            {
+                setShowErrorToast(false);
+            }
+
             @Override
             public void onResult(boolean isSuccess, ServerResponse<List<CourseScoringRank>> response) {
                 // On failure nothing is emitted. This stream never calls onComplete or onError, so
@@ -93,9 +97,11 @@ public class ScoringRankRepository {
         ApiUtils.createService(CourseApi.class).getCourseScoringRank(detailId, "").enqueue(new ResponseCallback<List<CourseScoringRank>>() {
             @Override
             public void onResult(boolean isSuccess, ServerResponse<List<CourseScoringRank>> response) {
-                // The body is emitted whether or not isSuccess is true, and the stream never
+                // A non-null body is emitted whether or not isSuccess is true, and the stream never
                 // completes.
-                emitter.onNext(response.getBody());
+                if (response != null && response.getBody() != null) {
+                    emitter.onNext(response.getBody());
+                }
             }
         });
     }
