@@ -40,7 +40,8 @@ public class CourseTaskAdapter extends BaseQuickAdapter<CourseTask, BaseViewHold
         try {
             helper.setText(R.id.tv_finish_time, "截止时间：" + DateUtils.formatMillis(Long.parseLong(task.getFinishTime()), "yyyy-MM-dd"));
         } catch (Exception e) {
-            // finish time missing or not a timestamp: leave it unset
+            // finish time missing or not a timestamp: clear it
+            helper.setText(R.id.tv_finish_time, "");
         }
     }
 }
