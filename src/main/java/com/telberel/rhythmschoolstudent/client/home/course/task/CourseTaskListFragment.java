@@ -72,7 +72,7 @@ public class CourseTaskListFragment extends PagedListFragment<CourseTask, BaseVi
 
     private void onItemClick(BaseQuickAdapter quickAdapter, View v, int pos) {
 
-        if (quickAdapter.getData().size() < pos) return;
+        if (quickAdapter.getData().size() <= pos) return;
 
         CourseTask task = (CourseTask) quickAdapter.getData().get(pos);
         // Writes this list's course id onto the clicked item itself before handing it to the
