@@ -56,6 +56,13 @@ public final class CourseSignFailedHelperActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+
+        index = ((NoScrollViewPager) findViewById(ViewIds.vpCourseFailedHelper)).getCurrentItem();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
         getMenuInflater().inflate(R.menu.menu_previous, menu);
