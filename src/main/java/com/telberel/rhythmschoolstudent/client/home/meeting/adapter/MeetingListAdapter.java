@@ -40,6 +40,7 @@ public class MeetingListAdapter extends BaseQuickAdapter<Meeting, BaseViewHolder
             // is null, empty or starts with null.
             if(item.getFacilitatorInfoList()!=null&&item.getFacilitatorInfoList().size()>0&&item.getFacilitatorInfoList().get(0)!=null){
                 tvHost.setText(mContext.getString(R.string.host, item.getFacilitatorInfoList().get(0).getUserName()));
+                tvHost.setVisibility(View.VISIBLE);
             }
             else {
                 tvHost.setVisibility(View.GONE);
