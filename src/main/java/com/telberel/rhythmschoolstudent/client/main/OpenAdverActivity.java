@@ -272,6 +272,7 @@ public class OpenAdverActivity extends AppCompatActivity implements SplashADList
                               String appId, String posId, SplashADListener adListener, int fetchDelay) {
         // Creating the SplashAD starts the fetch. Results arrive through the SplashADListener
         // callbacks below.
+        startTime = System.currentTimeMillis();
         splashAD = new SplashAD(activity, adContainer, skipView, appId, posId, adListener, fetchDelay);
     }
 
