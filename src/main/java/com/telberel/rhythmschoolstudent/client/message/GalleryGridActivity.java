@@ -71,7 +71,7 @@ public class GalleryGridActivity extends BaseActivity {
         // is also bound to this activity instance.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fl_content, gridFragment)
+                .replace(R.id.fl_content, gridFragment, "gallery_grid")
                 .commit();
 
         ((GalleryGridFragment) gridFragment).setOnNavigationToGalleryListener(new GalleryGridFragment.onNavigationToGalleryListener() {
