@@ -100,6 +100,11 @@ public class EMClient {
         return currentUser != null;
     }
 
+    /** The server is in this process: connected while a user is logged in. */
+    public synchronized boolean isConnected() {
+        return currentUser != null;
+    }
+
     public synchronized String getCurrentUser() {
         return currentUser;
     }

@@ -164,7 +164,7 @@ public class GroupChatActivity extends BaseActivity {
         }
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fl_content, messageFragment)
+                .replace(R.id.fl_content, messageFragment, "group_chat")
                 .commit();
 
         // Poll the connection state every 3 seconds and show it in the subtitle
@@ -176,7 +176,7 @@ public class GroupChatActivity extends BaseActivity {
             // addDisposable tracks the subscription.
             @Override
             public void accept(Long aLong) throws Exception {
-                if(EMClient.getInstance().isLoggedInBefore()) {
+                if(EMClient.getInstance().isConnected()) {
 
                     // When connected, the subtitle shows a label followed by the numeric groupId.
                     toolbar.setSubtitle("邀请码：" + groupId);
