@@ -106,7 +106,8 @@ public class MineFragment extends BaseFragment implements ToolbarProvider {
     /**
      * Dispatches on the clicked view's id; an id with no case does nothing.
      */
-    @OnClick
+    @OnClick({R.id.tv_course_record, R.id.tv_meeting_record, R.id.ll_personal_info, R.id.ll_group_list,
+            R.id.ll_notice, R.id.ll_system_setting, R.id.ll_about_us, R.id.ll_feedback, R.id.ll_check_update})
     public void onClick(View view) {
         switch (view.getId()) {
             //点击课程记录
