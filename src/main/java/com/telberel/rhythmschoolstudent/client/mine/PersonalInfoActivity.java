@@ -146,6 +146,10 @@ public class PersonalInfoActivity extends BaseActivity {
      * @param type  1:修改姓名 2:修改手机号码
      */
     private void showEditDialog(String title, int type) {
+        if (userInfo == null) {
+            ToastUtils.warning("未获取到用户信息");
+            return;
+        }
         // If no dialog is returned, the tap does nothing.
         final AppCompatDialog dialog = DialogUtils.showLayoutDialog(PersonalInfoActivity.this, R.layout.dialog_add);
         if (dialog != null) {
@@ -211,6 +215,10 @@ public class PersonalInfoActivity extends BaseActivity {
      * 展示性别拾取框
      */
     private void showGenderPicker() {
+        if (userInfo == null) {
+            ToastUtils.warning("未获取到用户信息");
+            return;
+        }
         // The list index is the picker position: options1 0 gives type 1 (男), and 1 gives type 2
         // (女).
         final List<GenderItem> items = new ArrayList<>();
@@ -262,6 +270,9 @@ public class PersonalInfoActivity extends BaseActivity {
         // Cancels a pending profile update before teardown.
         if (updateCall != null) {
             updateCall.cancel();
+        }
+        if (uploadCall != null) {
+            uploadCall.cancel();
         }
         super.onDestroy();
     }
