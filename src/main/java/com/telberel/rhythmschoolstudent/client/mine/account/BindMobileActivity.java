@@ -51,6 +51,8 @@ public class BindMobileActivity extends BaseActivity {
 
     private String phone;
 
+    private Runnable countdownRunnable;
+
     private Call<ServerResponse<UserInfo>> bindCall;
 
     @Override
@@ -88,6 +90,8 @@ public class BindMobileActivity extends BaseActivity {
                 public void getCodeFail(int i, String s) {
                     ToastUtils.showError("获取验证码失败-" + s);
                     if (btnSendVerifyCode != null) {
+                        btnSendVerifyCode.removeCallbacks(countdownRunnable);
+                        btnSendVerifyCode.setTag(60);
                         btnSendVerifyCode.setText("发送验证码");
                         btnSendVerifyCode.setEnabled(true);
                     }
@@ -104,6 +108,7 @@ public class BindMobileActivity extends BaseActivity {
             return;
 
         final String code = etVerifyCode.getText().toString().trim();
+        phone = etMobile.getText().toString().trim();
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("正在验证手机号码...");
@@ -173,7 +178,7 @@ public class BindMobileActivity extends BaseActivity {
             // 按钮的 tag 保存剩余秒数
             btnSendVerifyCode.setTag(60);
 
-            btnSendVerifyCode.postDelayed(new Runnable() {
+            countdownRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (btnSendVerifyCode != null) {
@@ -190,7 +195,8 @@ public class BindMobileActivity extends BaseActivity {
                         }
                     }
                 }
-            }, 1000);
+            };
+            btnSendVerifyCode.postDelayed(countdownRunnable, 1000);
         }
     }
 
