@@ -123,6 +123,9 @@ public class MobileLoginActivity extends BaseActivity {
     private void loadHostList() {
         // Cleared before each request so a retry from showSchoolPicker does not append a second
         // copy of the list.
+        if (hostCall != null) {
+            hostCall.cancel();
+        }
         hosts.clear();
 
         hostCall = systemApi.getRemoteHosts();
@@ -130,43 +133,41 @@ public class MobileLoginActivity extends BaseActivity {
             @Override
             public void onResult(boolean success, ServerResponse<List<RemoteHost>> response) {
                 if (success) {
-                    if (success) {
-                        // The response can arrive while the activity is finishing; its views are
-                        // then left alone.
-                        if (!isFinishing()) {
-                            for (RemoteHost remoteHost : response.getBody()) {
-                                Account account = new Account();
-                                account.setId(remoteHost.getId());
-                                account.setHost(remoteHost.getHost());
-                                account.setName(remoteHost.getName());
-                                hosts.add(account);
-                            }
-                            // Selection order: with no saved account, the first host; with a saved
-                            // account that has a host, that account; with a saved account but no
-                            // host, the first host again. Each branch also points
-                            // RetrofitUrlManager's global domain at the chosen host, so later
-                            // requests go to that school.
-                            Account account = AccountStorage.getAccount();
-                            if (hosts.size() > 0 && account == null) {
-                                Account host = hosts.get(0);
-                                tvChooseSchoolName.setText(host.getName());
-                                tvChooseSchoolName.setTag(host.getId());
-                                RetrofitUrlManager.getInstance().setGlobalDomain(host.getHost());
-                            } else if (account != null && !TextUtils.isEmpty(account.getHost())) {
-                                tvChooseSchoolName.setText(account.getName());
-                                tvChooseSchoolName.setTag(account.getId());
-                                RetrofitUrlManager.getInstance().setGlobalDomain(account.getHost());
-                            } else if (hosts.size() > 0) {
-                                Account host = hosts.get(0);
-                                tvChooseSchoolName.setText(host.getName());
-                                tvChooseSchoolName.setTag(host.getId());
-                                RetrofitUrlManager.getInstance().setGlobalDomain(host.getHost());
-                            }
+                    // The response can arrive while the activity is finishing; its views are
+                    // then left alone.
+                    if (!isFinishing()) {
+                        for (RemoteHost remoteHost : response.getBody()) {
+                            Account account = new Account();
+                            account.setId(remoteHost.getId());
+                            account.setHost(remoteHost.getHost());
+                            account.setName(remoteHost.getName());
+                            hosts.add(account);
                         }
-                    } else {
-                        ToastUtils.warning("获取学校域名列表失败");
+                        // Selection order: with no saved account, the first host; with a saved
+                        // account that has a host, that account; with a saved account but no
+                        // host, the first host again. Each branch also points
+                        // RetrofitUrlManager's global domain at the chosen host, so later
+                        // requests go to that school.
+                        Account account = AccountStorage.getAccount();
+                        if (hosts.size() > 0 && account == null) {
+                            Account host = hosts.get(0);
+                            tvChooseSchoolName.setText(host.getName());
+                            tvChooseSchoolName.setTag(host.getId());
+                            RetrofitUrlManager.getInstance().setGlobalDomain(host.getHost());
+                        } else if (account != null && !TextUtils.isEmpty(account.getHost())) {
+                            tvChooseSchoolName.setText(account.getName());
+                            tvChooseSchoolName.setTag(account.getId());
+                            RetrofitUrlManager.getInstance().setGlobalDomain(account.getHost());
+                        } else if (hosts.size() > 0) {
+                            Account host = hosts.get(0);
+                            tvChooseSchoolName.setText(host.getName());
+                            tvChooseSchoolName.setTag(host.getId());
+                            RetrofitUrlManager.getInstance().setGlobalDomain(host.getHost());
+                        }
                     }
-                }
+                } else {
+                    ToastUtils.warning("获取学校域名列表失败");
+                    }
             }
         });
     }
@@ -203,12 +204,15 @@ public class MobileLoginActivity extends BaseActivity {
         if (TextViewChecker.checkTextOrShowMessage(etName, "请输入用户名") && TextViewChecker.checkTextOrShowMessage(etPassword, "请输入登录密码")) {
             String username = etName.getText().toString().trim();
             String password = etPassword.getText().toString().trim();
+            if (tvChooseSchoolName.getTag() == null) {
+                ToastUtils.warning("请选择学校");
+                return;
+            }
 
             HashMap<String, String> params = new HashMap<>();
             params.put("phone", username);
             params.put("password", password);
-            // If no host was ever selected the tag is null, and String.valueOf sends the text
-            // "null".
+            // The tag holds the selected host's id; login stops above while no host is selected.
             params.put("universityId", String.valueOf(tvChooseSchoolName.getTag()));
             // The label is reset in both onResult and onFailure so it never stays on the progress
             // text.
