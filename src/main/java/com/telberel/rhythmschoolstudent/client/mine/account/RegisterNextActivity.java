@@ -229,6 +229,14 @@ public class RegisterNextActivity extends BaseActivity {
             if (1 == requestCode) {
                 School school = (School) data.getSerializableExtra("school");
                 if (school != null) {
+                    if (!ObjectUtils.equals(tvSchool.getTag(), school.getId())) {
+                        tvFaculty.setText("");
+                        tvFaculty.setTag(null);
+                        tvProfessional.setText("");
+                        tvProfessional.setTag(null);
+                        tvClass.setText("");
+                        tvClass.setTag(null);
+                    }
                     tvSchool.setText(school.getName());
                     tvSchool.setTag(school.getId());
                 }
