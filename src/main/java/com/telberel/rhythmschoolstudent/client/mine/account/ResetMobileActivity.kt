@@ -167,6 +167,7 @@ class ResetMobileActivity :
         sendCodeCall?.cancel()
         verifyCodeCall?.cancel()
         updateMobileCall?.cancel()
+        countDownTimer.cancel()
     }
 
     /**
