@@ -114,6 +114,10 @@ public class SearchSchoolActivity extends BaseActivity
 
 	private void searchSchools(String query)
 	{
+		if (schoolCall != null)
+		{
+			schoolCall.cancel();
+		}
 		schoolCall = schoolApi.listDepartments(1, query);
 		schoolCall.enqueue(new ResponseCallback<List<School>>(this, "加载中...")
 		{
