@@ -35,6 +35,7 @@ public class VerifyPhoneNumberActivity extends BaseActivity {
     Button btnSendVerifyCode;
 
     private String mobileNumber;
+    private Runnable countdownRunnable;
     // 3: register, 4: forget password
     private int verifyType;
 
@@ -101,12 +102,15 @@ public class VerifyPhoneNumberActivity extends BaseActivity {
             return;
         }
         String verifyCode = etVerifyCode.getText().toString().trim();
+        if (mobileNumber == null) {
+            mobileNumber = etMobile.getText().toString().trim();
+        }
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("正在验证...");
         progressDialog.show();
-        // Uses the number saved by the last sendVerifyCode call, not the current field text, so
-        // editing the number after sending has no effect here.
+        // Uses the number saved by the last sendVerifyCode call (or the field text if none was
+        // sent in this instance), so editing the number after sending has no effect here.
         SMSSDK.getInstance().checkSmsCodeAsyn(mobileNumber, verifyCode, new SmscheckListener() {
             @Override
             public void checkCodeSuccess(String uuid) {
@@ -177,7 +181,10 @@ public class VerifyPhoneNumberActivity extends BaseActivity {
         // The tag holds the seconds left. Starting at 60, the first run after 1 s shows 59; the
         // run at 60 s computes 0 and resets the button.
         btnSendVerifyCode.setTag(60);
-        btnSendVerifyCode.postDelayed(new Runnable() {
+        if (countdownRunnable != null) {
+            btnSendVerifyCode.removeCallbacks(countdownRunnable);
+        }
+        countdownRunnable = new Runnable() {
             @Override
             public void run() {
                 // The button becomes null after unbind, which stops the countdown loop.
@@ -200,7 +207,8 @@ public class VerifyPhoneNumberActivity extends BaseActivity {
                     }
                 }
             }
-        }, 1000);
+        };
+        btnSendVerifyCode.postDelayed(countdownRunnable, 1000);
     }
 
     @Override
