@@ -500,9 +500,17 @@ public class MeetingDetailActivity extends BaseActivity {
                     updateSignButtons();
                     refreshSignSuccessIcon();
                     EventBus.getDefault().post(new SyncEvent());
-                    if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
-                        swipeRefresh.setRefreshing(false);
-                    }
+                }
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ServerResponse<Page<Meeting>>> call, Throwable t) {
+                super.onFailure(call, t);
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
                 }
             }
         });
@@ -745,15 +753,25 @@ public class MeetingDetailActivity extends BaseActivity {
         dialog.setMessage("正在上传...");
         dialog.show();
         if (takeFile != null) {
-            CameraUtils.compressAndWatermark(this, takeFile)
+            disposables.add(CameraUtils.compressAndWatermark(this, takeFile)
                     .subscribe(new Consumer<File>() {
                         @Override
                         public void accept(File file) throws Exception {
                             if (file != null) {
                                 uploadPhoto(file, dialog);
+                            } else if (dialog.isShowing()) {
+                                dialog.dismiss();
                             }
                         }
-                    });
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtils.showError("上传失败");
+                        }
+                    }));
         }
     }
 
@@ -795,11 +813,19 @@ public class MeetingDetailActivity extends BaseActivity {
                 uploadCall.enqueue(new ResponseCallback<List<Integer>>() {
                     @Override
                     public void onResult(boolean success, ServerResponse<List<Integer>> response) {
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                         if (success) {
-                            if (dialog != null && dialog.isShowing()) {
-                                dialog.dismiss();
-                            }
                             ToastUtils.showSuccess("上传成功");
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ServerResponse<List<Integer>>> call, Throwable t) {
+                        super.onFailure(call, t);
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
                         }
                     }
                 });
@@ -862,6 +888,16 @@ public class MeetingDetailActivity extends BaseActivity {
         if (membersCall != null) {
             membersCall.cancel();
         }
+        if (uploadCall != null) {
+            uploadCall.cancel();
+        }
+        if (answerCall != null) {
+            answerCall.cancel();
+        }
+        if (meetingQueryCall != null) {
+            meetingQueryCall.cancel();
+        }
+        disposables.clear();
         super.onDestroy();
     }
 }
