@@ -49,9 +49,10 @@ public class ParticipantsFragment extends PagedListFragment<UserInfo, BaseViewHo
     //筛选GroupId
     public void filterByGroup(long groupId) {
 
-        // Only groupId changes here. subgroupId and roleId keep whatever values an earlier call
-        // set.
+        // subgroupId and roleId are cleared so they do not carry over from an earlier call.
         this.groupId = groupId;
+        this.subgroupId = 0;
+        this.roleId = 0;
 
         //取消上一次搜索，并重新搜索
         searching = false;
@@ -61,9 +62,10 @@ public class ParticipantsFragment extends PagedListFragment<UserInfo, BaseViewHo
 
     //根据GroupId和SubgroupId筛选
     public void filterByGroupAndSubgroup(long groupId, long subgroupId) {
-        // roleId keeps whatever value an earlier call set.
+        // roleId is cleared so it does not carry over from an earlier call.
         this.groupId = groupId;
         this.subgroupId = subgroupId;
+        this.roleId = 0;
 
 
         //取消上一次搜索，并重新搜索
