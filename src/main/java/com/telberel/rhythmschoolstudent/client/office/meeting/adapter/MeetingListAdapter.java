@@ -24,10 +24,12 @@ public class MeetingListAdapter extends BaseQuickAdapter<Meeting, BaseViewHolder
         // placeholder each.
         helper.setText(R.id.tv_address, mContext.getString(R.string.address,meeting.getRoomName()));
 
-        // getFacilitatorInfoList() must not be null. The host line is written only when the first
-        // entry exists and is non-null.
+        // getFacilitatorInfoList() must not be null. The host line is written when the first
+        // entry exists and is non-null, and cleared otherwise.
         if (meeting.getFacilitatorInfoList().size() >0 && meeting.getFacilitatorInfoList().get(0) != null){
             helper.setText(R.id.tv_host,mContext.getString(R.string.host,meeting.getFacilitatorInfoList().get(0).getUserName()));
+        } else {
+            helper.setText(R.id.tv_host, "");
         }
         helper.setText(R.id.tv_date,mContext.getString(R.string.date,meeting.getActStartTime()));
     }
