@@ -24,9 +24,8 @@ public class GlideImageLoader implements com.bilibili.boxing.loader.IBoxingMedia
         try {
             RequestManager manager = Glide.with(imageView.getContext());
             RequestOptions options = defaultRequestOptions().override(width,height);
-            // The size is applied as the manager's default options, not only on this one request.
-            manager.setDefaultRequestOptions(options);
-            manager.load(path).into(imageView);
+            // The size is applied only to this one request, not as the manager's default options.
+            manager.load(path).apply(options).into(imageView);
         } catch (IllegalArgumentException e) {
         }
     }
@@ -35,13 +34,13 @@ public class GlideImageLoader implements com.bilibili.boxing.loader.IBoxingMedia
     public void displayRaw(@NonNull final ImageView imageView, @NonNull String url, int width, int height, final com.bilibili.boxing.loader.IBoxingCallback callback) {
         String path = "file://" + url;
         RequestManager manager = Glide.with(imageView.getContext());
-        // Without a positive width and height, no default options are set here, so no override,
+        // Without a positive width and height, no options are applied here, so no override,
         // placeholder or crop comes from this call.
+        RequestOptions options = new RequestOptions();
         if (width>0&&height>0){
-            RequestOptions options = defaultRequestOptions().override(width,height);
-            manager.setDefaultRequestOptions(options);
+            options = defaultRequestOptions().override(width,height);
         }
-        manager.asBitmap().load(path).listener(new RequestListener<Bitmap>() {
+        manager.asBitmap().load(path).apply(options).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 return handleBitmapReady(resource,model,target,dataSource,isFirstResource);
