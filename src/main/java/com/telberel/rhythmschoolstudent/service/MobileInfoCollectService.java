@@ -98,7 +98,7 @@ public class MobileInfoCollectService extends Service {
         sb.append(lineSeparatro).append("产品型号            :").append(Build.PRODUCT);
         sb.append(lineSeparatro).append("设备型号            :").append(Build.DEVICE);
         sb.append(lineSeparatro).append("系统版本            :").append("Android " + Build.VERSION.RELEASE);
-        sb.append(lineSeparatro).append("App版本            :").append("律动课堂 - v1.2.1");
+        sb.append(lineSeparatro).append("App版本            :").append("律动课堂 - v" + SystemUtils.getVersionName());
 
         return sb.toString();
     }
