@@ -34,14 +34,16 @@ final class UuidWriter<T, R> implements Function<T, R> {
                 } else {
                     Logger.d("无法创建uuidFile");
                 }
-                if (uuidFile.exists()) {
-                    String textread = FileUtils.readFileToString(uuidFile);
-                    // The new id is passed on only when the text from the file is empty, so
-                    // existing content stays.
-                    if (TextUtils.isEmpty(textread)) {
-                        FileUtils.write(uuidFile, (CharSequence) it);
+                synchronized (UuidWriter.class) {
+                    if (uuidFile.exists()) {
+                        String textread = FileUtils.readFileToString(uuidFile);
+                        // The new id is passed on only when the text from the file is empty, so
+                        // existing content stays.
+                        if (TextUtils.isEmpty(textread)) {
+                            FileUtils.write(uuidFile, (CharSequence) it);
+                        }
+                        Logger.d("写入成功之后第二次取出" + textread);
                     }
-                    Logger.d("写入成功之后第二次取出" + textread);
                 }
             } else {
                 CrashReport.postCatchedException(new IllegalStateException("没有生产UUID"));
