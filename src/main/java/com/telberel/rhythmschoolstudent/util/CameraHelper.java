@@ -22,7 +22,6 @@ import android.support.v4.content.FileProvider;
 import com.telberel.server_api.domain.UserInfo;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -173,7 +172,7 @@ public class CameraHelper {
     }
 
     /**
-     * Returns null when the file cannot be created or opened for writing.
+     * Returns null when the file cannot be created, opened or written.
      */
     private static File saveBitmap(Bitmap bitmap) {
         File outputFile = null;
@@ -193,9 +192,14 @@ public class CameraHelper {
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(outputFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                return outputFile;
-            } catch (FileNotFoundException e) {
+                boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                fileOutputStream = null;
+                if (compressed) {
+                    return outputFile;
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             } finally {
                 if (fileOutputStream != null) {
