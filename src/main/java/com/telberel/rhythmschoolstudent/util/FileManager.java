@@ -144,8 +144,12 @@ public class FileManager {
             case "PDF":
                 return 2;
             case "EXCEL":
+            case "XLS":
+            case "XLSX":
                 return 3;
             case "WORD":
+            case "DOC":
+            case "DOCX":
                 return 4;
             default:
                 return 9;
