@@ -49,10 +49,13 @@ public class SeatAllocator {
         Map<Integer, String> userSeatMap = new HashMap<>();
         int currentUser = 0;
         char[][] areaMap = parseSeatArea(seatArea);
+        if (areaMap == null) {
+            return userSeatMap;
+        }
         for (int i = 0; i < areaMap.length; i++) {
             char[] row = areaMap[i];
             for (int j = 0; j < row.length; j++) {
-                if (row[j] == SEAT_MARK && userSeatMap.size() < userIds.size()) {
+                if (row[j] == SEAT_MARK && currentUser < userIds.size()) {
                     userSeatMap.put(userIds.get(currentUser), (i + 1) + "排" + (j + 1) + "座");
                     ++currentUser;
                 }
