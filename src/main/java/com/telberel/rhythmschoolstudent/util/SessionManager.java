@@ -67,8 +67,10 @@ public class SessionManager {
   }
 
   public static void setAccessToken(String accessToken) {
-    // Stored with the "Bearer " prefix, so readers use the value as is.
-    getPreferences().edit().putString("access_token", "Bearer " + accessToken).apply();
+    // A null or empty token clears it; others are stored with the "Bearer " prefix, so readers
+    // use the value as is.
+    String value = TextUtils.isEmpty(accessToken) ? null : "Bearer " + accessToken;
+    getPreferences().edit().putString("access_token", value).apply();
   }
 
   @Nullable
