@@ -52,6 +52,9 @@ public class TimeUtils {
                 connection = (HttpURLConnection) url.openConnection();
                 // getDate returns 0 when the response has no Date header.
                 networkTime = connection.getDate();
+                if (networkTime == 0) {
+                    networkTime = System.currentTimeMillis();
+                }
                 return format.format(new Date(networkTime));
             } catch (Exception e) {
                 e.printStackTrace();
