@@ -100,17 +100,17 @@ public class AppUtils {
      * 获取设备唯一标识
      */
     public static String getDeviceFlag(Context context) {
-        // The Android id and the IMEI are concatenated, and the fallback unique id is appended
-        // only when that text is empty. Only the hash is returned, so changing the order or the
-        // sources changes every device's flag.
+        // The Android id and the IMEI are concatenated, and the fallback unique id takes their place
+        // when that text is empty or both are unavailable. Only the hash is returned, so changing
+        // the order or the sources changes every device's flag.
         String androidId = getAndroidId(context);
         String imei = com.litesuits.common.utils.TelephoneUtil.getIMEI(context);
         StringBuilder builder = new StringBuilder();
         builder.append(androidId);
         builder.append(imei);
 
-        if (TextUtils.isEmpty(builder.toString()) && (AppUniqueIdService.helper.readUniqueId() != null)) {
-            builder.append(AppUniqueIdService.helper.readUniqueId());
+        if ((TextUtils.isEmpty(builder.toString()) || androidId == null && imei == null) && (AppUniqueIdService.helper.readUniqueId() != null)) {
+            builder = new StringBuilder(AppUniqueIdService.helper.readUniqueId());
         }
 
         com.orhanobut.logger.Logger.d("only flag = " + builder.toString());
