@@ -167,7 +167,7 @@ public class CameraUtils {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -247,10 +247,12 @@ public class CameraUtils {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(f);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IllegalStateException("Failed to compress watermarked image: " + f);
+                }
                 return f;
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Failed to open " + f, e);
             } finally {
                 if (fos != null) {
                     try {
@@ -262,7 +264,7 @@ public class CameraUtils {
                 }
             }
         }
-        return null;
+        throw new IllegalStateException("Failed to create " + f);
     }
 
 }
