@@ -29,18 +29,19 @@ public class FileUtils {
 
     /**
      * Writes the response body to resourceDirPath plus the name from info. Every exception is
-     * caught and only printed, so the caller gets no failure signal, and the success toast shows
-     * only after the flush.
+     * caught and printed and a partly written file is deleted, so the caller gets no failure
+     * signal, and the success toast shows only after the flush.
      */
     public static void downloadFile(okhttp3.ResponseBody responseBody, FileInfo info) {
         okio.BufferedSink sink = null;
+        File targetFile = null;
         try {
             String resourcePath = FileUtils.resourceDirPath;
             File dirFile = new File(resourcePath);
             if (!dirFile.isDirectory()) {
                 dirFile.mkdirs();
             }
-            File targetFile = new File(dirFile, info.getName());
+            targetFile = new File(dirFile, info.getName());
             // The name comes from the server, so it is checked before anything is opened. For
             // example, "../a.pdf" resolves to the rhythmschool folder itself and is rejected.
             if (!isInsideResourceDir(targetFile)) {
@@ -54,6 +55,9 @@ public class FileUtils {
             ToastUtils.showSuccess(App.getAppContext().getString(R.string.file_download_success));
         } catch (Exception e) {
             e.printStackTrace();
+            if (sink != null) {
+                targetFile.delete();
+            }
         } finally {
             // Closing is done in finally so the sink is released on both success and failure.
             // Errors from close are only printed.
