@@ -105,6 +105,7 @@ public class PermissionUtils {
 
                             public void onFailed(int requestCode, List<String> data) {
                                 //已拒绝权限"
+                                emitter.onNext(new PermissionResult(permissionRequest.permissions, false));
 
                                 if (AndPermission.hasAlwaysDeniedPermission(activity, Arrays.asList(permissionRequest.getPermissions()))) {
 
