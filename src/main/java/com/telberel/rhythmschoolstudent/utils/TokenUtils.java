@@ -76,6 +76,6 @@ public class TokenUtils {
         link = link.replace("http://", "");
         link = link.replace("https://", "");
         int index = link.indexOf(":");
-        return link.substring(0, index);
+        return index < 0 ? link : link.substring(0, index);
     }
 }
