@@ -87,7 +87,7 @@ public class WifiUtils {
             public List<String> apply(List<ScanResult> result) throws Exception {
                 return buildBssidList(result);
             }
-        }).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
