@@ -40,6 +40,11 @@ class DeleteCourseConfirmDialog : AppCompatDialogFragment(), View.OnClickListene
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, theme)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // An empty ColorDrawable is transparent, so only the inflated layout's own background
         // shows.
@@ -49,7 +54,6 @@ class DeleteCourseConfirmDialog : AppCompatDialogFragment(), View.OnClickListene
         tvContent = view.findViewById(R.id.tv_content)
         btnConfirm = view.findViewById(R.id.btn_confirm)
         btnConfirm.setOnClickListener(this)
-        setStyle(DialogFragment.STYLE_NO_TITLE, theme)
         // Size the dialog relative to the screen
         view.minimumHeight = (activity?.resources?.displayMetrics?.heightPixels!! * 0.3).toInt()
         // On a 1080x1920 screen this gives at least 576 px tall and 864 px wide. The !! throws if
