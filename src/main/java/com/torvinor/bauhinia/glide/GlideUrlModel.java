@@ -6,11 +6,9 @@ import com.bumptech.glide.load.model.LazyHeaders;
 
 public class GlideUrlModel extends GlideUrl {
     /**
-     * Built once when the class loads, so every instance sends the token value read at that
-     * moment.
+     * The token is read when the URL is made, so a load after a new login sends the new token.
      */
-    private static final LazyHeaders headers = new LazyHeaders.Builder().addHeader("token", IMHttpAPI.getHeaderToken()).build();
     public GlideUrlModel(String url) {
-        super(url,headers);
+        super(url,new LazyHeaders.Builder().addHeader("token", IMHttpAPI.getHeaderToken()).build());
     }
 }
