@@ -45,11 +45,13 @@ public class ParticipantsFragment extends PagedListFragment<UserInfo, BaseViewHo
     }
 
     /**
-     * Only the first id changes; the second and third keep earlier values, so clearing them needs
-     * filterByThreeIds with zeros.
+     * The first id changes; the second and third are cleared so they do not carry over from an
+     * earlier call.
      */
     public void filterByDepartment(long filterId1) {
         this.filterId1 = filterId1;
+        this.filterId2 = 0;
+        this.filterId3 = 0;
 
         // Every filter call leaves search mode and reloads, so the keyword is ignored until
         // searchByKeyword runs again.
@@ -61,6 +63,7 @@ public class ParticipantsFragment extends PagedListFragment<UserInfo, BaseViewHo
     public void filterByDepartmentAndGroup(long filterId1, long filterId2) {
         this.filterId1 = filterId1;
         this.filterId2 = filterId2;
+        this.filterId3 = 0;
 
         this.searchMode = false;
 
