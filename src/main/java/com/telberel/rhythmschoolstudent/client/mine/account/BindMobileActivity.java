@@ -62,7 +62,7 @@ public class BindMobileActivity extends BaseActivity {
         setSupportActionBar(toolbar);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_send_verify_code, R.id.btn_bind_mobile})
     public void onClick(View clickedView) {
         switch (clickedView.getId()) {
             case R.id.btn_send_verify_code:

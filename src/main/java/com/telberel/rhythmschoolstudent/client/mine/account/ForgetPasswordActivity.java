@@ -49,7 +49,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         if (TextUtils.isEmpty(mobileNumber)) ToastUtils.warningById(R.string.data_incorrect);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void onClicked(View clickedView) {
         validate();
     }
