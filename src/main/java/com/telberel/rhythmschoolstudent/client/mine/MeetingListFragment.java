@@ -63,7 +63,7 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
         getListAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (adapter.getData().size() < position) return;
+                if (adapter.getData().size() <= position) return;
                 Intent intent = new Intent(getActivity(), MeetingDetailActivity.class);
                 intent.putExtra("meeting_entity", (Serializable) adapter.getData().get(position));
                 startActivity(intent);

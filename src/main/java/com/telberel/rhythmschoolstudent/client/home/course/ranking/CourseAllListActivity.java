@@ -105,7 +105,7 @@ public class CourseAllListActivity extends BaseActivity {
      * fields CourseScoringRankingActivity reads.
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (adapter.getData().size() < position) {
+        if (adapter.getData().size() <= position) {
             return;
         }
 

@@ -80,7 +80,7 @@ public class FindCourseTemplateAllActivity extends BaseActivity {
      * requires.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (adapter.getData().size() < position) {
+        if (adapter.getData().size() <= position) {
             return;
         }
 
