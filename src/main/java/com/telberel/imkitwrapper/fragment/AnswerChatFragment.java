@@ -34,10 +34,10 @@ public class AnswerChatFragment extends EaseChatFragment {
     }
 
     /**
-     * Whether the IM client is logged in, so messages can reach the teacher.
+     * Whether the IM client is connected, so messages can reach the teacher.
      */
     public boolean refreshConnectState() {
-        return EMClient.getInstance().isLoggedInBefore();
+        return EMClient.getInstance().isConnected();
     }
 
     public void setSendAudioCallback(SendAudioCallback sendAudioCallback) {

@@ -62,7 +62,8 @@ class VieAnswerActivity : BaseActivity(), ViewInitializer {
             if (answerFragment == null) {
                 // The fragment is built once and reused, so a repeated setupView does not lose
                 // chat state.
-                answerFragment = AnswerChatFragment.newInstance(uid, bean.teacherIM)
+                answerFragment = supportFragmentManager.findFragmentByTag("answer_fragment_flag") as? AnswerChatFragment
+                        ?: AnswerChatFragment.newInstance(uid, bean.teacherIM)
             }
             supportFragmentManager.beginTransaction().replace(R.id.fl_content, answerFragment!!, "answer_fragment_flag").commit()
         }
