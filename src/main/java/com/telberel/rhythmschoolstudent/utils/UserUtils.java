@@ -69,11 +69,6 @@ public class UserUtils {
         return loggedIn;
     }
 
-    /**
-     * saveAccessToken always stores a "Bearer " prefix, so once any token has been saved the
-     * stored string is non-empty. This holds even after saving "" or null ("Bearer null"), and in
-     * that case the result hinges on getUserInfo.
-     */
     public static boolean isLoggedIn() {
         return (getAccessToken() != null)
                 && !TextUtils.isEmpty(getAccessToken())
@@ -143,9 +138,10 @@ public class UserUtils {
 
     public static void saveAccessToken(String accessToken) {
         // The "Bearer " prefix is added here, so callers pass the bare token. getAccessToken
-        // returns the prefixed value.
+        // returns the prefixed value; a null or empty token clears it.
+        String value = TextUtils.isEmpty(accessToken) ? null : "Bearer " + accessToken;
         getPreferences().edit()
-                .putString("access_token", "Bearer " + accessToken)
+                .putString("access_token", value)
                 .apply();
     }
 
