@@ -147,7 +147,7 @@ public class FileUtils {
 
     /**
      * Matching ignores case and a null extension throws. The codes are 1 for PNG, JPG and JPEG, 2
-     * for PDF, 3 for the literal "EXCEL", 4 for the literal "WORD", and 9 for everything else.
+     * for PDF, 3 for EXCEL, XLS and XLSX, 4 for WORD, DOC and DOCX, and 9 for everything else.
      */
     public static int getFileTypeCode(String extension) {
         extension = extension.toUpperCase();
@@ -155,9 +155,9 @@ public class FileUtils {
             return 1;
         } else if ("PDF".equals(extension)) {
             return 2;
-        } else if ("EXCEL".equals(extension)) {
+        } else if ("EXCEL".equals(extension) || "XLS".equals(extension) || "XLSX".equals(extension)) {
             return 3;
-        } else if ("WORD".equals(extension)) {
+        } else if ("WORD".equals(extension) || "DOC".equals(extension) || "DOCX".equals(extension)) {
             return 4;
         } else {
             return 9;
@@ -209,9 +209,9 @@ public class FileUtils {
             return FileType.IMAGE;
         } else if ("PDF".equals(extension)) {
             return FileType.PDF;
-        } else if ("EXCEL".equals(extension)) {
+        } else if ("EXCEL".equals(extension) || "XLS".equals(extension) || "XLSX".equals(extension)) {
             return FileType.EXCEL;
-        } else if ("WORD".equals(extension)) {
+        } else if ("WORD".equals(extension) || "DOC".equals(extension) || "DOCX".equals(extension)) {
             return FileType.WORD;
         } else if ("PPT".equals(extension)) {
             return FileType.PPT;
