@@ -37,11 +37,12 @@ public class FileManager {
     }
 
     /**
-     * Writes the response body to fileInfo.getUrl() under resourceDir. Any failure is only printed
-     * and no toast is shown. The sink is closed in finally whether or not the write succeeded.
+     * Writes the response body to fileInfo.getUrl() under resourceDir. Any failure is printed, a
+     * partly written file is deleted and no toast is shown. The sink is closed in finally whether or not the write succeeded.
      */
     public static void downloadFile(ResponseBody body, FileInfo fileInfo) {
         BufferedSink sink = null;
+        File saveFile = null;
         try {
             File saveDirFile = new File(resourceDir);
             if (!saveDirFile.isDirectory()) {
@@ -49,13 +50,16 @@ public class FileManager {
             }
             // Throws IOException for a url that resolves outside resourceDir, so nothing is
             // written in that case.
-            File saveFile = resolveResourceFile(fileInfo.getUrl());
+            saveFile = resolveResourceFile(fileInfo.getUrl());
             sink = Okio.buffer(Okio.sink(saveFile));
             sink.writeAll(body.source());
             sink.flush();
             ToastUtils.showSuccess(App.getAppContext().getString(R.string.file_download_success));
         } catch (Exception e) {
             e.printStackTrace();
+            if (sink != null) {
+                saveFile.delete();
+            }
         } finally {
             if (sink != null) {
                 try {
