@@ -219,11 +219,6 @@ public class MeetingDetailActivity extends BaseActivity {
             PermissionUtils.PermissionResult result = (PermissionUtils.PermissionResult) o;
             if (result.isGranted()) {
                 answerQuestion();
-            } else {
-                PermissionUtils.PermissionRequest request = new PermissionUtils.PermissionRequest();
-                request.setPermissions(new String[]{Manifest.permission.RECORD_AUDIO});
-                request.setMessage("请允许使用录音权限，方便您进行抢答");
-                disposables.add(PermissionUtils.requestPermissionsRx(MeetingDetailActivity.this, request).subscribe(recordAudioConsumer));
             }
         }
     };
@@ -252,11 +247,6 @@ public class MeetingDetailActivity extends BaseActivity {
             PermissionUtils.PermissionResult result = (PermissionUtils.PermissionResult) o;
             if (result.isGranted()) {
                 CameraUtils.startCamera(MeetingDetailActivity.this, 1004);
-            } else {
-                PermissionUtils.PermissionRequest request = new PermissionUtils.PermissionRequest();
-                request.setPermissions(PermissionConstants.CAMERA_AND_STORAGE_PERMISSIONS);
-                request.setMessage("请允许我们访问拍照权限，以方便您进行拍照签到");
-                disposables.add(PermissionUtils.requestPermissionsRx(MeetingDetailActivity.this, request).subscribe(cameraConsumer));
             }
         }
     };

@@ -85,7 +85,7 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
 
     /**
      * When granted, the camera opens with request code 1000, which onActivityResult matches. When
-     * denied, a new request is made with this same callback, so each denial prompts again.
+     * denied, nothing happens; the next tap asks again.
      */
     private Consumer permissionCallback = new Consumer<PermissionUtils.PermissionResult>() {
         @SuppressLint("CheckResult")
@@ -93,12 +93,6 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
         public void accept(PermissionUtils.PermissionResult permissionResult) throws Exception {
             if (permissionResult.isGranted()) {
                 CameraUtils.startCamera(QuestionAndAnswerFragment.this, 1000);
-            } else {
-                PermissionUtils.PermissionRequest request = new PermissionUtils.PermissionRequest();
-                request.setPermissions(PermissionConstants.CAMERA);
-                request.setMessage("请允许我们访问拍照权限，以方便您进行拍照问答");
-                disposables.add(PermissionUtils.requestPermissionsRx(getActivity(), request)
-                        .subscribe(permissionCallback));
             }
         }
     };
