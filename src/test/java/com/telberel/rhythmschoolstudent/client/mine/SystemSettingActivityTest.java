@@ -40,6 +40,7 @@ public class SystemSettingActivityTest extends AppTestBase {
         assertEquals(StudentIdLoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertFalse(SessionManager.isLoggedIn());
+        assertNull(SessionManager.getAccessToken());
         assertNull(server().store().userByToken(token));
     }
 }

@@ -9,8 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
+import com.telberel.server_api.domain.Vote;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,5 +92,31 @@ public class VoteTest extends AppTestBase {
         assertEquals("最多只能选1项", ShadowToast.getTextOfLatestToast());
         assertEquals(1, VoteDetailActivity.selectedItems.size());
         assertEquals("第11周", VoteDetailActivity.selectedItems.iterator().next().getContent());
+    }
+
+    @Test
+    public void theListsEndBringsTheNextPageBelowTheFirst() throws Exception {
+        // 15 older votes besides the course's 3: one page of 15, then 3 more
+        for (int i = 1; i <= 15; i++) {
+            JsonObject vote = new JsonObject();
+            vote.addProperty("id", 9000 + i);
+            vote.addProperty("title", "第" + i + "次班会");
+            vote.addProperty("type", 1);
+            vote.addProperty("relId", 100);
+            vote.addProperty("relType", 1);
+            vote.addProperty("createUser", 2001);
+            vote.addProperty("createTime", 1000000000000L + i);
+            server().store().insert("votes", vote);
+        }
+        login("2020001", "123456");
+        VoteActivity votes = Robolectric.buildActivity(VoteActivity.class, fromCourseGrid()).setup().get();
+        RecyclerView list = votes.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 15);
+
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 18);
+        assertEquals("希望加强的内容（最多两项）", ((Vote) adapter.getData().get(0)).getTitle());
+        assertEquals("第1次班会", ((Vote) adapter.getData().get(17)).getTitle());
     }
 }

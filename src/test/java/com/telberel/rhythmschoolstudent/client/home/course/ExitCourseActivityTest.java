@@ -30,8 +30,8 @@ public class ExitCourseActivityTest extends AppTestBase {
         screen.findViewById(R.id.btn_exit_course).performClick();
     }
 
-    @Test
-    public void leavesTheCourseOnlyWithItsNameAndThePassword() throws Exception {
+    /** Logs 张三 in through the login screen, which keeps the password, and opens the screen for course 100. */
+    private static ExitCourseActivity openAfterLogin() throws Exception {
         StudentIdLoginActivity login = Robolectric.buildActivity(StudentIdLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_name)).setText("2020001");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
@@ -41,8 +41,12 @@ public class ExitCourseActivityTest extends AppTestBase {
                 .execute().body().getBody().getList().get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExitCourseActivity.class);
         intent.putExtra("course", course);
-        final ExitCourseActivity screen = Robolectric.buildActivity(ExitCourseActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ExitCourseActivity.class, intent).setup().get();
+    }
 
+    @Test
+    public void leavesTheCourseOnlyWithItsNameAndThePassword() throws Exception {
+        final ExitCourseActivity screen = openAfterLogin();
         type(screen, "高等", "123456");
         assertEquals("请输入完整课程名", ShadowToast.getTextOfLatestToast());
         type(screen, "高等 数学", "654321");
@@ -57,5 +61,13 @@ public class ExitCourseActivityTest extends AppTestBase {
         waitFor(() -> server().store().find("courseMembers", "courseId", "100", "userId", "1001") == null);
         waitFor(screen::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("删除成功"));
+    }
+
+    @Test
+    public void aNameWithASpaceIsTypedAsTheCourseHasIt() throws Exception {
+        server().store().find("courses", "id", "100").addProperty("name", "高等 数学");
+        final ExitCourseActivity screen = openAfterLogin();
+        type(screen, "高等 数学", "123456");
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("delete_course") != null);
     }
 }

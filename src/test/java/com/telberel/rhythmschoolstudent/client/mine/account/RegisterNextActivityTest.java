@@ -74,4 +74,18 @@ public class RegisterNextActivityTest extends AppTestBase {
         assertEquals("2020009", user.getWorkNo());
         assertEquals("软件工程2班", user.getClassName());
     }
+
+    @Test
+    public void anotherSchoolClearsTheFacultyMajorAndClassOfTheFirst() throws Exception {
+        Intent intent = new Intent().putExtra("mobile_number", "13800000009");
+        final RegisterNextActivity register = Robolectric.buildActivity(RegisterNextActivity.class, intent).setup().get();
+        choose(register, R.id.ll_choose_school, "示范大学");
+        choose(register, R.id.ll_choose_faculty, "计算机学院");
+        choose(register, R.id.ll_choose_professional, "软件工程");
+        choose(register, R.id.ll_choose_class, "软件工程2班");
+        choose(register, R.id.ll_choose_school, "第二示范大学");
+        for (int row : new int[]{R.id.tv_faculty, R.id.tv_professional, R.id.tv_class}) {
+            assertEquals("", ((TextView) register.findViewById(row)).getText().toString());
+        }
+    }
 }

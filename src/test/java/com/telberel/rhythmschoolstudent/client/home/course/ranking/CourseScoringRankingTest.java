@@ -10,9 +10,15 @@ import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
 import com.telberel.server_api.domain.Course;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J44 (no caller in the program): this term's courses -> their lessons -> a lesson's score ranking. */
 public class CourseScoringRankingTest extends AppTestBase {
@@ -41,18 +47,41 @@ public class CourseScoringRankingTest extends AppTestBase {
         assertTrue(screen, screen.indexOf("1 | 李四 | 计算机学院 | 92.0") < screen.lastIndexOf("2 | 张三"));
     }
 
-    @Test
-    public void unscoredMembersComeLastWithoutARank() throws Exception {
-        login("2020002", "123456");
+    /** The ranking screen of a lesson of 高等数学, as the lesson list opens it. */
+    private static Intent rankingOf(int courseDetailId) {
         Course lesson = new Course();
-        lesson.setCourseDetailId(1102);
+        lesson.setCourseDetailId(courseDetailId);
         lesson.setName("高等数学");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseScoringRankingActivity.class);
         intent.putExtra("course_detail", lesson);
-        CourseScoringRankingActivity ranking = Robolectric.buildActivity(CourseScoringRankingActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    @Test
+    public void unscoredMembersComeLastWithoutARank() throws Exception {
+        login("2020002", "123456");
+        CourseScoringRankingActivity ranking = Robolectric.buildActivity(CourseScoringRankingActivity.class, rankingOf(1102)).setup().get();
         RecyclerView rows = ranking.findViewById(R.id.rv_course_scoring_ranking);
         waitFor(() -> texts(rows).contains("李四"));
         // 李四 has no score here: the own row on top shows "--", and 李四 follows 张三 without a rank
         assertEquals("李四 | 计算机学院 | -- | 1 | 张三 | 计算机学院 | 78.0 | 李四 | 计算机学院 | -- | ", texts(rows));
+    }
+
+    @Test
+    public void aLessonTheServerDoesNotKnowShowsItsMessageAndNoRows() throws Exception {
+        login("2020001", "123456");
+        Intent intent = rankingOf(9999);
+        // an error that reaches RxJava's global handler ends the app on a device
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            CourseScoringRankingActivity ranking = Robolectric.buildActivity(CourseScoringRankingActivity.class, intent).setup().get();
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("课程不存在"));
+            idleFor(100);
+            assertEquals("[]", unhandled.toString());
+            assertEquals("", texts(ranking.findViewById(R.id.rv_course_scoring_ranking)));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
