@@ -21,6 +21,7 @@ import com.telberel.server_api.domain.ExamQuestion;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,5 +86,24 @@ public class ExamTest extends AppTestBase {
         }
         assertEquals("{7001=2.0, 7002=2.0, 7003=0.0, 7004=2.0, 7005=0.0, 7006=2.0}", marks.toString());
         assertEquals("第一章测验 | 8分 | 上周小测 | 已结束 | ", texts(openExams().findViewById(R.id.rv_exam_list)));
+    }
+
+    @Test
+    public void anAnswerGivenBeforeTheScreenIsRecreatedIsStillSubmitted() throws Exception {
+        login("2020001", "123456");
+        ExamActivity exams = openExams();
+        ((RecyclerView) exams.findViewById(R.id.rv_exam_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<AnswerActivity> controller = Robolectric.buildActivity(AnswerActivity.class, nextStarted(exams)).setup();
+        ViewPager pager = controller.get().findViewById(R.id.vp_answer);
+        waitFor(() -> pager.getAdapter().getCount() == 6);
+        tapRow(page(pager, 0), 2);                       // single choice: B
+
+        AnswerActivity answer = controller.recreate().get();
+        ViewPager again = answer.findViewById(R.id.vp_answer);
+        waitFor(() -> again.getAdapter().getCount() == 6);
+        shadowOf(answer).clickMenuItem(R.id.menu_exam_submit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(answer::isFinishing);
+        assertEquals(2.0, ApiUtils.createService(ExamApi.class).queryExamQuestions(700).execute().body().getBody().get(0).getGetScore(), 0);
     }
 }
