@@ -14,6 +14,7 @@ import com.telberel.rhythmschoolstudent.util.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.sms.SMSSDK;
@@ -22,7 +23,7 @@ import cn.jpush.sms.SMSSDK;
 public class BindMobileActivityTest extends AppTestBase {
 
     /** Logs the seeded unbound student in on the login screen and opens the bind screen it sends him to. */
-    private BindMobileActivity openFromFirstLogin() throws Exception {
+    private ActivityController<BindMobileActivity> openFromFirstLogin() throws Exception {
         final StudentIdLoginActivity login = Robolectric.buildActivity(StudentIdLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_name)).setText("2020002");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
@@ -30,7 +31,7 @@ public class BindMobileActivityTest extends AppTestBase {
         waitFor(() -> login.isFinishing());
         Intent next = nextStarted(login);
         assertEquals(BindMobileActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(BindMobileActivity.class, next).setup().get();
+        return Robolectric.buildActivity(BindMobileActivity.class, next).setup();
     }
 
     private static void type(BindMobileActivity activity, int id, String text) {
@@ -39,7 +40,7 @@ public class BindMobileActivityTest extends AppTestBase {
 
     @Test
     public void codeFromSmsBindsThePhoneAndOpensMain() throws Exception {
-        final BindMobileActivity bind = openFromFirstLogin();
+        final BindMobileActivity bind = openFromFirstLogin().get();
         type(bind, R.id.et_mobile, "13800000002");
         bind.findViewById(R.id.btn_send_verify_code).performClick();
         waitFor(() -> SMSSDK.getSentCode("13800000002") != null);
@@ -56,7 +57,7 @@ public class BindMobileActivityTest extends AppTestBase {
 
     @Test
     public void shortNumberOrWrongCodeGivesItsMessageAndBindsNothing() throws Exception {
-        final BindMobileActivity bind = openFromFirstLogin();
+        final BindMobileActivity bind = openFromFirstLogin().get();
         type(bind, R.id.et_mobile, "1380000");
         bind.findViewById(R.id.btn_send_verify_code).performClick();
         assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
@@ -71,5 +72,20 @@ public class BindMobileActivityTest extends AppTestBase {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(" 验证码验证失败"));
         assertNull(nextStarted(bind));
         assertEquals("", server().store().find("users", "workNo", "2020002").get("phone").getAsString());
+    }
+
+    @Test
+    public void aCodeSentBeforeTheScreenIsRecreatedStillBindsThePhone() throws Exception {
+        ActivityController<BindMobileActivity> controller = openFromFirstLogin();
+        type(controller.get(), R.id.et_mobile, "13800000002");
+        controller.get().findViewById(R.id.btn_send_verify_code).performClick();
+        waitFor(() -> SMSSDK.getSentCode("13800000002") != null);
+
+        final BindMobileActivity bind = controller.recreate().get();
+        type(bind, R.id.et_mobile, "13800000002");
+        type(bind, R.id.et_verify_code, SMSSDK.getSentCode("13800000002"));
+        bind.findViewById(R.id.btn_bind_mobile).performClick();
+        waitFor(() -> bind.isFinishing());
+        assertEquals("13800000002", server().store().find("users", "workNo", "2020002").get("phone").getAsString());
     }
 }
