@@ -9,9 +9,7 @@ import com.telberel.server_api.ServerResponse;
 import com.telberel.server_api.api.CourseApi;
 import com.telberel.server_api.domain.CourseScoringRank;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class ScoringRankRepository {
 
@@ -43,7 +41,6 @@ public class ScoringRankRepository {
     }
 
     private void fetchRank(Integer detailId, String uid, final ObservableEmitter emitter) throws Exception {
-        createRankCallback(emitter).setShowErrorToast(false);
         ApiUtils.createService(CourseApi.class).getCourseScoringRank(detailId, uid).enqueue(new ResponseCallback<List<CourseScoringRank>>() {
             {
                 setShowErrorToast(false);
@@ -66,20 +63,6 @@ public class ScoringRankRepository {
         });
     }
 
-    private ResponseCallback<List<CourseScoringRank>> createRankCallback(final ObservableEmitter<CourseScoringRank> emitter) {
-        return new ResponseCallback<List<CourseScoringRank>>() {
-            @Override
-            public void onResult(boolean isSuccess, ServerResponse<List<CourseScoringRank>> response) {
-                if (isSuccess) {
-                    if (response.getBody().isEmpty()) {
-                        emitter.onNext(null);
-                    }
-                    emitter.onNext(response.getBody().get(0));
-                }
-            }
-        };
-    }
-
     /**
      * 加载课堂评分排行
      *
@@ -91,8 +74,6 @@ public class ScoringRankRepository {
     }
 
     private void fetchRankList(final Integer detailId, final ObservableEmitter emitter) throws Exception {
-        Map<String, Integer> map = new HashMap<>();
-        map.put("detailId", detailId);
         // Unlike loadRank, the uid is sent as an empty string here.
         ApiUtils.createService(CourseApi.class).getCourseScoringRank(detailId, "").enqueue(new ResponseCallback<List<CourseScoringRank>>() {
             @Override
