@@ -12,7 +12,7 @@ public class AnswerRepository
         List<Answer> answers = null;
         try
         {
-            answers = App.getInstance().getImageLoader().query(Answer.class);
+            answers = App.getInstance().getDatabase().query(Answer.class);
         }
         catch (Exception e)
         {
@@ -25,7 +25,7 @@ public class AnswerRepository
     {
         try
         {
-            App.getInstance().getImageLoader().save(answer);
+            App.getInstance().getDatabase().save(answer);
         }
         catch (Exception e)
         {
@@ -37,7 +37,7 @@ public class AnswerRepository
     {
         try
         {
-            App.getInstance().getImageLoader().delete(Answer.class);
+            App.getInstance().getDatabase().delete(Answer.class);
         }
         catch (Exception e)
         {

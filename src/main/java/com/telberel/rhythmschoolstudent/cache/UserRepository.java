@@ -16,7 +16,7 @@ public class UserRepository
             user.setName(userInfo.getName());
             user.setAvatarUrl(userInfo.getPictureId() == null ? "":userInfo.getPictureId());
             user.setEaseUserName(SessionManager.getUserInfo().getUniversityId() + userInfo.getWorkNo());
-            App.getInstance().getImageLoader().save(user);
+            App.getInstance().getDatabase().save(user);
         }
         catch (Exception e)
         {
@@ -28,7 +28,7 @@ public class UserRepository
     {
         try
         {
-            App.getInstance().getImageLoader().delete(User.class);
+            App.getInstance().getDatabase().delete(User.class);
         }
         catch (Exception e)
         {

@@ -43,7 +43,7 @@ public class AppJPushReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(topTitle) && !TextUtils.isEmpty(notificationTitle)) {
                     Notification notification = new Notification(notificationTitle, topTitle, contentType);
                     App.getInstance()
-                            .getImageLoader()
+                            .getDatabase()
                             .save(notification);
                 }
             }

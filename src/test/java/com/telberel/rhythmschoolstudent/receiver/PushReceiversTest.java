@@ -70,7 +70,7 @@ public class PushReceiversTest extends AppTestBase {
                 .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "课程公告")
                 .putExtra("cn.jpush.android.ALERT_TYPE", "1");
         assertNull(send(received));
-        List<Notification> stored = App.getInstance().getImageLoader().query(Notification.class);
+        List<Notification> stored = App.getInstance().getDatabase().query(Notification.class);
         assertEquals(1, stored.size());
         assertEquals("课程公告", stored.get(0).getTitle());
         assertEquals("明天上午停课", stored.get(0).getContent());

@@ -82,7 +82,7 @@ public class App extends Application {
         initSms();
         initJPush();
         initServerApi();
-        getPermissionStatus();
+        getRefWatcher();
         initChat();
         ZXingLibrary.initDisplayOpinion(this);
         initBoxing();
@@ -151,7 +151,7 @@ public class App extends Application {
         }, true);
     }
 
-    public RefWatcher getPermissionStatus () {
+    public RefWatcher getRefWatcher () {
         if (LeakCanary.isInAnalyzerProcess(this)) {
             return RefWatcher.DISABLED;
         } else {
@@ -195,7 +195,7 @@ public class App extends Application {
         return storage;
     }
 
-    public com.litesuits.orm.LiteOrm getImageLoader(){
+    public com.litesuits.orm.LiteOrm getDatabase(){
         return DatabaseProvider.getDatabase(getAppContext());
     }
 

@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         disposables.clear();
         ActivityStack.finishAndRemove(this);
-        App.getInstance().getPermissionStatus().watch(this);
+        App.getInstance().getRefWatcher().watch(this);
         super.onDestroy();
     }
 
