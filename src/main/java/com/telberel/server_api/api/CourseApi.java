@@ -53,7 +53,7 @@ public interface CourseApi {
      */
     @GET("course/course/select")
     Call<ServerResponse<PageResult<Course>>> selectCourses(@Query("studentId") String userId, @Query("type") int selectType,
-                                                           @Query("actStartTime") String startTime, @Query("universityId") long departmetnId,
+                                                           @Query("actStartTime") String startTime, @Query("universityId") long universityId,
                                                            @Query("courseType") int courseType, @Query("start") int start,
                                                            @Query("length") int length);
 
@@ -63,11 +63,11 @@ public interface CourseApi {
     @GET("course/course/select")
     Call<ServerResponse<PageResult<Course>>> selectCoursesByTime(@Query("studentId") String userId, @Query("type") int selectType,
                                                            @Query("actStartTime") String startTime, @Query("actEndTime") String endTime,
-                                                           @Query("universityId") long departmetnId,@Query("courseType") int courseType,
+                                                           @Query("universityId") long universityId,@Query("courseType") int courseType,
                                                            @Query("start") int start,@Query("length") int length);
 
     @GET("course/course/select")
-    Call<ServerResponse<PageResult<Course>>> selectTeacherCourses(@Query("teacherId") String userId, @Query("universityId") Long departmentId,
+    Call<ServerResponse<PageResult<Course>>> selectTeacherCourses(@Query("teacherId") String userId, @Query("universityId") Long universityId,
                                                                   @Query("type") int selectType, @Query("courseType") int courseType,
                                                                   @Query("keywords") String keywords,
                                                                   @Query("start") int start, @Query("length") int length);
@@ -76,7 +76,7 @@ public interface CourseApi {
      * A student's courses whose name holds the keywords.
      */
     @GET("course/course/select")
-    Call<ServerResponse<PageResult<Course>>> searchCourses(@Query("studentId") String userId, @Query("universityId") Long departmentId,
+    Call<ServerResponse<PageResult<Course>>> searchCourses(@Query("studentId") String userId, @Query("universityId") Long universityId,
                                                            @Query("type") int selectType, @Query("courseType") int courseType,
                                                            @Query("keywords") String keywords,
                                                            @Query("start") int start, @Query("length") int length);

@@ -28,5 +28,5 @@ public interface ExamApi {
 
     // 获取老师发布的课堂考试
     @GET("course/exam/queryTestExamAll")
-    Call<ServerResponse<List<Exam>>> queryExams(@Query("relId") String courseId, @Query("relType") int relType);
+    Call<ServerResponse<List<Exam>>> queryExams(@Query("relId") String relId, @Query("relType") int relType);
 }

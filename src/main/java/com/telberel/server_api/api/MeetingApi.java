@@ -48,7 +48,7 @@ public interface MeetingApi {
      * 获取某学校会议室信息列表
      */
     @GET("course/meetingroom/select")
-    Call<ServerResponse<PageResult<MeetingInfo>>> selectMeetingRooms(@Query("id") String token, @Query("universityId") String universityId,
+    Call<ServerResponse<PageResult<MeetingInfo>>> selectMeetingRooms(@Query("id") String roomId, @Query("universityId") String universityId,
                                                                @Query("start") int start, @Query("length") int length);
 
     /**

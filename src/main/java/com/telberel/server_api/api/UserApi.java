@@ -65,7 +65,7 @@ public interface UserApi {
 
     // 用户通讯录接口
     @GET("course/user/list")
-    Call<ServerResponse<PageResult<UserInfo>>> listUsers(@Query("universityId") long departId,
+    Call<ServerResponse<PageResult<UserInfo>>> listUsers(@Query("universityId") long universityId,
                                                          @Query("facultyId") long facultyId,
                                                          @Query("majorId") long majorId,
                                                          @Query("classId") long classId,
