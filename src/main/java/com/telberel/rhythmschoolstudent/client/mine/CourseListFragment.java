@@ -74,16 +74,16 @@ public class CourseListFragment extends PagedListFragment2<Course, BaseViewHolde
     }
 
     @Override
-    protected Call createDataCall(int page, int pageSize) {
+    protected Call createDataCall(int offset, int pageSize) {
         return isSearching
-                ? ApiUtils.createService(CourseApi.class).searchCourses(SessionManager.getUserInfo().getId(), SessionManager.getUserInfo().getUniversityId(), 1, 1, searchKeyword, page, pageSize)
-                : ApiUtils.createService(CourseApi.class).selectCourses(SessionManager.getUserInfo().getId(), 1, DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"), SessionManager.getUserInfo().getUniversityId(), 1, page, pageSize);
+                ? ApiUtils.createService(CourseApi.class).searchCourses(SessionManager.getUserInfo().getId(), SessionManager.getUserInfo().getUniversityId(), 1, 1, searchKeyword, offset, pageSize)
+                : ApiUtils.createService(CourseApi.class).selectCourses(SessionManager.getUserInfo().getId(), 1, DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"), SessionManager.getUserInfo().getUniversityId(), 1, offset, pageSize);
     }
 
     @Override
-    protected Call createExtraCall(int page, int pageSize) {
+    protected Call createExtraCall(int offset, int pageSize) {
         return isSearching
-                ? ApiUtils.createService(CourseApi.class).searchCourses(SessionManager.getUserInfo().getId(), SessionManager.getUserInfo().getUniversityId(), 1, 2, searchKeyword, page, pageSize)
-                : ApiUtils.createService(CourseApi.class).selectCourses(SessionManager.getUserInfo().getId(), 1, DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"), SessionManager.getUserInfo().getUniversityId(), 2, page, pageSize);
+                ? ApiUtils.createService(CourseApi.class).searchCourses(SessionManager.getUserInfo().getId(), SessionManager.getUserInfo().getUniversityId(), 1, 2, searchKeyword, offset, pageSize)
+                : ApiUtils.createService(CourseApi.class).selectCourses(SessionManager.getUserInfo().getId(), 1, DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"), SessionManager.getUserInfo().getUniversityId(), 2, offset, pageSize);
     }
 }

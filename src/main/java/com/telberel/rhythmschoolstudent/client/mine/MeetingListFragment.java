@@ -78,14 +78,14 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
     }
 
     @Override
-    protected Call createDataCall(int page, int pageSize) {
-        return isSearching ? ApiUtils.createService(MeetingApi.class).selectTeacherMeetingsByKeyword(id,page, pageSize, searchKeyword)
-                : ApiUtils.createService(MeetingApi.class).selectTeacherMeetingsByStart(id,"2017-01-01", page, pageSize);
+    protected Call createDataCall(int offset, int pageSize) {
+        return isSearching ? ApiUtils.createService(MeetingApi.class).selectTeacherMeetingsByKeyword(id,offset, pageSize, searchKeyword)
+                : ApiUtils.createService(MeetingApi.class).selectTeacherMeetingsByStart(id,"2017-01-01", offset, pageSize);
     }
 
     @Override
-    protected Call createExtraCall(int page, int pageSize) {
-        return isSearching ? ApiUtils.createService(MeetingApi.class).selectUserMeetingsByKeyword(id,page, pageSize, searchKeyword)
-                : ApiUtils.createService(MeetingApi.class).selectUserMeetingsByStart(id,"2017-01-01", page, pageSize);
+    protected Call createExtraCall(int offset, int pageSize) {
+        return isSearching ? ApiUtils.createService(MeetingApi.class).selectUserMeetingsByKeyword(id,offset, pageSize, searchKeyword)
+                : ApiUtils.createService(MeetingApi.class).selectUserMeetingsByStart(id,"2017-01-01", offset, pageSize);
     }
 }

@@ -47,9 +47,9 @@ public class VoteListFragment extends PagedListFragment<Vote, BaseViewHolder> {
   }
 
   @Override
-  protected Call createLoadTask(int page, int pageSize) {
+  protected Call createLoadTask(int offset, int pageSize) {
     // Sends the fields as they stand; they hold 0 until onActivityCreated has read the arguments.
-    return ApiUtils.createService(VoteApi.class).listVotes(teacherId, relId, relType, page, pageSize);
+    return ApiUtils.createService(VoteApi.class).listVotes(teacherId, relId, relType, offset, pageSize);
   }
 
   @Override

@@ -45,10 +45,10 @@ public class BulletinListFragment extends PagedListFragment<Bulletin, BaseViewHo
     }
 
     @Override
-    protected Call createLoadTask(int pageIndex, int pageSize) {
+    protected Call createLoadTask(int offset, int pageSize) {
         // Builds a fresh service for each page load, unlike the shared api field used for
         // receipts.
-        return ApiUtils.createService(MessageApi.class).queryMessages(pageIndex, pageSize);
+        return ApiUtils.createService(MessageApi.class).queryMessages(offset, pageSize);
     }
 
     @Override

@@ -57,9 +57,9 @@ public class ChooseMeetingFragment extends PagedListFragment<MeetingInfo,BaseVie
     }
 
     @Override
-    protected Call createLoadTask(int page, int size) {
+    protected Call createLoadTask(int offset, int size) {
         // A new service is created for every page load. The university ID is sent as a string.
         return ApiUtils.createService(MeetingApi.class)
-                .selectRoomsByUniversity(String.valueOf(SessionManager.getUserInfo().getUniversityId()),page,size);
+                .selectRoomsByUniversity(String.valueOf(SessionManager.getUserInfo().getUniversityId()),offset,size);
     }
 }

@@ -126,21 +126,21 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
 
 
     @Override
-    protected Call createDataCall(int page, int size) {
+    protected Call createDataCall(int offset, int size) {
         // The start date is computed on every call, so a list left open past midnight uses the new
         // day on its next page or refresh.
         return ApiUtils.createService(MeetingApi.class)
-                .selectTeacherMeetings(page, id,
+                .selectTeacherMeetings(offset, id,
                         DateUtils.format2(DateUtils.getDayStart(), "yyyy-MM-dd"),
                         size);
     }
 
     @Override
-    protected Call createExtraCall(int page, int size) {
+    protected Call createExtraCall(int offset, int size) {
         // Takes the same user, date and paging arguments as createDataCall, but queries the extra
         // meeting list.
         return ApiUtils.createService(MeetingApi.class)
-                .selectUserMeetings(page, id,
+                .selectUserMeetings(offset, id,
                         DateUtils.format2(DateUtils.getDayStart(), "yyyy-MM-dd"),
                         size);
     }

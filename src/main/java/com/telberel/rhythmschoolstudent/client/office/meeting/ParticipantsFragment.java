@@ -149,17 +149,17 @@ public class ParticipantsFragment extends PagedListFragment<UserInfo, BaseViewHo
 
 
     @Override
-    protected Call createLoadTask(int page, int size) {
+    protected Call createLoadTask(int offset, int size) {
         if (searching) {
             // The same keyword is passed for both search parameters.
             return ApiUtils.createService(UserApi.class)
-                    .searchUsers(keyword, keyword, page, size);
+                    .searchUsers(keyword, keyword, offset, size);
         } else {
             // Uses the signed-in user's university together with the current group, subgroup and
             // role filters.
             return ApiUtils.createService(UserApi.class)
                     .listUsers(SessionManager.getUserInfo().getUniversityId(),
-                            groupId, subgroupId, roleId, page, size);
+                            groupId, subgroupId, roleId, offset, size);
 
         }
     }

@@ -85,8 +85,8 @@ public class CourseTaskListFragment extends PagedListFragment<CourseTask, BaseVi
     }
 
     @Override
-    protected Call createLoadTask(int page, int pageSize) {
-        return api.getCourseTaskList(courseId, page, pageSize);
+    protected Call createLoadTask(int offset, int pageSize) {
+        return api.getCourseTaskList(courseId, offset, pageSize);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
