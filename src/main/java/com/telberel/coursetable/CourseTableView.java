@@ -153,7 +153,7 @@ public class CourseTableView extends FrameLayout {
             blockView.setGravity(Gravity.CENTER);
             blockView.setTextSize(12);
             blockView.setTextColor(Color.parseColor("#FFFFFF"));
-            blockView.setText(block.getContent()+"\n @"+block.getTeacher());
+            blockView.setText(block.getContent()+"\n @"+block.getRoom());
             frameLayout.setLayoutParams(layoutParams);
             frameLayout.addView(blockView);
             frameLayout.setPadding(2,2,2,2);

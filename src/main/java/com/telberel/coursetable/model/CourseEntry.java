@@ -11,7 +11,7 @@ public class CourseEntry {
     private int sectionSpan;
     private int color;
     private int dayOfWeek;
-    private String teacher;
+    private String room;
 
     public int getId() {
         return id;
@@ -57,11 +57,11 @@ public class CourseEntry {
         this.dayOfWeek = dayOfWeek;
     }
 
-    public String getTeacher() {
-        return teacher;
+    public String getRoom() {
+        return room;
     }
 
-    public void setTeacher(String teacher) {
-        this.teacher = teacher;
+    public void setRoom(String room) {
+        this.room = room;
     }
 }

@@ -32,7 +32,7 @@ public class CourseTableUtils {
           CourseEntry entry = new CourseEntry();
           entry.setContent(course.getName());
           entry.setId(course.getCourseDetailId());
-          entry.setTeacher(course.getRoomName());
+          entry.setRoom(course.getRoomName());
           entry.setStartSection(course.getStartTh());
           // Both ends are inclusive: sections 3 to 4 give a span of 2.
           entry.setSectionSpan(course.getEndTh() - course.getStartTh() + 1);

@@ -34,7 +34,7 @@ public class CourseTableUtilsTest extends AppTestBase {
         assertEquals("高等数学", first.getContent());
         assertEquals(3, first.getStartSection());
         assertEquals(2, first.getSectionSpan());
-        assertEquals("A101", first.getTeacher());
+        assertEquals("A101", first.getRoom());
         assertEquals(7, first.getId());
         int placed = 0;
         for (List<CourseEntry> day : table) {
