@@ -27,15 +27,15 @@ public class AppPreferences {
         return preferences.getString("key_last_user_name", null);
     }
 
-    public static void setFirstAlias(boolean isFirst) {
-        preferences.edit().putBoolean("key_first_alias", isFirst).apply();
+    public static void setAliasRequested(boolean requested) {
+        preferences.edit().putBoolean("key_first_alias", requested).apply();
     }
 
     /**
      * Defaults to false. PushAliasHelper treats true as meaning the alias has already been
      * requested.
      */
-    public static boolean isFirstAlias() {
+    public static boolean isAliasRequested() {
         return preferences.getBoolean("key_first_alias", false);
     }
 

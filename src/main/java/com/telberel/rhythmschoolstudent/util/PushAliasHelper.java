@@ -38,15 +38,15 @@ public class PushAliasHelper {
      */
     public void setAliasIfNeeded(Context context) {
         UserInfo currentUser = SessionManager.getUserInfo();
-        boolean firstAlias = AppPreferences.isFirstAlias();
-        if (currentUser != null && !firstAlias) {
+        boolean aliasRequested = AppPreferences.isAliasRequested();
+        if (currentUser != null && !aliasRequested) {
             if (currentUser.getUniversityId() != 0 && !TextUtils.isEmpty(currentUser.getWorkNo())) {
                 StringBuilder aliasBuilder = new StringBuilder();
                 aliasBuilder.append(String.valueOf(currentUser.getUniversityId())).append(currentUser.getWorkNo());
                 String sequence = "1193046";
                 JPushInterface.setAlias(context, Integer.parseInt(sequence), aliasBuilder.toString());
                 // The flag is stored as soon as the request is issued; a retryable error clears it.
-                AppPreferences.setFirstAlias(true);
+                AppPreferences.setAliasRequested(true);
                 com.orhanobut.logger.Logger.d(aliasBuilder.toString());
             }
         }
@@ -57,7 +57,7 @@ public class PushAliasHelper {
         // Only these two error codes lead to another call after 1000 ms. new Handler() uses the
         // calling thread's Looper, so this must run on a thread that has one.
         if (errorCode == 6002 ||  errorCode == 6014) {
-            AppPreferences.setFirstAlias(false);
+            AppPreferences.setAliasRequested(false);
             // try again after 1000 milliseconds
             new Handler().postDelayed(new Runnable() {
                 @Override
