@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Process-wide holder of the single Retrofit instance; init2 must run exactly once before any
+ * Process-wide holder of the single Retrofit instance; init must run exactly once before any
  * createService call.
  */
 public class ApiUtils {
@@ -46,11 +46,11 @@ public class ApiUtils {
      * A second call throws IllegalStateException. The Retrofit converter uses the same Gson that
      * getGson returns, so request bodies and Date handling match.
      */
-    public static void init2(TokenProvider tokenProvider, Logger logger,boolean debug0) {
+    public static void init(TokenProvider tokenProvider, Logger logger,boolean isDebug) {
         if (initialized) {
             throw new IllegalStateException("ApiUtils already initialized");
         }
-        debug = debug0;
+        debug = isDebug;
         retrofit = new Retrofit.Builder()
                 .baseUrl(SERVER_ADDRESS)
                 .client(buildClient(tokenProvider, logger))
@@ -62,7 +62,7 @@ public class ApiUtils {
 
     /**
      * Returns one cached proxy per interface; the lock makes concurrent callers share that
-     * instance. Throws IllegalStateException before init2.
+     * instance. Throws IllegalStateException before init.
      */
     public static <T> T createService(Class<T> service) {
         checkInitialized();

@@ -23,7 +23,7 @@ import retrofit2.Call;
 
 public class MobileInfoCollectService extends Service {
     /**
-     * Created when this class loads, so ApiUtils.init2 must already have run or class loading
+     * Created when this class loads, so ApiUtils.init must already have run or class loading
      * fails with IllegalStateException.
      */
     private static final FeedbackApi feedbackApi = ApiUtils.createService(FeedbackApi.class);

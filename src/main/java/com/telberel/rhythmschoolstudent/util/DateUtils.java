@@ -32,7 +32,7 @@ public class DateUtils {
   }
 
   public static String formatMillis(long timestamp, String pattern) {
-    return format2(new Date(timestamp), pattern);
+    return format(new Date(timestamp), pattern);
   }
 
   /**
@@ -54,13 +54,13 @@ public class DateUtils {
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     calendar.setTime(start);
     while (!calendar.getTime().after(end)) {
-      dates.add(format2(calendar.getTime(), "yyyy-MM-dd"));
+      dates.add(format(calendar.getTime(), "yyyy-MM-dd"));
       calendar.add(Calendar.DAY_OF_MONTH, 1);
     }
     return dates;
   }
 
-  public static String format2(Date date, String pattern) {
+  public static String format(Date date, String pattern) {
     // "{SMART}" is a pseudo-pattern that currently formats as MM-dd HH:mm.
     if ("{SMART}".equals(pattern)) {
       return formatSmart(date);
@@ -71,7 +71,7 @@ public class DateUtils {
   }
 
   private static String formatSmart(Date date) {
-    return format2(date, "MM-dd HH:mm");
+    return format(date, "MM-dd HH:mm");
   }
 
   public static Date getCurrentDate() {
@@ -108,7 +108,7 @@ public class DateUtils {
     int mondayOffset = getMondayOffset();
     GregorianCalendar calendar = new GregorianCalendar();
     calendar.add(Calendar.DAY_OF_MONTH, mondayOffset);
-    return format2(calendar.getTime(), "yyyy-MM-dd") + " 00:00:00";
+    return format(calendar.getTime(), "yyyy-MM-dd") + " 00:00:00";
   }
 
   /**
@@ -120,7 +120,7 @@ public class DateUtils {
     // Monday offset + 6 reaches that week's Sunday; the time suffix marks the last second of the
     // day.
     calendar.add(Calendar.DAY_OF_MONTH, mondayOffset + 6);
-    return format2(calendar.getTime(), "yyyy-MM-dd") + " 23:59:59";
+    return format(calendar.getTime(), "yyyy-MM-dd") + " 23:59:59";
   }
 
   public static String[] getWeekDates() {
@@ -132,7 +132,7 @@ public class DateUtils {
     calendar.setFirstDayOfWeek(Calendar.MONDAY);
     calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
     for (int i = 0; i < weekDates.length; i++) {
-      weekDates[i] = format2(calendar.getTime(), "yyyy-MM-dd");
+      weekDates[i] = format(calendar.getTime(), "yyyy-MM-dd");
       calendar.add(Calendar.DAY_OF_WEEK, 1);
     }
     return weekDates;

@@ -39,16 +39,16 @@ public class ImLoginTask extends AsyncTask<String, Void, Map<String, String>> {
 
     @Override
     protected Map<String, String> doInBackground(String... params) {
-        return createAccount2(params);
+        return createAccount(params);
     }
 
     @Override
-    protected void onPostExecute(Map<String, String> stringStringMap) {
-        loginIm(stringStringMap);
+    protected void onPostExecute(Map<String, String> loginParams) {
+        loginIm(loginParams);
     }
 
 
-    protected Map<String, String> createAccount2(String... params) {
+    protected Map<String, String> createAccount(String... params) {
         String workNo = params[0];
         String universityId = params[1];
 
@@ -70,9 +70,9 @@ public class ImLoginTask extends AsyncTask<String, Void, Map<String, String>> {
         return map;
     }
 
-    protected void loginIm(Map<String, String> stringStringMap) {
-        String workNo = stringStringMap.get("workNo");
-        String universityId = stringStringMap.get("universityId");
+    protected void loginIm(Map<String, String> loginParams) {
+        String workNo = loginParams.get("workNo");
+        String universityId = loginParams.get("universityId");
         // 登录
         try {
             String newUsername = buildUsername(workNo, universityId);

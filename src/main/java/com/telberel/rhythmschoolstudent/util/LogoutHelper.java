@@ -14,7 +14,7 @@ import com.hyphenate.chat.EMClient;
  */
 public class LogoutHelper {
 
-  public static void logout2(Activity activity) {
+  public static void logout(Activity activity) {
     //清除会话用户
     SessionManager.saveUserInfo(null);
     // Session user and token are cleared before the IM logout starts, so nothing that runs

@@ -43,8 +43,7 @@ public class PushAliasHelper {
             if (currentUser.getUniversityId() != 0 && !TextUtils.isEmpty(currentUser.getWorkNo())) {
                 StringBuilder aliasBuilder = new StringBuilder();
                 aliasBuilder.append(String.valueOf(currentUser.getUniversityId())).append(currentUser.getWorkNo());
-                String sequence = "1193046";
-                JPushInterface.setAlias(context, Integer.parseInt(sequence), aliasBuilder.toString());
+                JPushInterface.setAlias(context, 1193046, aliasBuilder.toString());
                 // The flag is stored as soon as the request is issued; a retryable error clears it.
                 AppPreferences.setAliasRequested(true);
                 com.orhanobut.logger.Logger.d(aliasBuilder.toString());

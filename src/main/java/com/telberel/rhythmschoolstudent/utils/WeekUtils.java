@@ -30,9 +30,9 @@ public class WeekUtils {
         List<Map<String, String>> weeks = new ArrayList<>();
         while (!calendar.getTime().after(termEnd)) {
             Map<String, String> week = new HashMap<>();
-            week.put("start", DateUtils.format2(calendar.getTime(), "yyyy-MM-dd"));
+            week.put("start", DateUtils.format(calendar.getTime(), "yyyy-MM-dd"));
             calendar.add(Calendar.DAY_OF_MONTH, 6);
-            week.put("end", DateUtils.format2(calendar.getTime(), "yyyy-MM-dd"));
+            week.put("end", DateUtils.format(calendar.getTime(), "yyyy-MM-dd"));
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             weeks.add(week);
         }

@@ -22,7 +22,7 @@ import retrofit2.http.Query;
 import java.util.List;
 
 /**
- * Paths are relative to the base URL given to Retrofit in ApiUtils.init2.
+ * Paths are relative to the base URL given to Retrofit in ApiUtils.init.
  */
 public interface CourseApi {
 

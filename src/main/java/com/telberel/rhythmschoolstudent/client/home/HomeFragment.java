@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
         if (userInfo != null) {
             String userId = userInfo.getId();
             courseListCall = courseApi.getCourseList(userId, 1,
-                DateUtils.format2(DateUtils.getCurrentDate(), "yyyy-MM-dd HH:mm:ss"), userInfo.getUniversityId(), 1, 10000);
+                DateUtils.format(DateUtils.getCurrentDate(), "yyyy-MM-dd HH:mm:ss"), userInfo.getUniversityId(), 1, 10000);
             courseListCall.enqueue(new ResponseCallback<Page<Course>>() {
                 @Override public void onResult(boolean isSuccess, final ServerResponse<Page<Course>> response) {
                     // Only the course callback, or the meeting callback it falls back to, clears
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment implements ToolbarHost{
         if (userInfo != null) {
             String userId = userInfo.getId();
             meetingListCall = meetingApi.getMeetingList(1, userId,
-                DateUtils.format2(DateUtils.getCurrentDate(), "yyyy-MM-dd HH:mm:ss"), 10000);
+                DateUtils.format(DateUtils.getCurrentDate(), "yyyy-MM-dd HH:mm:ss"), 10000);
             meetingListCall.enqueue(new ResponseCallback<Page<Meeting>>() {
                 @Override public void onResult(boolean isSuccess, final ServerResponse<Page<Meeting>> response) {
                     if (refreshLayout != null && refreshLayout.isRefreshing()) {

@@ -42,7 +42,7 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (SessionManager.getUserInfo() == null) {
-            LogoutHelper.logout2(getActivity());
+            LogoutHelper.logout(getActivity());
             return;
         }
         id = SessionManager.getUserInfo().getId();

@@ -120,7 +120,7 @@ public class App extends Application {
     }
 
     private void initServerApi() {
-        ApiUtils.init2(new TokenProvider() {
+        ApiUtils.init(new TokenProvider() {
             @Override
             public String getToken() {
                 // The token is read from SessionManager on each call rather than captured once, so

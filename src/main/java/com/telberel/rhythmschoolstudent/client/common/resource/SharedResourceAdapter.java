@@ -24,7 +24,7 @@ public class SharedResourceAdapter extends BaseQuickAdapter<FileInfo, BaseViewHo
         h.addOnClickListener(R.id.tv_download_file);
         h.setText(R.id.tv_file_name, data.getUrl());
         h.setText(R.id.tv_create_time,
-                mContext.getString(R.string.upload_time, DateUtils.format2(data.getCreateTime(), "yyyy-MM-dd")));
+                mContext.getString(R.string.upload_time, DateUtils.format(data.getCreateTime(), "yyyy-MM-dd")));
         TextView downloadFileView = h.getView(R.id.tv_download_file);
         // Download stays enabled only while no local copy exists.
         downloadFileView.setEnabled(!FileManager.fileExists(data.getUrl()));

@@ -127,11 +127,11 @@ public class FindAttendanceStatisticsActivity extends BaseActivity {
                 if(type == 1) {
                     // The start is padded to the first second of the day and the end to the last
                     // second. Picking the same day twice covers 00:00:00 to 23:59:59 of that day.
-                    pendingStartTime = DateUtils.format2(date, "yyyy-MM-dd") + " 00:00:00";
+                    pendingStartTime = DateUtils.format(date, "yyyy-MM-dd") + " 00:00:00";
                     showDatePicker(2);
                 } else if(type == 2) {
                     startTime = pendingStartTime;
-                    endTime = DateUtils.format2(date, "yyyy-MM-dd") + " 23:59:59";
+                    endTime = DateUtils.format(date, "yyyy-MM-dd") + " 23:59:59";
                     tvCourseSemter.setText(" " + startTime + " --- " + endTime);
                     loadStatistics();
                 }

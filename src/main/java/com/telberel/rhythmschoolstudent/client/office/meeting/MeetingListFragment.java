@@ -131,7 +131,7 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
         // day on its next page or refresh.
         return ApiUtils.createService(MeetingApi.class)
                 .selectTeacherMeetings(offset, id,
-                        DateUtils.format2(DateUtils.getDayStart(), "yyyy-MM-dd"),
+                        DateUtils.format(DateUtils.getDayStart(), "yyyy-MM-dd"),
                         size);
     }
 
@@ -141,7 +141,7 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
         // meeting list.
         return ApiUtils.createService(MeetingApi.class)
                 .selectUserMeetings(offset, id,
-                        DateUtils.format2(DateUtils.getDayStart(), "yyyy-MM-dd"),
+                        DateUtils.format(DateUtils.getDayStart(), "yyyy-MM-dd"),
                         size);
     }
 
