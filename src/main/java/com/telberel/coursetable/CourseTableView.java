@@ -228,39 +228,39 @@ public class CourseTableView extends FrameLayout {
      * @return String
      */
     public static String toChineseNumeral(int number) {
-        String[] english = { "零","一", "二", "三", "四", "五", "六", "七", "八", "九" };
-        String[] chinese = { "", "十", "百", "千", "万", "十", "百", "千", "亿", "十" };
+        String[] numerals = { "零","一", "二", "三", "四", "五", "六", "七", "八", "九" };
+        String[] units = { "", "十", "百", "千", "万", "十", "百", "千", "亿", "十" };
         String result = "";
-        StringBuffer address=new StringBuffer(String.valueOf(number)).reverse();
+        StringBuffer reversedDigits=new StringBuffer(String.valueOf(number)).reverse();
 
-        for (int i = 0; i < address.length(); i++) {
-            int num =Integer.valueOf(address.substring(i, i + 1));
-            int nextNum=0;
+        for (int i = 0; i < reversedDigits.length(); i++) {
+            int digit =Integer.valueOf(reversedDigits.substring(i, i + 1));
+            int lowerDigit=0;
             if (i!=0){
-                nextNum=Integer.valueOf(address.substring(i-1, i ));
+                lowerDigit=Integer.valueOf(reversedDigits.substring(i-1, i ));
             }
             if (i == 0) {
                 // A zero ones digit is dropped unless the number is just 0.
-                if (num != 0||address.length()==1) {
-                    result = english[num];
+                if (digit != 0||reversedDigits.length()==1) {
+                    result = numerals[digit];
                 }
             } else if (i == 1 || i == 2||i == 3 || i == 5 || i == 6||i == 7 || i == 9) {
-                if(num!=0){
-                    result =english[num] +chinese[i]+ result;
+                if(digit!=0){
+                    result =numerals[digit] +units[i]+ result;
                 }else{
                     // A zero digit is written only when the digit below it is nonzero, so runs of
                     // zeros collapse to one: 1005 gives "一千零五".
-                    if (nextNum!=0){
-                        result =english[num]+ result;
+                    if (lowerDigit!=0){
+                        result =numerals[digit]+ result;
                     }
                 }
 
             } else if (i == 4 || i == 8) {
                 // Positions 4 and 8 always add their unit, even for a zero digit. Example: 50000
                 // gives "五万".
-                result = chinese[i] + result;
-                if ((nextNum!= 0&&num==0)||num!=0){
-                    result =english[num]+ result;
+                result = units[i] + result;
+                if ((lowerDigit!= 0&&digit==0)||digit!=0){
+                    result =numerals[digit]+ result;
                 }
 
             }

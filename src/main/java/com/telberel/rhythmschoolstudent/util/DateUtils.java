@@ -92,13 +92,13 @@ public class DateUtils {
 
   public static int getMondayOffset() {
     // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7.
-    int firstDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-    if (firstDay == 1) {
+    int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+    if (dayOfWeek == Calendar.SUNDAY) {
       // Sunday steps back six days to reach the Monday before it.
       return -6;
     }
     // Other days step back to Monday; Wednesday (4) gives 2 - 4 = -2.
-    return 2 - firstDay;
+    return Calendar.MONDAY - dayOfWeek;
   }
 
   /**
