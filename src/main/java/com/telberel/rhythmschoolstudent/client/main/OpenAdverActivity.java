@@ -164,10 +164,10 @@ public class OpenAdverActivity extends AppCompatActivity implements SplashADList
         tokenCall = systemApi.refreshToken();
         tokenCall.enqueue(new ResponseCallback<String>() {
             @Override
-            public void onResult(boolean isAuth, ServerResponse<String> response) {
+            public void onResult(boolean success, ServerResponse<String> response) {
                 // On success the response body is saved as the new access token, and the refresh
                 // time is recorded.
-                if (isAuth) {
+                if (success) {
                     Logger.d("new token received");
                     AppPreferences.setTokenRefreshTime(System.currentTimeMillis());
                     SessionManager.setAccessToken(response.getBody());
@@ -226,9 +226,9 @@ public class OpenAdverActivity extends AppCompatActivity implements SplashADList
     /**
      * An empty array counts as all granted, since the loop never sees a denial.
      */
-    private boolean allGranted(int[] grantRsults) {
+    private boolean allGranted(int[] grantResults) {
 
-        for (int result : grantRsults) {
+        for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 return false;
             }

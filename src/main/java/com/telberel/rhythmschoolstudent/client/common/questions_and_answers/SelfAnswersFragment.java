@@ -248,7 +248,7 @@ public class SelfAnswersFragment extends BaseFragment {
      * listener.
      */
     @PermissionNo(10002)
-    public void fileStorePermissionNo(List<String> grantedPermissions) {
+    public void fileStorePermissionNo(List<String> deniedPermissions) {
         DialogUtils.showPermissionDialog(getActivity(),
                 "没有存储权限，可能将导致文件无法下载成功",
                 10002);

@@ -216,11 +216,10 @@ public class VoteDetailActivity extends BaseActivity {
         if (selectedItems.size() == 0) {
             ToastUtils.warning("请选择投票项");
         } else {
-            // This local shadows the vote field, so the field must be reached as this.vote.
-            UserVote vote = new UserVote();
-            vote.setId(this.vote.getId());
-            vote.setOptionList(collectSelectedIds());
-            submitCall = voteService.vote(vote);
+            UserVote userVote = new UserVote();
+            userVote.setId(vote.getId());
+            userVote.setOptionList(collectSelectedIds());
+            submitCall = voteService.vote(userVote);
             submitCall.enqueue(new ResponseCallback<Void>() {
                 @Override
                 public void onResult(boolean success, ServerResponse<Void> response) {

@@ -1,6 +1,5 @@
 package com.telberel.rhythmschoolstudent.client.home.helper;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -71,11 +70,11 @@ public final class HelperStepOneFragment extends Fragment implements ViewInitial
         ((Button)this.getView().findViewById(ResourceIds.ViewIds.btnLeft)).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                FragmentActivity FragmentActivity = HelperStepOneFragment.this.getActivity();
+                FragmentActivity activity = HelperStepOneFragment.this.getActivity();
                 // Going to the next page only works inside CourseSignFailedHelperActivity. In any
                 // other host, or once detached, the click does nothing.
-                if (FragmentActivity != null && FragmentActivity instanceof CourseSignFailedHelperActivity) {
-                    ((CourseSignFailedHelperActivity)FragmentActivity).showNextPage();
+                if (activity != null && activity instanceof CourseSignFailedHelperActivity) {
+                    ((CourseSignFailedHelperActivity)activity).showNextPage();
                 }
 
             }
@@ -83,10 +82,10 @@ public final class HelperStepOneFragment extends Fragment implements ViewInitial
         ((Button)this.getView().findViewById(ResourceIds.ViewIds.btnRight)).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                FragmentActivity FragmentActivity = HelperStepOneFragment.this.getActivity();
+                FragmentActivity activity = HelperStepOneFragment.this.getActivity();
                 // getActivity() is null after detaching, so a late click is ignored.
-                if (FragmentActivity != null) {
-                    PermissionUtils.openAppSettings((Activity)FragmentActivity);
+                if (activity != null) {
+                    PermissionUtils.openAppSettings(activity);
                 }
 
             }

@@ -90,11 +90,11 @@ class JoinCourseFragment : DualSourceListFragment<Course, BaseViewHolder>() {
     private var addCourseCall: Call<ServerResponse<Void>>? = null
     private val courseApi by lazy { ApiUtils.createService(CourseApi::class.java) }
 
-    private fun joinCourse(course: Int){
+    private fun joinCourse(courseId: Int){
 
         val addCourse = AddCourse()
         // The course id is sent as a string. studentId is null if no user is stored.
-        addCourse.id = course.toString()
+        addCourse.id = courseId.toString()
         addCourse.studentId = UserUtils.getUserInfo()?.id
         val activity = activity
         // With no attached activity, nothing is sent, because ResponseCallback needs it for the

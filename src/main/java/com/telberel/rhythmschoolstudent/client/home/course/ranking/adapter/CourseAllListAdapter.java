@@ -25,7 +25,7 @@ public class CourseAllListAdapter extends BaseQuickAdapter<ScoringRankCourse, Ba
     }
 
     protected void bindCourseItem(BaseViewHolder helper, ScoringRankCourse course) {
-        TextView tvCourseName = helper.getView(R.id.tv_course_score);
+        TextView tvCourseScore = helper.getView(R.id.tv_course_score);
         // A null score shows as "--" and still gets the " 分" suffix.
         String score = course.getScore() == null ? "--" : String.valueOf(ScoreFormatter.formatScore(course.getScore().doubleValue()));
         SpannableString spanString = new SpannableString(score + " 分");
@@ -33,7 +33,7 @@ public class CourseAllListAdapter extends BaseQuickAdapter<ScoringRankCourse, Ba
         // The span runs from 0 to length − 1, so it enlarges the score and the space but not the
         // trailing "分". For "85 分" (length 4), it covers "85 ".
         spanString.setSpan(span, 0, spanString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvCourseName.setText(spanString);
+        tvCourseScore.setText(spanString);
         // Only a start time with exactly one space, as "date time", fills the row. Otherwise the
         // time, room, date and click listener are all left unset.
         String[] time = course.getActStartTime().split(" ");
