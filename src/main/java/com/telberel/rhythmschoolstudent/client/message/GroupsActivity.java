@@ -130,9 +130,8 @@ public final class GroupsActivity extends BaseActivity implements ViewInitialize
                     group.setMembers(buildMemberIds(groupInfo.getMember()));
                     // Kept in the field so onDestroy can cancel it.
                     createGroupRequest = resolveGroupApi().createGroup(group);
-                    Call<ServerResponse<Void>> request = createGroupRequest;
-                    if (request != null) {
-                        request.enqueue(new ResponseCallback<Void>() {
+                    if (createGroupRequest != null) {
+                        createGroupRequest.enqueue(new ResponseCallback<Void>() {
                             @Override
                             public void onResult(boolean success, ServerResponse<Void> response) {
                                 if (success) {
@@ -150,9 +149,7 @@ public final class GroupsActivity extends BaseActivity implements ViewInitialize
     }
 
     private final GroupApi resolveGroupApi() {
-        Lazy lazy = this.groupApi$delegate;
-        KProperty kProperty = $$delegatedProperties[0];
-        return (GroupApi) lazy.getValue();
+        return (GroupApi) this.groupApi$delegate.getValue();
     }
 
     /**
@@ -160,21 +157,21 @@ public final class GroupsActivity extends BaseActivity implements ViewInitialize
      * are kept: user 7 with members [3, 0, 7] gives [7, 3, 7]. A null list returns null.
      */
     private final List<Integer> buildMemberIds(List<? extends Member> list) {
-        ArrayList<Integer> list2 = new ArrayList<>();
+        ArrayList<Integer> memberIds = new ArrayList<>();
         UserInfo userInfo = SessionManager.getUserInfo();
         if (userInfo == null) {
             // Throws when no user info is stored. The dialog listener checks first.
             Intrinsics.throwNpe();
         }
         Intrinsics.checkExpressionValueIsNotNull(userInfo, "UserUtils.getUserInfo()!!");
-        list2.add(Integer.valueOf(userInfo.getId()));
+        memberIds.add(Integer.valueOf(userInfo.getId()));
         if (list != null) {
             for (Member member : list) {
                 if (member.getUserId() != 0) {
-                    list2.add(Integer.valueOf(member.getUserId()));
+                    memberIds.add(Integer.valueOf(member.getUserId()));
                 }
             }
-            return list2;
+            return memberIds;
         }
         return null;
     }
@@ -183,9 +180,8 @@ public final class GroupsActivity extends BaseActivity implements ViewInitialize
     protected void onDestroy() {
         super.onDestroy();
         // Cancels a create request still in flight.
-        Call<ServerResponse<Void>> apiCall = this.createGroupRequest;
-        if (apiCall != null) {
-            apiCall.cancel();
+        if (createGroupRequest != null) {
+            createGroupRequest.cancel();
         }
     }
 

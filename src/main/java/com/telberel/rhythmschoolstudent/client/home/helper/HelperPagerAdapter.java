@@ -16,10 +16,9 @@ public final class HelperPagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<Fragment> fragments;
 
     @Override
-    public Fragment getItem(int p0) {
-        // p0 must be in 0..getCount()-1, or get throws.
-        Object item = this.fragments.get(p0);
-        return (Fragment)item;
+    public Fragment getItem(int position) {
+        // position must be in 0..getCount()-1, or get throws.
+        return this.fragments.get(position);
     }
 
     @Override

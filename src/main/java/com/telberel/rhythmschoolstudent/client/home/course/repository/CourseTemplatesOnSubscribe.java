@@ -28,9 +28,9 @@ final class CourseTemplatesOnSubscribe implements ObservableOnSubscribe<List<Cou
         CourseApi courseApi = ApiUtils.createService(CourseApi.class);
         // Only indices 0 and 1 are read, and extra entries are ignored. A shorter or null array
         // throws inside subscribe, and Observable.create delivers that as onError.
-        String str = this.termDates[0];
-        String str2 = this.termDates[1];
-        courseApi.getCourseTemplates(str, str2, this.uid).enqueue(new ResponseCallback<List<CourseTemplate>>() {
+        String startTime = this.termDates[0];
+        String endTime = this.termDates[1];
+        courseApi.getCourseTemplates(startTime, endTime, this.uid).enqueue(new ResponseCallback<List<CourseTemplate>>() {
             @Override
             public void onResult(boolean isSuccess, ServerResponse<List<CourseTemplate>> response) {
                 // A failure emits nothing, and the stream stays open until it is disposed.
