@@ -196,19 +196,18 @@ public class CourseTableFragment extends BaseFragment implements ToolbarProvider
     coursesCall = createCourseCall(1);
     coursesCall.enqueue(new ResponseCallback<PageResult<Course>>() {
       @Override
-      public void onResult(boolean ok, ServerResponse<PageResult<Course>> body) {
+      public void onResult(boolean ok, ServerResponse<PageResult<Course>> response) {
         // Called in both the success and failure paths, so the second request always runs and
         // always closes the refresh indicator.
         fetchCourseTable();
         if (ok) {
-          PageResult<Course> body1 = body.getBody();
-          List<Course> list = body1.getList();
+          List<Course> list = response.getBody().getList();
           for (Course course : list) {
-            for (Course course1 : courses) {
+            for (Course knownCourse : courses) {
               // courses was just cleared, so this only matches entries added earlier in the same
               // response; same-named courses take the colour of the first one.
-              if (course.getName().equals(course1.getName())) {
-                course.setColorFlag(course1.getColorFlag());
+              if (course.getName().equals(knownCourse.getName())) {
+                course.setColorFlag(knownCourse.getColorFlag());
               }
             }
             // contains relies on Course.equals; a course equal to one already held is not added
@@ -233,19 +232,18 @@ public class CourseTableFragment extends BaseFragment implements ToolbarProvider
     tableCall = createCourseCall(2);
     tableCall.enqueue(new ResponseCallback<PageResult<Course>>() {
       @Override
-      public void onResult(boolean ok, ServerResponse<PageResult<Course>> body) {
+      public void onResult(boolean ok, ServerResponse<PageResult<Course>> response) {
         // refreshLayout is null once the view is unbound, so a late response skips this.
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
           refreshLayout.finishRefresh();
         }
         if (ok) {
-          PageResult<Course> body1 = body.getBody();
-          List<Course> list = body1.getList();
+          List<Course> list = response.getBody().getList();
           for (Course course : list) {
-            for (Course course1 : courses) {
+            for (Course knownCourse : courses) {
               // Names are trimmed here, so "Math " and "Math" share a colour flag.
-              if (course.getName().trim().equals(course1.getName().trim())) {
-                course.setColorFlag(course1.getColorFlag());
+              if (course.getName().trim().equals(knownCourse.getName().trim())) {
+                course.setColorFlag(knownCourse.getColorFlag());
               }
             }
             if (!courses.contains(course)) {

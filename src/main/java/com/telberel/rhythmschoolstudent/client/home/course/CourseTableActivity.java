@@ -3,7 +3,6 @@ package com.telberel.rhythmschoolstudent.client.home.course;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -68,11 +67,11 @@ public final class CourseTableActivity extends BaseActivity {
     int position = 0;
     // Select the week that contains the current date.
     for (Map<String, String> week : weeks) {
-      Date startDate1 = DateUtils.parseDate(week.get("start"), "yyyy-MM-dd");
+      Date startDate = DateUtils.parseDate(week.get("start"), "yyyy-MM-dd");
       Date endDate = DateUtils.parseDate(week.get("end"), "yyyy-MM-dd");
       // Both ends are inclusive. Weeks count from 0, so a match in the third week gives position
       // 2. With no match, position stays 0; with overlapping weeks, the last match wins.
-      if ((currentDate.after(startDate1) || currentDate.equals(startDate1)) && (currentDate.before(endDate) || currentDate.equals(endDate))) {
+      if ((currentDate.after(startDate) || currentDate.equals(startDate)) && (currentDate.before(endDate) || currentDate.equals(endDate))) {
         position = weekIndex;
       }
       weekIndex++;
@@ -81,9 +80,7 @@ public final class CourseTableActivity extends BaseActivity {
     for (Map<String, String> map : weeks) {
       fragments.add(CourseTableFragment.newInstance(map.get("start"), map.get("end")));
     }
-    FragmentManager suppportFragmentManager = getSupportFragmentManager();
-    List fragmentList = fragments;
-    CoursePagerAdapter coursePagerAdapter = new CoursePagerAdapter(suppportFragmentManager, fragmentList);
+    CoursePagerAdapter coursePagerAdapter = new CoursePagerAdapter(getSupportFragmentManager(), fragments);
     ViewPager viewPager = (ViewPager) findViewById(ResourceIds.ViewIds.vpCourseTable);
     // The adapter has to be set before setCurrentItem, or there are no pages to select.
     viewPager.setAdapter(coursePagerAdapter);
