@@ -14,6 +14,7 @@ import android.view.View;
 import com.telberel.chatui.ChatUiResources;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 
@@ -132,7 +133,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
         super.registerExtendMenuItem();
         //扩展按钮中添加语音通话按钮
-        if (chatType == 1) {
+        if (chatType == EaseConstant.CHATTYPE_SINGLE) {
             inputMenu.registerExtendMenuItem(ChatUiResources.StringResources.attach_voice_call, ChatUiResources.DrawableResources.em_chat_voice_call_selector, 13, extendMenuItemClickListener);
         }
     }

@@ -112,7 +112,7 @@ public class AppStateService extends Service {
     private void startForegroundNotification() {
         // Notification channels exist only from API 26. The builder below must use the same
         // channel id, or the notification has no channel there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel chan = new NotificationChannel("在线状态",
                     "律动校园", NotificationManager.IMPORTANCE_DEFAULT);
             chan.setLightColor(Color.GREEN);

@@ -63,7 +63,7 @@ public class CameraHelper {
         cameraFile = createImageFile(context);
 
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The camera app writes the photo into cameraFile through TakePhotoFileProvider.
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".takephoto", cameraFile);

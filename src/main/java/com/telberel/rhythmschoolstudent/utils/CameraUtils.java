@@ -86,7 +86,7 @@ public class CameraUtils {
         cameraPhotoFile = createImageFile(context);
         Intent takePictureIntent = null;
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, cameraPhotoFile.getAbsolutePath());

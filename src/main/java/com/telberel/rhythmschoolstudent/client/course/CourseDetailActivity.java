@@ -510,8 +510,8 @@ public class CourseDetailActivity extends BaseActivity {
                                 })
                                 .show();
 
-                        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.warring_red));
-                        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.warring_red));
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                 })
                 .start();
@@ -590,8 +590,8 @@ public class CourseDetailActivity extends BaseActivity {
                                 })
                                 .show();
 
-                        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.warring_red));
-                        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.warring_red));
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                 })
                 .callback(this)

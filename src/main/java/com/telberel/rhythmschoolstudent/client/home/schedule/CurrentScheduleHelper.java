@@ -36,7 +36,7 @@ public final class CurrentScheduleHelper {
         getCalendar().setTimeInMillis(System.currentTimeMillis());
         // Field 12 is Calendar.MINUTE. Example: at 09:55 the check time is 10:05, so a course
         // starting at 10:00 already counts as current.
-        getCalendar().add(12, 10);
+        getCalendar().add(Calendar.MINUTE, 10);
         Date datetime = getCalendar().getTime();
         return datetime;
     }

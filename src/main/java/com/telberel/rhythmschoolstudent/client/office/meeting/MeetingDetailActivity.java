@@ -725,7 +725,7 @@ public class MeetingDetailActivity extends BaseActivity {
                     ToastUtils.info("二维码数据为空");
                 }
             }
-        } else if (1004 == requestCode && resultCode != 0) {
+        } else if (1004 == requestCode && resultCode != RESULT_CANCELED) {
 
             File takeFile = CameraUtils.takeCameraPhotoFile();
             if (takeFile != null) {
