@@ -3,7 +3,6 @@ package com.telberel.rhythmschoolstudent.client.message;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -69,7 +68,7 @@ public final class GroupsActivity extends BaseActivity implements ViewInitialize
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_groups);
+        setContentView(R.layout.activity_groups);
         Toolbar toolbar = (Toolbar) findViewById(ResourceIds.ViewIds.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -95,7 +94,7 @@ public final class GroupsActivity extends BaseActivity implements ViewInitialize
     @Override
     public void initData() {
         // Each onCreate replaces whatever sits in fl_content with a new list of the user's groups.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, (Fragment) GroupListFragment.newInstance()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, GroupListFragment.newInstance()).commit();
     }
 
     @Override

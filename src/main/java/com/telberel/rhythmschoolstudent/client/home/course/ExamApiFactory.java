@@ -13,8 +13,7 @@ final class ExamApiFactory extends Lambda implements Function0 {
     public static final ExamApiFactory INSTANCE = new ExamApiFactory();
 
     public final ExamApi createExamApi() {
-        ExamApi examApi = (ExamApi) ApiUtils.createService(ExamApi.class);
-        return examApi;
+        return ApiUtils.createService(ExamApi.class);
     }
 
     ExamApiFactory() {

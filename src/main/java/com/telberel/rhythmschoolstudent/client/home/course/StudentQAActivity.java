@@ -3,7 +3,6 @@ package com.telberel.rhythmschoolstudent.client.home.course;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -107,7 +106,6 @@ public final class StudentQAActivity extends BaseActivity implements ViewInitial
     private void loadQuestion() {
         UserInfo userInfo = SessionManager.getUserInfo();
         if (userInfo != null) {
-            String userId = userInfo.getId();
             questionsCall = getExamApi().queryExamQuestions(examId);
             // The request is only sent when a user is logged in. Otherwise the content area stays
             // empty.
@@ -140,7 +138,7 @@ public final class StudentQAActivity extends BaseActivity implements ViewInitial
             SubjectTypeFragment qaFragment = QuestionAndAnswerFragment.newInstance(question)
                     .setEditable(isApproved);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fl_content, (Fragment) qaFragment)
+                    .replace(R.id.fl_content, qaFragment)
                     .commitAllowingStateLoss();
         } else {
             pendingQuestion = question;

@@ -47,7 +47,7 @@ public final class UserPrivacyPolicyActivity extends BaseActivity implements Vie
 		this.webFragment = getSupportFragmentManager().findFragmentByTag("web_tag");
 		if (this.webFragment == null) {
 			String url = "http://www.privacy-host.example/app/page.php?id=7";
-			this.webFragment = (Fragment) CommonWebClientFragment.newInstance(url);
+			this.webFragment = CommonWebClientFragment.newInstance(url);
 		}
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -43,7 +43,6 @@ import com.telberel.server_api.api.FileApi;
 import com.telberel.server_api.domain.CourseTask;
 import com.telberel.server_api.domain.FileInfo;
 import com.telberel.server_api.domain.HomeWorkSubmitBean;
-import com.telberel.server_api.domain.SelectTaskDetail;
 import com.telberel.server_api.domain.UserInfo;
 import com.facebook.stetho.common.LogUtil;
 
@@ -249,10 +248,6 @@ public class CourseTaskDetailActivity extends BaseActivity implements View.OnCli
     private void loadTaskDetail() {
         userInfo = SessionManager.getUserInfo();
         courseTask = (CourseTask) getIntent().getSerializableExtra("course_task_entity");
-        SelectTaskDetail selectTaskDetail = new SelectTaskDetail();
-        selectTaskDetail.setUserid(userInfo.getId());
-        selectTaskDetail.setClassworkId("" + courseTask.getId());
-        selectTaskDetail.setCourseId(courseTask.getCourseId());
         Call<ServerResponse<CourseTask>> courseCall = courseTaskApi.getTaskDetail(userInfo.getId(), courseTask.getCourseId(), "" + courseTask.getId());
         courseCall.enqueue(new ResponseCallback<CourseTask>(this, "正在获取数据...") {
             @Override
