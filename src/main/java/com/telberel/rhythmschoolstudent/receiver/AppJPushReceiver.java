@@ -37,11 +37,11 @@ public class AppJPushReceiver extends BroadcastReceiver {
             // A Notification is built and passed to the database whenever both alert and title
             // have text, whatever the action.
             if (bundle != null) {
-                String topTitle = bundle.getString("cn.jpush.android.ALERT");
+                String alert = bundle.getString("cn.jpush.android.ALERT");
                 String notificationTitle = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
                 String contentType = bundle.getString("cn.jpush.android.ALERT_TYPE");
-                if (!TextUtils.isEmpty(topTitle) && !TextUtils.isEmpty(notificationTitle)) {
-                    Notification notification = new Notification(notificationTitle, topTitle, contentType);
+                if (!TextUtils.isEmpty(alert) && !TextUtils.isEmpty(notificationTitle)) {
+                    Notification notification = new Notification(notificationTitle, alert, contentType);
                     App.getInstance()
                             .getDatabase()
                             .save(notification);

@@ -86,7 +86,7 @@ public class ImLoginTask extends AsyncTask<String, Void, Map<String, String>> {
     /**
      * universityId comes first: "12" and "A007" give "12A007".
      */
-    private String buildUsername(String userName, String universityId) {
-        return universityId + userName;
+    private String buildUsername(String workNo, String universityId) {
+        return universityId + workNo;
     }
 }

@@ -3,13 +3,13 @@ package com.telberel.rhythmschoolstudent.util;
 import java.security.MessageDigest;
 
 public class Md5Utils {
-    public static String md5(String md5) {
+    public static String md5(String text) {
         try {
             char[] hexDigits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 
             // getBytes() uses the platform default charset, so non-ASCII input hashes according to
             // it (UTF-8 on Android).
-            byte[] bytes = md5.getBytes();
+            byte[] bytes = text.getBytes();
             MessageDigest md = MessageDigest.getInstance("md5");
             md.update(bytes);
 

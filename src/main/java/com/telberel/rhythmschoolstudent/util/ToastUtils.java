@@ -24,16 +24,16 @@ public class ToastUtils {
     public static void showError(String text) {
         Toasty.error(App.getAppContext(),text).show();
     }
-    public static void infoById(int text) {
-        Toasty.info(App.getAppContext(), App.getAppContext().getString(text)).show();
+    public static void infoById(int stringRes) {
+        Toasty.info(App.getAppContext(), App.getAppContext().getString(stringRes)).show();
     }
 
-    public static void warningById(int text) {
-        Toasty.warning(App.getAppContext(),App.getAppContext().getString(text)).show();
+    public static void warningById(int stringRes) {
+        Toasty.warning(App.getAppContext(),App.getAppContext().getString(stringRes)).show();
     }
 
-    public static void error(int text) {
-        Toasty.error(App.getAppContext(),App. getAppContext().getString(text)).show();
+    public static void error(int stringRes) {
+        Toasty.error(App.getAppContext(),App. getAppContext().getString(stringRes)).show();
     }
 
 }

@@ -29,8 +29,8 @@ public class AppPreferences {
         return preferences.getString("key_last_user_name", null);
     }
 
-    public static void setLastJobNumber(String userName) {
-        preferences.edit().putString("key_last_job_number", userName).apply();
+    public static void setLastJobNumber(String jobNumber) {
+        preferences.edit().putString("key_last_job_number", jobNumber).apply();
     }
 
     public static String getLastJobNumber() {
