@@ -58,12 +58,12 @@ public class GlideUtils {
     }
 
     /**
-     * When bool is true the avatar defaults apply; otherwise the generic defaults from
+     * When avatarDefaults is true the avatar defaults apply; otherwise the generic defaults from
      * configDefaultRequestOptions apply.
      */
-    public static RequestManager with(Context context, boolean bool) {
+    public static RequestManager with(Context context, boolean avatarDefaults) {
         RequestManager glideRequests = Glide.with(context);
-        if (bool) {
+        if (avatarDefaults) {
             initRequestManager(glideRequests);
         } else {
             glideRequests.setDefaultRequestOptions(configDefaultRequestOptions());
@@ -71,9 +71,9 @@ public class GlideUtils {
         return glideRequests;
     }
 
-    public static RequestManager with(Activity activity, boolean bool) {
+    public static RequestManager with(Activity activity, boolean avatarDefaults) {
         RequestManager glideRequests = Glide.with(activity);
-        if (bool) {
+        if (avatarDefaults) {
             initRequestManager(glideRequests);
         } else {
             glideRequests.setDefaultRequestOptions(configDefaultRequestOptions());
@@ -103,14 +103,14 @@ public class GlideUtils {
     }
 
     @SuppressLint("CheckResult")
-    private static void initRequestManager(RequestManager glideRequests,int bgView) {
+    private static void initRequestManager(RequestManager glideRequests,int placeholderRes) {
         final RequestOptions requestOptions = new RequestOptions();
-        requestOptions.placeholder(bgView);
-        requestOptions.error(bgView);
+        requestOptions.placeholder(placeholderRes);
+        requestOptions.error(placeholderRes);
         requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         requestOptions.format(DecodeFormat.PREFER_RGB_565);
-        requestOptions.error(bgView);
-        requestOptions.fallback(bgView);
+        requestOptions.error(placeholderRes);
+        requestOptions.fallback(placeholderRes);
         glideRequests.setDefaultRequestOptions(requestOptions);
     }
 
