@@ -27,7 +27,7 @@ public class SingleInputDialog extends AppCompatDialogFragment implements View.O
     /**
      * The value stored under this key becomes the hint of the input field.
      */
-    private static final String EXTRA_HIT = "hit";
+    private static final String EXTRA_HINT = "hit";
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_BTN_NAME = "btn_name";
 
@@ -36,7 +36,7 @@ public class SingleInputDialog extends AppCompatDialogFragment implements View.O
     private Button btnSubmit;
     private ImageView ivCloseDialog;
 
-    private String hit;
+    private String hint;
     private String title;
     private String btnName;
     private OnClickListener onClickListener;
@@ -45,19 +45,19 @@ public class SingleInputDialog extends AppCompatDialogFragment implements View.O
     /**
      * Without a button name, the submit button keeps the text from the layout.
      */
-    public static SingleInputDialog newInstance(String title, String hit) {
+    public static SingleInputDialog newInstance(String title, String hint) {
         Bundle arguments = new Bundle();
         arguments.putString(EXTRA_TITLE, title);
-        arguments.putString(EXTRA_HIT, hit);
+        arguments.putString(EXTRA_HINT, hint);
         SingleInputDialog singleInputDialog = new SingleInputDialog();
         singleInputDialog.setArguments(arguments);
         return singleInputDialog;
     }
 
-    public static SingleInputDialog newInstance(String title, String hit, String btnName) {
+    public static SingleInputDialog newInstance(String title, String hint, String btnName) {
         Bundle arguments = new Bundle();
         arguments.putString(EXTRA_TITLE, title);
-        arguments.putString(EXTRA_HIT, hit);
+        arguments.putString(EXTRA_HINT, hint);
         arguments.putString(EXTRA_BTN_NAME, btnName);
         SingleInputDialog singleInputDialog = new SingleInputDialog();
         singleInputDialog.setArguments(arguments);
@@ -102,13 +102,13 @@ public class SingleInputDialog extends AppCompatDialogFragment implements View.O
         super.onActivityCreated(savedInstanceState);
         if (getArguments() != null) {
             title = getArguments().getString(EXTRA_TITLE);
-            hit = getArguments().getString(EXTRA_HIT);
+            hint = getArguments().getString(EXTRA_HINT);
             btnName = getArguments().getString(EXTRA_BTN_NAME);
         }
         // Null or empty values keep the layout defaults instead of blanking the views.
         if (!TextUtils.isEmpty(btnName)) btnSubmit.setText(btnName);
         if (!TextUtils.isEmpty(title)) tvDialogTitle.setText(title);
-        if (!TextUtils.isEmpty(hit)) etHit.setHint(hit);
+        if (!TextUtils.isEmpty(hint)) etHit.setHint(hint);
     }
 
     public void setOnClickListener(OnClickListener onClickListener) {
@@ -122,8 +122,8 @@ public class SingleInputDialog extends AppCompatDialogFragment implements View.O
                 if (onClickListener != null) {
                     // Leading and trailing spaces are stripped, but an empty string is still
                     // delivered. Submit does not dismiss; the listener decides.
-                    String hit = etHit.getText().toString().trim();
-                    onClickListener.onClick(hit);
+                    String input = etHit.getText().toString().trim();
+                    onClickListener.onClick(input);
                 }
                 break;
             case R.id.iv_close_dialog:
@@ -133,7 +133,7 @@ public class SingleInputDialog extends AppCompatDialogFragment implements View.O
     }
 
     public interface OnClickListener {
-        void onClick(String trim);
+        void onClick(String input);
     }
 
     public enum InType {
