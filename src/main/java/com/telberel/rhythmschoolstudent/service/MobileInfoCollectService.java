@@ -89,16 +89,16 @@ public class MobileInfoCollectService extends Service {
         // public static; it uses the default locale and time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dateString = formatter.format(date);
-        String lineSeparatro = "\n";
+        String lineSeparator = "\n";
         StringBuilder sb = new StringBuilder();
         sb.append("_______  系统信息  ").append(dateString).append(" ______________");
-        sb.append(lineSeparatro).append("设备ID             :").append(Build.ID);
-        sb.append(lineSeparatro).append("手机厂商            :").append(Build.BRAND);
-        sb.append(lineSeparatro).append("手机型号            :").append(Build.MODEL);
-        sb.append(lineSeparatro).append("产品型号            :").append(Build.PRODUCT);
-        sb.append(lineSeparatro).append("设备型号            :").append(Build.DEVICE);
-        sb.append(lineSeparatro).append("系统版本            :").append("Android " + Build.VERSION.RELEASE);
-        sb.append(lineSeparatro).append("App版本            :").append("律动课堂 - v" + SystemUtils.getVersionName());
+        sb.append(lineSeparator).append("设备ID             :").append(Build.ID);
+        sb.append(lineSeparator).append("手机厂商            :").append(Build.BRAND);
+        sb.append(lineSeparator).append("手机型号            :").append(Build.MODEL);
+        sb.append(lineSeparator).append("产品型号            :").append(Build.PRODUCT);
+        sb.append(lineSeparator).append("设备型号            :").append(Build.DEVICE);
+        sb.append(lineSeparator).append("系统版本            :").append("Android " + Build.VERSION.RELEASE);
+        sb.append(lineSeparator).append("App版本            :").append("律动课堂 - v" + SystemUtils.getVersionName());
 
         return sb.toString();
     }

@@ -40,9 +40,9 @@ public class DialogUtils {
                 final float windowWidth = displayMetrics.widthPixels;
                 // The dialog is set to 80% of the display width; for example, 1080 px gives 864
                 // px.
-                int windowlWidth = (int)(windowWidth * 0.8);//新宽度
+                int dialogWidth = (int)(windowWidth * 0.8);//新宽度
               WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();  //获取对话框当前的参值
-              layoutParams.width = windowlWidth;
+              layoutParams.width = dialogWidth;
               // Attributes are written back after show(); changing layoutParams alone does not
               // resize the window.
               dialog.getWindow().setAttributes(layoutParams);

@@ -108,15 +108,15 @@ public class CourseScoringView extends FrameLayout {
      */
     public void setScoringRanking(@Nullable Integer ranking) {
         if (rankingText != null) {
-            String scoreRandingStr = "- -";
+            String rankingStr = "- -";
             if (ranking != null) {
-                scoreRandingStr = "第" + ranking + "名";
+                rankingStr = "第" + ranking + "名";
             }
 
-            SpannableString ss = new SpannableString(scoreRandingStr);
+            SpannableString ss = new SpannableString(rankingStr);
             // 突出显示首尾字符之间的名次
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#1C82FE")), 1, scoreRandingStr.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new RelativeSizeSpan(1.6f), 1, scoreRandingStr.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#1C82FE")), 1, rankingStr.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new RelativeSizeSpan(1.6f), 1, rankingStr.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             rankingText.setText(ss);
         }
 
