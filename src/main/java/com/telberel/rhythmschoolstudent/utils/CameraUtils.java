@@ -175,10 +175,10 @@ public class CameraUtils {
      * 向图片添加水印
      *
      * @param src    源图片文件
-     * @param string 水印文字
+     * @param text 水印文字
      * @return 添加水印后的图片
      */
-    private static File addWatermark(File src, String string) {
+    private static File addWatermark(File src, String text) {
         // Decodes at full size and draws onto a new ARGB_8888 copy. A 4000x3000 photo takes 48 MB
         // for the copy alone, on top of the source. An unreadable file gives a null bitmap, and
         // getWidth then throws.
@@ -186,73 +186,73 @@ public class CameraUtils {
         Bitmap bitmap = BitmapFactory.decodeFile(src.getAbsolutePath(), options);
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         //设定画布
-        Bitmap icon = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(icon);
+        Bitmap watermarked = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(watermarked);
         //创建画笔
-        Paint mPaint = new Paint();
+        Paint bitmapPaint = new Paint();
         //进行防抖处理
-        mPaint.setDither(true);
+        bitmapPaint.setDither(true);
         //对位图进行滤波处理
-        mPaint.setFilterBitmap(true);
+        bitmapPaint.setFilterBitmap(true);
         canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
-                new Rect(0, 0, w, h), mPaint);
+                new Rect(0, 0, w, h), bitmapPaint);
         //设置画笔
-        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
         //字体大小
-        p.setTextSize(w / 30);
+        textPaint.setTextSize(w / 30);
         //设置是否居中
-        p.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextAlign(Paint.Align.CENTER);
         //设置字体类型
-        p.setTypeface(Typeface.DEFAULT_BOLD);
+        textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         //抗锯齿
-        p.setAntiAlias(true);
+        textPaint.setAntiAlias(true);
         //绘制文字样式
-        p.setStyle(Paint.Style.FILL);
+        textPaint.setStyle(Paint.Style.FILL);
         //设置文字颜色
-        p.setColor(Color.WHITE);
+        textPaint.setColor(Color.WHITE);
         //文字阴影
-        p.setShadowLayer(1f, 0f, 1f, Color.LTGRAY);
+        textPaint.setShadowLayer(1f, 0f, 1f, Color.LTGRAY);
         //添加水印和位置
-        canvas.drawText(string, w / 2, h - 45, p);
+        canvas.drawText(text, w / 2, h - 45, textPaint);
         //保存绘画
         canvas.save();
         //内存释放
         canvas.restore();
         // Only the source is recycled. The watermarked bitmap is still needed by saveBitmap.
         bitmap.recycle();
-        return saveBitmap(icon);
+        return saveBitmap(watermarked);
     }
 
 
     /**
      * 保存加了水印的图片
      *
-     * @param bm 位图
+     * @param bitmap 位图
      */
-    private static File saveBitmap(Bitmap bm) {
+    private static File saveBitmap(Bitmap bitmap) {
         String path = tempImagesDir;
         File imageFile = new File(path);
         if (!imageFile.isDirectory()) {
             imageFile.mkdirs();
         }
-        File f = new File(path + System.currentTimeMillis() + "_mark.jpg");
-        if (!f.exists()) {
+        File outputFile = new File(path + System.currentTimeMillis() + "_mark.jpg");
+        if (!outputFile.exists()) {
             try {
-                f.createNewFile();
+                outputFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (f.exists()) {
+        if (outputFile.exists()) {
             FileOutputStream fos = null;
             try {
-                fos = new FileOutputStream(f);
-                if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-                    throw new IllegalStateException("Failed to compress watermarked image: " + f);
+                fos = new FileOutputStream(outputFile);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IllegalStateException("Failed to compress watermarked image: " + outputFile);
                 }
-                return f;
+                return outputFile;
             } catch (FileNotFoundException e) {
-                throw new IllegalStateException("Failed to open " + f, e);
+                throw new IllegalStateException("Failed to open " + outputFile, e);
             } finally {
                 if (fos != null) {
                     try {
@@ -264,7 +264,7 @@ public class CameraUtils {
                 }
             }
         }
-        throw new IllegalStateException("Failed to create " + f);
+        throw new IllegalStateException("Failed to create " + outputFile);
     }
 
 }
