@@ -14,7 +14,7 @@ public class SeatAllocator {
     /**
      * Dimensions of the most recently parsed area. They are static, so every call shares them.
      */
-    private static int x, y;
+    private static int rowCount, columnCount;
 
     /**
      * 将座位区域解析成二维数组
@@ -23,13 +23,13 @@ public class SeatAllocator {
         char[][] result = null;
         // Rows split only on CRLF, so input using "\n" alone becomes a single row.
         String[] rows = seatArea.split("\r\n"); // todo 是否按行确定，还是列？
-        x = rows.length;
+        rowCount = rows.length;
         // Width comes from the first row. A longer later row throws
         // ArrayIndexOutOfBoundsException, and a shorter one leaves '\0' cells.
-        y = rows[0].length();
-        // An empty area gives y = 0 and returns null.
-        if (x > 0 && y > 0) {
-            result = new char[x][y];
+        columnCount = rows[0].length();
+        // An empty area gives columnCount = 0 and returns null.
+        if (rowCount > 0 && columnCount > 0) {
+            result = new char[rowCount][columnCount];
             for (int i = 0; i < rows.length; i++) {
                 char[] row = rows[i].toCharArray();
                 for (int j = 0; j < row.length; j++) {
@@ -71,10 +71,10 @@ public class SeatAllocator {
         List<Map<String, String>> list = new ArrayList<>();
         // The map is a HashMap, so list order does not follow seat order.
         for (Iterator<Map.Entry<Integer, String>> iterator = mapUsersToSeats(seatArea, userIds).entrySet().iterator(); iterator.hasNext(); ) {
-            Map.Entry<Integer, String> next = iterator.next();
+            Map.Entry<Integer, String> entry = iterator.next();
             Map<String, String> seatMap = new HashMap<>();
-            seatMap.put("userId", String.valueOf(next.getKey()));
-            seatMap.put("seat", next.getValue());
+            seatMap.put("userId", String.valueOf(entry.getKey()));
+            seatMap.put("seat", entry.getValue());
             list.add(seatMap);
         }
         return list;
