@@ -67,12 +67,12 @@ public class ApiUtils {
     public static <T> T createService(Class<T> service) {
         checkInitialized();
         synchronized (serviceCache) {
-            Object obj = serviceCache.get(service);
-            if (obj == null) {
-                obj = retrofit.create(service);
-                serviceCache.put(service, obj);
+            Object cached = serviceCache.get(service);
+            if (cached == null) {
+                cached = retrofit.create(service);
+                serviceCache.put(service, cached);
             }
-            return (T) obj;
+            return (T) cached;
         }
     }
 
@@ -146,14 +146,14 @@ public class ApiUtils {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         Request request = chain.request();
-                        long t1 = System.currentTimeMillis();
+                        long startMillis = System.currentTimeMillis();
                         logger.log(1, String.format("Sending request %s on %s%n%s",
                                 maskToken(request.url()), chain.connection(), maskToken(request.headers())));
 
                         Response response = chain.proceed(request);
-                        long t2 = System.currentTimeMillis();
+                        long endMillis = System.currentTimeMillis();
                         logger.log(1, String.format(Locale.CHINA, "Received response for %s in %dms%n%s",
-                                maskToken(response.request().url()), (t2 - t1), response.headers()));
+                                maskToken(response.request().url()), (endMillis - startMillis), response.headers()));
 
                         // bytes() reads the whole body and consumes it, so the response is rebuilt
                         // from the same bytes for the caller, always labelled as UTF-8 JSON.

@@ -44,8 +44,8 @@ public class BoxingHelper {
     public static String getFirstImagePath(Intent data) {
         String path = "";
         if (data != null) {
-            BaseMedia it = (BaseMedia) Boxing.getResult(data).get(0);
-            path = it instanceof ImageMedia ? ((ImageMedia) it).getPath() : null;
+            BaseMedia media = Boxing.getResult(data).get(0);
+            path = media instanceof ImageMedia ? ((ImageMedia) media).getPath() : null;
         }
         return path;
     }

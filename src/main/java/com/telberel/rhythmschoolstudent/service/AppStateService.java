@@ -169,7 +169,7 @@ public class AppStateService extends Service {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) throws Exception {
+                    public void accept(Long tick) throws Exception {
                         if (running) {
                             boolean isAppProcessRunning = AppUtils.isProcessRunning(getApplicationContext(),
                                     App.getInstance().getPackageName());

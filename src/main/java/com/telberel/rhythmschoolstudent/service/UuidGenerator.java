@@ -12,8 +12,8 @@ final class UuidGenerator<T> implements ObservableOnSubscribe<String> {
     public static final UuidGenerator instance = new UuidGenerator();
 
     @Override
-    public final void subscribe(ObservableEmitter<String> it) {
+    public final void subscribe(ObservableEmitter<String> emitter) {
         String uuid = UUID.randomUUID().toString();
-        it.onNext(uuid);
+        emitter.onNext(uuid);
     }
 }

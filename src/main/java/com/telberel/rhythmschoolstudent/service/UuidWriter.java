@@ -24,10 +24,10 @@ final class UuidWriter<T, R> implements Function<T, R> {
         return (R) Unit.INSTANCE;
     }
 
-    public final void writeUuid(String it) {
+    public final void writeUuid(String uuid) {
         try {
             // An empty id is reported to the crash reporter instead of being written.
-            if (!TextUtils.isEmpty(it)) {
+            if (!TextUtils.isEmpty(uuid)) {
                 File uuidFile = new File(AppUniqueIdService.helper.getStorageDir(), AppUniqueIdService.uuidFileName);
                 if (!uuidFile.exists()) {
                     uuidFile.createNewFile();
@@ -36,13 +36,13 @@ final class UuidWriter<T, R> implements Function<T, R> {
                 }
                 synchronized (UuidWriter.class) {
                     if (uuidFile.exists()) {
-                        String textread = FileUtils.readFileToString(uuidFile);
+                        String storedText = FileUtils.readFileToString(uuidFile);
                         // The new id is passed on only when the text from the file is empty, so
                         // existing content stays.
-                        if (TextUtils.isEmpty(textread)) {
-                            FileUtils.write(uuidFile, (CharSequence) it);
+                        if (TextUtils.isEmpty(storedText)) {
+                            FileUtils.write(uuidFile, uuid);
                         }
-                        Logger.d("写入成功之后第二次取出" + textread);
+                        Logger.d("写入成功之后第二次取出" + storedText);
                     }
                 }
             } else {

@@ -132,8 +132,8 @@ public class AppUtils {
      * @return 获取不到则返回 null
      */
     public static String getWifiBssid() {
-        WifiManager systemService = (WifiManager) App.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo connectionInfo = systemService.getConnectionInfo();
+        WifiManager wifiManager = (WifiManager) App.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo connectionInfo = wifiManager.getConnectionInfo();
         // The BSSID is returned without colons and upper-cased, matching the WifiUtils entries.
         // Returns null when there is no connection or the BSSID is empty.
         if (connectionInfo != null) {

@@ -33,7 +33,7 @@ public class WifiUtils {
      * The connected BSSID goes first when present, followed by one entry per scan result. The
      * connected access point can therefore appear twice.
      */
-    private static List<String> buildBssidList(@NonNull List<ScanResult> result) {
+    private static List<String> buildBssidList(@NonNull List<ScanResult> scanResults) {
         List<String> bssidList = new ArrayList<>();
 
         // 先添加当前连接的 WIFI
@@ -43,12 +43,12 @@ public class WifiUtils {
         }
 
         // 然后添加扫描的 WIFI
-        if (!result.isEmpty()) {
-            for (ScanResult r : result) {
+        if (!scanResults.isEmpty()) {
+            for (ScanResult scanResult : scanResults) {
                 // Normalised the same way as AppUtils.getWifiBssid, so "aa:bb:cc:dd:ee:ff" becomes
                 // "AABBCCDDEEFF". An empty BSSID is kept as "" so the list still has one entry per
                 // scan result.
-                bssidList.add(TextUtils.isEmpty(r.BSSID) ? "" : r.BSSID.replace(":", "").toUpperCase());
+                bssidList.add(TextUtils.isEmpty(scanResult.BSSID) ? "" : scanResult.BSSID.replace(":", "").toUpperCase());
             }
         }
 
