@@ -2,22 +2,23 @@ package com.telberel.rhythmschoolstudent.databases;
 
 import android.content.Context;
 
-import com.litesuits.b.a.b_2;
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.DataBaseConfig;
 
 public class DatabaseProvider {
 
-    static com.litesuits.b.a_2 instance;
+    static LiteOrm instance;
 
     /**
      * Builds the instance on the first call under the name "rhythmschool"; later calls ignore the
      * context and return the cached one.
      */
-    public static com.litesuits.b.a_2 getDatabase(Context context) {
+    public static LiteOrm getDatabase(Context context) {
         if (instance == null) {
-            b_2 config = new b_2(context, "rhythmschool");
-            config.Wm = true;
-            config.Wo = 2;
-            instance = com.litesuits.b.a_2.a(config);
+            DataBaseConfig config = new DataBaseConfig(context, "rhythmschool");
+            config.debugged = true;
+            config.dbVersion = 2;
+            instance = LiteOrm.newSingleInstance(config);
         }
         return instance;
     }

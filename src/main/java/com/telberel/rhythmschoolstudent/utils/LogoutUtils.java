@@ -8,6 +8,8 @@ import com.telberel.rhythmschoolstudent.client.mine.account.StudentIdLoginActivi
 import com.telberel.rhythmschoolstudent.databases.dao.UserInfoDao;
 import com.telberel.rhythmschoolstudent.event.LogoutEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class LogoutUtils {
 
     /**
@@ -25,7 +27,7 @@ public class LogoutUtils {
         UserInfoDao.clearUserInfo();
 
         // 登出时发布事件
-        org.greenrobot.eventbus.c_2.zP().K(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
 
         activity.startActivity(new Intent(activity, StudentIdLoginActivity.class));
         ActivityStack.finishAndRemove(activity);

@@ -2,6 +2,8 @@ package com.telberel.rhythmschoolstudent.utils;
 
 import com.telberel.rhythmschoolstudent.client.common.base.App;
 
+import es.dmoral.toasty.Toasty;
+
 public class ToastUtils {
 
     /**
@@ -9,26 +11,26 @@ public class ToastUtils {
      * resolve the text with the application context, so no activity is needed.
      */
     public static void info(String msg) {
-        a.a.a.b_2.b(App.getAppContext(), msg).show();
+        Toasty.info(App.getAppContext(), msg).show();
     }
 
     public static void showSuccessToast(String msg) {
-        a.a.a.b_2.c(App.getAppContext(), msg).show();
+        Toasty.success(App.getAppContext(), msg).show();
     }
 
     public static void warning(String msg) {
-        a.a.a.b_2.a(App.getAppContext(), msg).show();
+        Toasty.warning(App.getAppContext(), msg).show();
     }
 
     public static void showErrorToast(String msg) {
-        a.a.a.b_2.d(App.getAppContext(), msg).show();
+        Toasty.error(App.getAppContext(), msg).show();
     }
 
     public static void infoRes(int msgRes) {
-        a.a.a.b_2.b(App.getAppContext(), App.getAppContext().getString(msgRes)).show();
+        Toasty.info(App.getAppContext(), App.getAppContext().getString(msgRes)).show();
     }
 
     public static void warningRes(int msgRes) {
-        a.a.a.b_2.a(App.getAppContext(), App.getAppContext().getString(msgRes)).show();
+        Toasty.warning(App.getAppContext(), App.getAppContext().getString(msgRes)).show();
     }
 }

@@ -316,7 +316,7 @@ public class ChooseParticipantsActivity extends BaseActivity {
                                 break;
                         }
                     }
-                }).aK(title).build();
+                }).setTitleText(title).build();
 
         //设置选择的单位数据
         picker.setPicker(schools);
