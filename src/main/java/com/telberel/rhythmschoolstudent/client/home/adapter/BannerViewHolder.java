@@ -41,32 +41,32 @@ public final class BannerViewHolder extends Holder {
     private View contentView;
     private ImageView imageView;
     
-    public BannerViewHolder(View view, List<? extends NativeAdItem> datas, Context context) {
+    public BannerViewHolder(View view, List<? extends NativeAdItem> banners, Context context) {
         super(view);
         // Rejects a null list; context is not checked.
-        Intrinsics.checkParameterIsNotNull((Object) datas, "datas");
-        this.banners = datas;
+        Intrinsics.checkParameterIsNotNull(banners, "banners");
+        this.banners = banners;
         this.context = context;
         this.bannerCount = this.banners.size();
     }
     
     @Override
-    public void updateUI(Object s) {
-        bindBanner((NativeAdItem) s);
+    public void updateUI(Object item) {
+        bindBanner((NativeAdItem) item);
     }
     
-    public void bindBanner(NativeAdItem s) {
-        if (s != null) {
+    public void bindBanner(NativeAdItem item) {
+        if (item != null) {
             // The image path needs an id and no attached ad view; otherwise the cover is hidden.
-            if ((s.getId() != null) && (s.getAdView() == null)) {
-                View it = this.itemView;
+            if ((item.getId() != null) && (item.getAdView() == null)) {
+                View itemView = this.itemView;
                 // imageView is set in initView; before that, nothing is loaded.
-                if ((it != null) && (this.imageView != null)) {
-                    Logger.d("banner download image url === " + ApiUtils.downloadBaseUrl + s.getId());
-                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                    Context itemContext = it.getContext();
+                if ((itemView != null) && (this.imageView != null)) {
+                    Logger.d("banner download image url === " + ApiUtils.downloadBaseUrl + item.getId());
+                    Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
+                    Context itemContext = itemView.getContext();
                     // The download URL is the shared prefix with the item id appended.
-                    final GlideUrlModel glideUrl = new GlideUrlModel(ApiUtils.downloadBaseUrl + s.getId());
+                    final GlideUrlModel glideUrl = new GlideUrlModel(ApiUtils.downloadBaseUrl + item.getId());
                     RequestBuilder<Drawable> requestBuilder = GlideHelper.with(itemContext).load(glideUrl);
                     final ImageView cover = this.imageView;
                     if (cover == null) {
@@ -82,7 +82,7 @@ public final class BannerViewHolder extends Holder {
                     cover.setVisibility(View.GONE);
                 }
                 View content = this.contentView;
-                if ((content != null) && ((content instanceof ViewGroup)) && (s.getAdView() != null)) {
+                if ((content != null) && ((content instanceof ViewGroup)) && (item.getAdView() != null)) {
                     NativeExpressADView bigBanner = (NativeExpressADView) content.findViewWithTag("Home_AD");
                 }
             }

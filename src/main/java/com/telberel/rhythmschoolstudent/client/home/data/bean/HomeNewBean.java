@@ -69,23 +69,23 @@ public final class HomeNewBean {
         // Classic 31-multiplier hash; id ends up multiplied by 31^4. Example: id=2 with all other
         // hashes 0 gives 2*923521 = 1847042. The null branches cannot be reached after the
         // constructor checks.
-        int n = this.id * 31;
-        Object object = this.type;
-        int n2 = 0;
-        int n3 = object != null ? object.hashCode() : 0;
-        object = this.title;
-        int n4 = object != null ? object.hashCode() : 0;
-        object = this.time;
-        int n5 = object != null ? object.hashCode() : 0;
-        String string2 = this.address;
-        if (string2 != null) {
-            n2 = string2.hashCode();
+        int idPart = this.id * 31;
+        Object field = this.type;
+        int addressHash = 0;
+        int typeHash = field != null ? field.hashCode() : 0;
+        field = this.title;
+        int titleHash = field != null ? field.hashCode() : 0;
+        field = this.time;
+        int timeHash = field != null ? field.hashCode() : 0;
+        String address = this.address;
+        if (address != null) {
+            addressHash = address.hashCode();
         }
-        return (((n + n3) * 31 + n4) * 31 + n5) * 31 + n2;
+        return (((idPart + typeHash) * 31 + titleHash) * 31 + timeHash) * 31 + addressHash;
     }
 
     @Override
     public String toString() {
-        return "HomeNewBean(id=" + this.id + ", type=" + (Object) this.type + ", title=" + this.title + ", time=" + this.time + ", address=" + this.address + ")";
+        return "HomeNewBean(id=" + this.id + ", type=" + this.type + ", title=" + this.title + ", time=" + this.time + ", address=" + this.address + ")";
     }
 }
