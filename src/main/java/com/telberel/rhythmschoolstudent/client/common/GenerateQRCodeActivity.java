@@ -147,8 +147,7 @@ public class GenerateQRCodeActivity extends BaseActivity
             wifiManager.setWifiEnabled(true);
         }
 
-        List<ScanResult> results = wifiManager.getScanResults();
-        return results;
+        return wifiManager.getScanResults();
     }
 
     private void startTimer()

@@ -170,7 +170,6 @@ public class PersonalInfoActivity extends BaseActivity {
                     break;
             }
 
-            final int finalType = type;
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -178,7 +177,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     // the field being edited.
                     String input = inputView.getText().toString().trim();
                     if (!TextUtils.isEmpty(input)) {
-                        switch (finalType) {
+                        switch (type) {
                             case 1:
                                 // An unchanged value closes the dialog without sending a request.
                                 if (!ObjectUtils.equals(input, userInfo.getName())) {
@@ -197,7 +196,7 @@ public class PersonalInfoActivity extends BaseActivity {
                             dialog.dismiss();
                         }
                     } else {
-                        switch (finalType) {
+                        switch (type) {
                             case 1:
                                 ToastUtils.info("请输入姓名");
                                 break;

@@ -44,8 +44,7 @@ class ExamListFragment : BaseFragment() {
     private val testedExamListAdapter: TestedExamListAdapter by lazy { TestedExamListAdapter() }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup, bundle: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_un_tested, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_un_tested, container, false)
     }
 
     /**

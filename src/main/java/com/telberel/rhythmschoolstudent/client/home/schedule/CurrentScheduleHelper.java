@@ -34,11 +34,10 @@ public final class CurrentScheduleHelper {
     // Current time shifted ten minutes ahead.
     private final Date getCheckTime() {
         getCalendar().setTimeInMillis(System.currentTimeMillis());
-        // Field 12 is Calendar.MINUTE. Example: at 09:55 the check time is 10:05, so a course
+        // Example: at 09:55 the check time is 10:05, so a course
         // starting at 10:00 already counts as current.
         getCalendar().add(Calendar.MINUTE, 10);
-        Date datetime = getCalendar().getTime();
-        return datetime;
+        return getCalendar().getTime();
     }
 
     /**
@@ -105,9 +104,7 @@ public final class CurrentScheduleHelper {
     }
 
     private final Calendar getCalendar() {
-        Lazy lazyValue = calendarLazy;
-        KProperty kProperty = delegatedProperties[0];
-        return (Calendar) lazyValue.getValue();
+        return (Calendar) calendarLazy.getValue();
     }
 
     static final class CalendarProvider extends Lambda implements Function0 {

@@ -369,9 +369,7 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
                         // yields null and shows the "compression failed" warning.
                         if (file.exists()) {
 
-                            File compressFile = Luban.with(getActivity()).load(imagePath).get(imagePath);
-
-                            return compressFile;
+                            return Luban.with(getActivity()).load(imagePath).get(imagePath);
 
                         }
                         return null;

@@ -278,7 +278,6 @@ public class StudentSeatActivity extends BaseActivity {
      * has fewer seats.
      */
     private int findFirstSeatColumn(char[][] seatMap) {
-        int column = 0;
         int row = seatPosition[0];
         int targetPositionIndex = seatPosition[1];
         if (seatPosition.length > 0 && row > 0 && targetPositionIndex > 0) {
@@ -289,8 +288,7 @@ public class StudentSeatActivity extends BaseActivity {
                     realIndex++;
                 }
                 if (realIndex == targetPositionIndex) {
-                    column = i;
-                    return column;
+                    return i;
                 }
             }
         }

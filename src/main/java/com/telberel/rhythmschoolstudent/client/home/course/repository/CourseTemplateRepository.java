@@ -24,12 +24,10 @@ public final class CourseTemplateRepository {
      * subscriber arrives.
      */
     public final Observable<List<CourseTemplate>> loadTemplates(String[] termDate, String uid) {
-        Observable<List<CourseTemplate>> observable = Observable.create(new CourseTemplatesOnSubscribe(termDate, uid));
-        return observable;
+        return Observable.create(new CourseTemplatesOnSubscribe(termDate, uid));
     }
 
     public final Observable<List<ScoringRankCourse>> loadScoringCourses(int detailId, String uid) {
-        Observable<List<ScoringRankCourse>> observable = Observable.create(new ScoringCoursesOnSubscribe(detailId, uid));
-        return observable;
+        return Observable.create(new ScoringCoursesOnSubscribe(detailId, uid));
     }
 }
