@@ -83,8 +83,7 @@ public class MobileInfoCollectService extends Service {
      * Build field, joined by "\n".
      */
     public static String buildSystemInfo() {
-        long time = System.currentTimeMillis();
-        Date date = new Date(time);
+        Date date = new Date(System.currentTimeMillis());
         // A new formatter per call because SimpleDateFormat is not thread-safe and this method is
         // public static; it uses the default locale and time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

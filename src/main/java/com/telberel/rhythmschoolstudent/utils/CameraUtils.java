@@ -113,8 +113,7 @@ public class CameraUtils {
         if (!imageFile.isDirectory()) {
             imageFile.mkdirs();
         }
-        File image = new File(path + System.currentTimeMillis() + ".jpg");
-        return image;
+        return new File(path + System.currentTimeMillis() + ".jpg");
     }
 
     /**

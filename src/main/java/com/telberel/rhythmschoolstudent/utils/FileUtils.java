@@ -36,8 +36,7 @@ public class FileUtils {
         okio.BufferedSink sink = null;
         File targetFile = null;
         try {
-            String resourcePath = FileUtils.resourceDirPath;
-            File dirFile = new File(resourcePath);
+            File dirFile = new File(resourceDirPath);
             if (!dirFile.isDirectory()) {
                 dirFile.mkdirs();
             }

@@ -97,8 +97,7 @@ public class PermissionUtils {
                             @Override
 
                             public void onSucceed(int requestCode, List<String> data) {
-                                PermissionResult permissionResult = new PermissionResult(permissionRequest.permissions, true);
-                                emitter.onNext(permissionResult);
+                                emitter.onNext(new PermissionResult(permissionRequest.permissions, true));
                             }
 
                             @Override
