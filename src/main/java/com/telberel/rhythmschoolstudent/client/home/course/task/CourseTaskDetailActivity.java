@@ -173,9 +173,9 @@ public class CourseTaskDetailActivity extends BaseActivity implements View.OnCli
                         } else {
                             // The lookup uses only the name, so two server files with the same
                             // name share one local copy.
-                            File f = new File(FileUtils.resourceDirPath + homeWorkFile.getName());
-                            if (f.exists() && f.isFile()) {
-                                IntentUtils.openFile(CourseTaskDetailActivity.this, f.getAbsolutePath());
+                            File localFile = new File(FileUtils.resourceDirPath + homeWorkFile.getName());
+                            if (localFile.exists() && localFile.isFile()) {
+                                IntentUtils.openFile(CourseTaskDetailActivity.this, localFile.getAbsolutePath());
                             } else {
                                 FileInfo fileInfo = new FileInfo();
                                 fileInfo.setName(homeWorkFile.getName());
@@ -368,13 +368,13 @@ public class CourseTaskDetailActivity extends BaseActivity implements View.OnCli
                 bean.setCourseId(courseTask.getCourseId());
                 bean.setClassworkId("" + courseTask.getId());
                 bean.setUserId(userInfo.getId());
-                List<Integer> longs = new ArrayList<>();
+                List<Integer> resourceIds = new ArrayList<>();
                 // Every entry has an id: server attachments arrive with one, and uploads are added
                 // only after the server returns theirs.
                 for (HomeWorkFile file : fileList) {
-                    longs.add(file.getId());
+                    resourceIds.add(file.getId());
                 }
-                bean.setListResourceId(longs);
+                bean.setListResourceId(resourceIds);
                 Call<ServerResponse<Integer>> call = courseTaskApi.submitHomeWork(bean);
                 call.enqueue(new ResponseCallback<Integer>(this, "正在提交...") {
                     @Override
@@ -433,14 +433,14 @@ public class CourseTaskDetailActivity extends BaseActivity implements View.OnCli
     /**
      * Uploads one file for this homework. The entry is added to fileList only after a successful
      * reply, and it takes the first id in the body, so that body must hold at least one id. A
-     * failed upload leaves the list unchanged. The view argument hosts the progress dialog.
+     * failed upload leaves the list unchanged. The activity argument hosts the progress dialog.
      */
-    private void uploadFile(File file, CourseTaskDetailActivity view) {
+    private void uploadFile(File file, CourseTaskDetailActivity activity) {
         HomeWorkFile homeWorkFile = new HomeWorkFile();
         homeWorkFile.setName(file.getName());
         homeWorkFile.setFile(file);
         RequestBody fileRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part file_part = MultipartBody.Part.createFormData("myfiles", file.getName(), fileRequestBody);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("myfiles", file.getName(), fileRequestBody);
         RequestBody chargeId = RequestBody.create(MediaType.parse("text/plain"), "9");
         RequestBody bustype = RequestBody.create(MediaType.parse("text/plain"), "作业附件");
         final RequestBody width = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(98));
@@ -448,8 +448,8 @@ public class CourseTaskDetailActivity extends BaseActivity implements View.OnCli
         final RequestBody issync = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(false));
 
         // A new upload replaces the call kept in uploadCall.
-        uploadCall = fileApi.uploadFile(file_part, chargeId, bustype, width, userid, issync);
-        uploadCall.enqueue(new ResponseCallback<List<Integer>>(view, "正在上传文件...") {
+        uploadCall = fileApi.uploadFile(filePart, chargeId, bustype, width, userid, issync);
+        uploadCall.enqueue(new ResponseCallback<List<Integer>>(activity, "正在上传文件...") {
             @Override
             public void onResult(final boolean success, ServerResponse<List<Integer>> serverResponse) {
                 if (success) {
