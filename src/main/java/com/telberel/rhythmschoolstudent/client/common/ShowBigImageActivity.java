@@ -27,11 +27,11 @@ public class ShowBigImageActivity extends BaseActivity {
     @BindView(R.id.iv_show_img)
     PhotoView ivShowImg;
 
-    private int imgPath;
+    private int imageId;
 
-    public static void start(Context context, Integer imgPath) {
+    public static void start(Context context, Integer imageId) {
         Intent starter = new Intent(context, ShowBigImageActivity.class);
-        starter.putExtra("img_path", imgPath);
+        starter.putExtra("img_path", imageId);
         context.startActivity(starter);
     }
 
@@ -44,12 +44,12 @@ public class ShowBigImageActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
 
-        imgPath = getIntent().getIntExtra("img_path", -1);
+        imageId = getIntent().getIntExtra("img_path", -1);
         initView();
     }
 
     private void initView() {
-        String imgUrl = ApiUtils.downloadBaseUrl + imgPath;
+        String imgUrl = ApiUtils.downloadBaseUrl + imageId;
         getRequestManager().load(new TokenGlideUrl(imgUrl)).apply(GlideHelper.configDefaultRequestOptions()).into(ivShowImg);
         if (!AppPreferences.isFirstShowImg()) {
             ToastUtils.info("点击图片关闭页面");

@@ -130,7 +130,7 @@ public class CourseDetailActivity extends BaseActivity {
 
     private Course course;
     private static final CourseApi courseApi = ApiUtils.createService(CourseApi.class);//课程接口
-    private static final ResourceApi fileUploadApi = ApiUtils.createService(ResourceApi.class);
+    private static final ResourceApi resourceApi = ApiUtils.createService(ResourceApi.class);
 
     private Call<ServerResponse<Void>> signCall = null;//提交签到
     private Call<ServerResponse<List<Member>>> memberCall = null;//获取成员列表
@@ -883,7 +883,7 @@ public class CourseDetailActivity extends BaseActivity {
                 //MultipartBody.Part 用于表单上传文件信息
                 MultipartBody.Part filePart = MultipartBody.Part.createFormData("myfiles", mediaFile.getName(), requestBody);
 
-                uploadCall = fileUploadApi.uploadResource(filePart,
+                uploadCall = resourceApi.uploadResource(filePart,
                         RequestBody.create(MediaType.parse("text/plain"), String.valueOf(FileManager.getFileTypeCode(fileFormat))),//提交文件类型
                         RequestBody.create(MediaType.parse("text/plain"), mediaFile.getName()),//提交文件名称
                         RequestBody.create(MediaType.parse("text/plain"), String.valueOf(10)),//图片上传类型为10,

@@ -63,11 +63,11 @@ public class GroupChatActivity extends BaseActivity {
      * Starts only from an Activity context; any other context is ignored, so the intent never
      * needs a new-task flag.
      */
-    public static void start(Context context, long id, String groupName) {
+    public static void start(Context context, long groupId, String groupName) {
 
         if(context instanceof Activity) {
             Intent intent = new Intent(context, GroupChatActivity.class);
-            intent.putExtra("group_id", id);
+            intent.putExtra("group_id", groupId);
             intent.putExtra("group_name", groupName);
 
             context.startActivity(intent);

@@ -29,7 +29,7 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
     private boolean isSearching  =false;
     //搜索关键字
     private  String searchKeyword= "";
-    private String id;
+    private String userId;
 
     public static MeetingListFragment newInstance() {
         Bundle args = new Bundle();
@@ -45,7 +45,7 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
             LogoutHelper.logout(getActivity());
             return;
         }
-        id = SessionManager.getUserInfo().getId();
+        userId = SessionManager.getUserInfo().getId();
         setListAdapter(new MeetingListAdapter());
         initItemClickListener();
         initRecyclerView();
@@ -79,13 +79,13 @@ public class MeetingListFragment extends PagedListFragment2<Meeting, BaseViewHol
 
     @Override
     protected Call createDataCall(int offset, int pageSize) {
-        return isSearching ? ApiUtils.createService(MeetingApi.class).selectTeacherMeetingsByKeyword(id,offset, pageSize, searchKeyword)
-                : ApiUtils.createService(MeetingApi.class).selectTeacherMeetingsByStart(id,"2017-01-01", offset, pageSize);
+        return isSearching ? ApiUtils.createService(MeetingApi.class).selectTeacherMeetingsByKeyword(userId,offset, pageSize, searchKeyword)
+                : ApiUtils.createService(MeetingApi.class).selectTeacherMeetingsByStart(userId,"2017-01-01", offset, pageSize);
     }
 
     @Override
     protected Call createExtraCall(int offset, int pageSize) {
-        return isSearching ? ApiUtils.createService(MeetingApi.class).selectUserMeetingsByKeyword(id,offset, pageSize, searchKeyword)
-                : ApiUtils.createService(MeetingApi.class).selectUserMeetingsByStart(id,"2017-01-01", offset, pageSize);
+        return isSearching ? ApiUtils.createService(MeetingApi.class).selectUserMeetingsByKeyword(userId,offset, pageSize, searchKeyword)
+                : ApiUtils.createService(MeetingApi.class).selectUserMeetingsByStart(userId,"2017-01-01", offset, pageSize);
     }
 }

@@ -102,11 +102,11 @@ public class RegisterNextActivity extends BaseActivity {
         if (TextViewChecker.checkTextOrShowResource(tvSchool, R.string.please_choose_school)) {
             // The cast unboxes the tag as a long. onActivityResult sets the text and the tag
             // together, so this relies on a passed text check meaning the tag holds the school id.
-            long school_id = (long) tvSchool.getTag();
+            long schoolId = (long) tvSchool.getTag();
             Intent intent = new Intent(RegisterNextActivity.this, DepartmentListActivity.class);
             // Each level passes the id picked one level up as parent_id, so the list shown depends
             // on that choice.
-            intent.putExtra("parent_id", school_id);
+            intent.putExtra("parent_id", schoolId);
             intent.putExtra("title", getString(R.string.please_choose_faculty));
             startActivityForResult(intent, 2);
         }
@@ -114,9 +114,9 @@ public class RegisterNextActivity extends BaseActivity {
 
     private void openProfessionalList() {
         if (TextViewChecker.checkTextOrShowResource(tvFaculty, R.string.please_choose_faculty)) {
-            long faculty_id = (long) tvFaculty.getTag();
+            long facultyId = (long) tvFaculty.getTag();
             Intent intent = new Intent(RegisterNextActivity.this, DepartmentListActivity.class);
-            intent.putExtra("parent_id", faculty_id);
+            intent.putExtra("parent_id", facultyId);
             intent.putExtra("title", getString(R.string.please_choose_professional));
             startActivityForResult(intent, 3);
         }

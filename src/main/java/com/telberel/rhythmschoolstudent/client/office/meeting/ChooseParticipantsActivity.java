@@ -159,7 +159,7 @@ public class ChooseParticipantsActivity extends BaseActivity {
      */
     private retrofit2.Call<ServerResponse<List<School>>> pendingRequest;
 
-    private static final DepartmentApi memberService = ApiUtils.createService(DepartmentApi.class);
+    private static final DepartmentApi departmentApi = ApiUtils.createService(DepartmentApi.class);
 
     // 院系/专业/班级选择
     @OnClick({R.id.tv_choose_department, R.id.tv_choose_profession, R.id.tv_choose_class})
@@ -197,7 +197,7 @@ public class ChooseParticipantsActivity extends BaseActivity {
      * pickerType 1, 2 or 3 selects department, major or class handling in showSchoolPicker.
      */
     private void loadSchools(long parentId, final String title, final int pickerType) {
-        pendingRequest = memberService.listSubDepartments(parentId);
+        pendingRequest = departmentApi.listSubDepartments(parentId);
         pendingRequest.enqueue(new ResponseCallback<List<School>>(this, "正在获取数据...") {
             @Override
             public void onResult(boolean success, ServerResponse<List<School>> msg) {
