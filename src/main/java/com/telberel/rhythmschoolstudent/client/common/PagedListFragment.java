@@ -248,11 +248,11 @@ public abstract class PagedListFragment<ITEM, HOLDER extends BaseViewHolder>
    */
   private List<ITEM> removeDuplicates(List<ITEM> list) {
     for (Iterator<ITEM> it = list.iterator(); it.hasNext(); ) {
-      ITEM i = it.next();
+      ITEM item = it.next();
       if (getPagedAdapter()!=null&&getPagedAdapter().getData()!=null){
-        for (ITEM j : getPagedAdapter().getData()) {
-          if (j instanceof Vote && i instanceof Vote) {
-            if (((Vote)j).getId() == ((Vote)i).getId()) {
+        for (ITEM shownItem : getPagedAdapter().getData()) {
+          if (shownItem instanceof Vote && item instanceof Vote) {
+            if (((Vote)shownItem).getId() == ((Vote)item).getId()) {
               it.remove();
               break;
             }

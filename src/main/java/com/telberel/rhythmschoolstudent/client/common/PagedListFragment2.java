@@ -414,10 +414,10 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
         for (ITEM item : new ArrayList<>(list)) {
             if (getListAdapter() != null) {
                 if (getListAdapter().getData() != null) {
-                    for (ITEM item_ : getListAdapter().getData()) {
-                        if (item_ instanceof Meeting
+                    for (ITEM shownItem : getListAdapter().getData()) {
+                        if (shownItem instanceof Meeting
                                 && item instanceof Meeting) {
-                            if (((Meeting) item_).getId() == ((Meeting) item).getId()) {
+                            if (((Meeting) shownItem).getId() == ((Meeting) item).getId()) {
                                 list.remove(item);
                             }
                         }

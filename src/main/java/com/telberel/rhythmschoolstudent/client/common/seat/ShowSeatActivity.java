@@ -198,11 +198,11 @@ public class ShowSeatActivity extends BaseActivity {
                     return false;
                 }
                 // Only '@' cells count as seats; '+' and any other character do not.
-                char p = seatMap[row][column];
-                if (p == '+') {
+                char seat = seatMap[row][column];
+                if (seat == '+') {
                     return false;
                 } else {
-                    return p == '@';
+                    return seat == '@';
                 }
             }
 
@@ -261,10 +261,10 @@ public class ShowSeatActivity extends BaseActivity {
         if (seatRow < 0 || seatRow >= seatMap.length) {
             return -1;
         }
-        char[] seatRows = seatMap[seatRow];
+        char[] rowSeats = seatMap[seatRow];
         int index = 0;
-        for (int i = 0; i < seatRows.length; i++) {
-            if (seatRows[i] == '@') {
+        for (int i = 0; i < rowSeats.length; i++) {
+            if (rowSeats[i] == '@') {
                 index++;
             }
             if (index == seatColumn) {
