@@ -121,11 +121,11 @@ public class MobileLoginActivity extends BaseActivity {
     }
 
     private void loadHostList() {
-        // Cleared before each request so a retry from showSchoolPicker does not append a second
-        // copy of the list.
         if (hostCall != null) {
             hostCall.cancel();
         }
+        // Cleared before each request so a retry from showSchoolPicker does not append a second
+        // copy of the list.
         hosts.clear();
 
         hostCall = systemApi.getRemoteHosts();
@@ -167,7 +167,7 @@ public class MobileLoginActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.warning("获取学校域名列表失败");
-                    }
+                }
             }
         });
     }
