@@ -154,7 +154,8 @@ public class AppStateService extends Service {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(intent);
-        // With FLAG_UPDATE_CURRENT the PendingIntent can be sent every time the notification is tapped.
+        // With FLAG_UPDATE_CURRENT the PendingIntent can be sent every time the notification is
+        // tapped.
         return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 

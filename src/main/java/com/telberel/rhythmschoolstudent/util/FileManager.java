@@ -38,7 +38,8 @@ public class FileManager {
 
     /**
      * Writes the response body to fileInfo.getUrl() under resourceDir. Any failure is printed, a
-     * partly written file is deleted and no toast is shown. The sink is closed in finally whether or not the write succeeded.
+     * partly written file is deleted and no toast is shown. The sink is closed in finally whether
+     * or not the write succeeded.
      */
     public static void downloadFile(ResponseBody body, FileInfo fileInfo) {
         BufferedSink sink = null;

@@ -103,7 +103,8 @@ class ExitCourseActivity : BaseActivity(), ViewInitializer {
         val password = findViewById<EditText>(R.id.etLoginPassword).text.toString().replace(" ", "").trim()
         val courseName = findViewById<EditText>(R.id.etCourseName).text.toString().replace(" ", "").trim()
 
-        // The typed name must equal the course name, spaces ignored, before the password is even compared.
+        // The typed name must equal the course name, spaces ignored, before the password is even
+        // compared.
         if (!ObjectUtils.equals(course?.name?.replace(" ", "")?.trim(), courseName)) {
             ToastUtils.info("请输入完整课程名")
             return
