@@ -29,8 +29,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Like PagedListFragment, but two sources feed one adapter. Each load queries both with the same
- * offset and appends results in arrival order.
+ * Like PagedListFragment, but two sources feed one adapter. Each load queries both, each at its
+ * own source's offset, and appends results in arrival order.
  */
 @SuppressWarnings({"unchecked", "unused"})
 public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder> extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ViewTreeObserver.OnPreDrawListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -50,6 +50,10 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
     private boolean hasMorePrimary = true;
 
     private boolean hasMoreSecondary = true;
+
+    // The number of items each source has sent since the last refresh: its next offset.
+    private int primaryCount;
+    private int secondaryCount;
 
 
     public RecyclerView.LayoutManager createLayoutManager(Context context) {
@@ -151,8 +155,12 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
         if (secondaryRequest != null) {
             secondaryRequest.cancel();
         }
-        primaryRequest = createPrimaryRequest(offset, getPageSize());
-        secondaryRequest = createSecondaryRequest(offset, getPageSize());
+        if (offset == 0) {
+            primaryCount = 0;
+            secondaryCount = 0;
+        }
+        primaryRequest = createPrimaryRequest(primaryCount, getPageSize());
+        secondaryRequest = createSecondaryRequest(secondaryCount, getPageSize());
 
         // Both requests must exist, otherwise nothing is loaded.
         if (primaryRequest == null || secondaryRequest == null) {
@@ -191,6 +199,7 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
                         }
                         Object body = response.getBody();
                         if (body instanceof List) {
+                            primaryCount += ((List<ITEM>) body).size();
                             // Appended rather than replaced, so the second source's items are
                             // kept.
                             adapter.addData(removeDuplicateMeetings((List<ITEM>) body));
@@ -199,6 +208,7 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
                             }
                         } else if (body instanceof Page<?>) {
                             Page<ITEM> page = (Page<ITEM>) body;
+                            primaryCount += page.getList().size();
                             if (offset == 0) {
                                 adapter.addData(removeDuplicateMeetings(page.getList()));
                             } else {
@@ -252,12 +262,14 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
                         }
                         Object body = response.getBody();
                         if (body instanceof List) {
+                            secondaryCount += ((List<ITEM>) body).size();
                             adapter.addData(removeDuplicateMeetings((List<ITEM>) body));
                             if (offset != 0) {
                                 adapter.loadMoreComplete();
                             }
                         } else if (body instanceof Page<?>) {
                             Page<ITEM> page = (Page<ITEM>) body;
+                            secondaryCount += page.getList().size();
                             if (offset == 0) {
                                 adapter.addData(removeDuplicateMeetings(page.getList()));
                             } else {
@@ -346,10 +358,11 @@ public abstract class DualSourceListFragment<ITEM, HOLDER extends BaseViewHolder
         return 15;
     }
 
-    // Return null to skip the whole load. Offset is the combined item count, e.g. 30 items shown
-    // gives both sources offset 30.
+    // Return null to skip the whole load. Offset is the number of items this source has sent
+    // since the last refresh.
     protected abstract Call createPrimaryRequest(int offset, int pageSize);
 
-    // Return null to skip the whole load, including the primary request.
+    // Return null to skip the whole load, including the primary request. Offset as above, for
+    // this source.
     protected abstract Call createSecondaryRequest(int offset, int pageSize);
 }

@@ -45,8 +45,8 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
     private TextView emptyText;
 
     /**
-     * Two independent sources fill one adapter. Each load builds both calls with the same offset
-     * and page size, and both sets of results are appended to the same list.
+     * Two independent sources fill one adapter. Each load builds both calls with the same page
+     * size, each at its own source's offset, and both sets of results are appended to the same list.
      */
     private Call dataCall;
     private Call extraCall;
@@ -63,6 +63,13 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
      */
     private boolean hasMoreData = true;
     private boolean hasMoreExtra = true;
+
+    /**
+     * The number of items each source has sent since the last refresh: the offset of its next
+     * page.
+     */
+    private int dataCount;
+    private int extraCount;
 
     /**
      * A value of 0 or less means no load-more listener is registered when the adapter is set.
@@ -187,8 +194,7 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
      */
     @Override
     public void onLoadMoreRequested() {
-        // The offset is the number of items already shown, counting both sources. For example, 15
-        // data items plus 15 extra items give offset 30 for the next page of each source.
+        // Any offset above 0 is a load-more; each source then continues from its own count.
         loadData(getListAdapter().getData().size());
     }
 
@@ -202,8 +208,12 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
         if (extraCall != null) {
             extraCall.cancel();
         }
-        dataCall = createDataCall(offset, getPageSize());
-        extraCall = createExtraCall(offset, getPageSize());
+        if (offset == 0) {
+            dataCount = 0;
+            extraCount = 0;
+        }
+        dataCall = createDataCall(dataCount, getPageSize());
+        extraCall = createExtraCall(extraCount, getPageSize());
 
         // The spinner is used only for offset 0. Load-more uses the adapter's own footer state
         // instead.
@@ -244,12 +254,14 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
                         Object body = response.getBody();
 
                         if (body instanceof List) {
+                            dataCount += ((List<ITEM>) body).size();
                             adapter.addData(filterDuplicates((List<ITEM>) body));
                             if (offset > 0) {
                                 adapter.loadMoreComplete();
                             }
                         } else if (body instanceof PageResult) {
                             PageResult<ITEM> pageBody = (PageResult<ITEM>) body;
+                            dataCount += pageBody.getList().size();
 
                             // loadMoreComplete() is called only for offset > 0, because a refresh
                             // uses the spinner and not the load-more footer.
@@ -314,12 +326,14 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
                         Object body = response.getBody();
 
                         if (body instanceof List) {
+                            extraCount += ((List<ITEM>) body).size();
                             adapter.addData(filterDuplicates((List<ITEM>) body));
                             if (offset > 0) {
                                 adapter.loadMoreComplete();
                             }
                         } else if (body instanceof PageResult) {
                             PageResult<ITEM> pageBody = (PageResult<ITEM>) body;
+                            extraCount += pageBody.getList().size();
 
                             if (offset == 0) {
                                 adapter.addData(filterDuplicates(pageBody.getList()));

@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.main.MainActivity;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 /** J17 the meetings tab lists the student's meetings; J18 joining one by its id from the "+" menu. */
 public class MeetingTabTest extends AppTestBase {
@@ -53,5 +57,39 @@ public class MeetingTabTest extends AppTestBase {
         dialog.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> names(list).contains("学术报告会"));
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theListsEndBringsTheNextPageOfEachSource() throws Exception {
+        // 16 meetings the student hosts and 16 he attends: a page of 15 from each, then the rest
+        long start = System.currentTimeMillis() + 86400000L;
+        for (int i = 1; i <= 16; i++) {
+            JsonObject hosted = new JsonObject();
+            hosted.addProperty("id", 9100 + i);
+            hosted.addProperty("name", "主持的会" + i);
+            JsonArray hosts = new JsonArray();
+            hosts.add(1001);
+            hosted.add("hosts", hosts);
+            hosted.addProperty("startMillis", start + i);
+            hosted.addProperty("actStartTime", Store.formatTime(start + i));
+            server().store().insert("meetings", hosted);
+            JsonObject attended = hosted.deepCopy();
+            attended.addProperty("id", 9200 + i);
+            attended.addProperty("name", "参加的会" + i);
+            attended.add("hosts", new JsonArray());
+            server().store().insert("meetings", attended);
+            JsonObject member = new JsonObject();
+            member.addProperty("meetingId", 9200 + i);
+            member.addProperty("userId", 1001);
+            server().store().insert("meetingMembers", member);
+        }
+        login("2020001", "123456");
+        RecyclerView list = openMeetingTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        // the attended page also holds the seed's 班会 and 教研会议
+        waitFor(() -> names(list).split("的会").length - 1 == 28);
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> names(list).split("的会").length - 1 == 32);
+        assertTrue(names(list), names(list).contains("主持的会16;") && names(list).contains("参加的会16;"));
     }
 }
