@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -141,7 +142,7 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
         if (!TextUtils.isEmpty(examQuestion.getStudentAnswer())) {
             this.subjectAnswer.setAnswer(examQuestion.getStudentAnswer());
             if (subjectAnswer != null) {
-                examQuestion.getSubjectAnswer().setResourceList(subjectAnswer.getResourceList());
+                this.subjectAnswer.setResourceList(subjectAnswer.getResourceList());
             }
         }
         setupView();
@@ -213,7 +214,10 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
                 if (answerImageAdapter.getData().size() - 1 < examQuestion.getAnswerResourceList().size()) {
                     answerImageAdapter.addData(0, fileItem);
                 }
-                subjectAnswer.getResourceList().add(id);
+                // A second pass (the view made again) finds its ids there already.
+                if (!subjectAnswer.getResourceList().contains(id)) {
+                    subjectAnswer.getResourceList().add(id);
+                }
             }
         }
         // Reports the restored text and image ids so the host starts from the saved state.
@@ -347,7 +351,7 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
     @SuppressLint("CheckResult")
     private void uploadFile(final String imagePath) {
 
-        // The dialog is handed on to uploadToServer and dismissed there after a successful upload.
+        // The dialog is handed on to uploadToServer and dismissed there once the upload ends.
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle("提示");
         progressDialog.setMessage(PathUtils.getName(imagePath) + "正在上传...");
@@ -375,6 +379,7 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
                         return null;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
@@ -382,9 +387,17 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
                         if (file != null) {
                             uploadToServer(file, progressDialog);
                         } else {
+                            progressDialog.dismiss();
                             ToastUtils.warning("压缩文件失败");
                         }
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A missing photo or one that can't be read ends here.
+                        progressDialog.dismiss();
+                        ToastUtils.warning("压缩文件失败");
                     }
                 });
 
@@ -424,6 +437,17 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
                         progressDialog.dismiss();
                     }
                     ToastUtils.showSuccess(PathUtils.getName(compressFile.getPath() + "上传成功"));
+                } else if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ServerResponse<List<Integer>>> call, Throwable t) {
+                super.onFailure(call, t);
+                // A call cancelled at destroy has no screen left to update.
+                if (!call.isCanceled() && progressDialog != null) {
+                    progressDialog.dismiss();
                 }
             }
         });
@@ -432,6 +456,9 @@ public class QuestionAndAnswerFragment extends SubjectTypeFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (uploadCall != null) {
+            uploadCall.cancel();
+        }
         if (disposables != null) {
             // clear() disposes all pending work, and the container stays usable afterwards.
             disposables.clear();
