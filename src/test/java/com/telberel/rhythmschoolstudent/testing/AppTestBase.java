@@ -73,9 +73,8 @@ public abstract class AppTestBase {
     @After
     public void clearProcessState() throws Exception {
         // calls still in flight would answer into the next test
-        retrofit2.Retrofit retrofit = (retrofit2.Retrofit) getStatic(ApiUtils.class, "retrofit");
-        if (retrofit != null) {
-            okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+        okhttp3.Dispatcher dispatcher = calls();
+        if (dispatcher != null) {
             dispatcher.cancelAll();
             long end = System.currentTimeMillis() + 2000;
             while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
@@ -96,6 +95,12 @@ public abstract class AppTestBase {
         Logger.clearLogAdapters();
         // a click leaves ButterKnife's process-wide debounce flag off until a posted task runs
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** The app's HTTP calls (OkHttp's dispatcher), or null before the app has made its client. */
+    protected static okhttp3.Dispatcher calls() throws Exception {
+        retrofit2.Retrofit retrofit = (retrofit2.Retrofit) getStatic(ApiUtils.class, "retrofit");
+        return retrofit == null ? null : ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
     }
 
     protected static StubServer server() {

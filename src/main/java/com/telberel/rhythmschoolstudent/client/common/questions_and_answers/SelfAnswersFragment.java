@@ -144,9 +144,8 @@ public class SelfAnswersFragment extends BaseFragment {
                 } else {
                     ToastUtils.warning("只能删除自己上传的图片");
                 }
-                // Returning false does not consume the long press, so Android may still deliver
-                // the row's click afterwards.
-                return false;
+                // The long press is consumed, so the row's click does not follow it.
+                return true;
             }
         });
     }
@@ -215,6 +214,10 @@ public class SelfAnswersFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    // A call cancelled in onDestroy has no screen left to tell.
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     ToastUtils.showError(getString(R.string.file_download_failure));
                     if (!getActivity().isFinishing() && progressDialog != null) {
                         progressDialog.dismiss();
@@ -257,7 +260,8 @@ public class SelfAnswersFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Pending calls are cancelled before teardown, because their callbacks use getActivity()
-        // and getString(), which need an attached fragment.
+        // and getString(), which need an attached fragment; a cancelled call's failure returns at
+        // once.
         if (deleteCall != null) {
             deleteCall.cancel();
         }
