@@ -110,14 +110,22 @@ public class ExamActivity extends BaseActivity {
         examCall.enqueue(new ResponseCallback<List<Exam>>() {
             @Override
             public void onResult(boolean isSuccess, ServerResponse<List<Exam>> response) {
+                // refreshLayout is null once the views are unbound, so a late response skips
+                // that step.
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
                 if (isSuccess) {
-                    // refreshLayout is null once the views are unbound, so a late response skips
-                    // that step.
-                    if (refreshLayout != null) {
-                        refreshLayout.finishRefresh();
-                    }
                     // The body replaces the whole list rather than being appended.
                     examListAdapter.setNewData(response.getBody());
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<ServerResponse<List<Exam>>> call, Throwable t) {
+                super.onFailure(call, t);
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
                 }
             }
         });

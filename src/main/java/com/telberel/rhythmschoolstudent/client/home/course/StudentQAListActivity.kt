@@ -108,6 +108,7 @@ class StudentQAListActivity : BaseActivity(), ViewInitializer {
         examCall = examApi.queryExams(relId, relType)
         examCall?.enqueue(object : ResponseCallback<List<Exam>>() {
             override fun onResult(success: Boolean, response: ServerResponse<List<Exam>>?) {
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 if (success && response != null) {
                     response.getBody()?.let {
                         val examList = ArrayList<Exam>()
@@ -117,11 +118,15 @@ class StudentQAListActivity : BaseActivity(), ViewInitializer {
                             }
                         }
 
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                         // Replaces the whole list, so a refresh never appends duplicates.
                         studentQAListAdapter.setNewData(examList)
                     }
                 }
+            }
+
+            override fun onFailure(call: Call<ServerResponse<List<Exam>>>, t: Throwable?) {
+                super.onFailure(call, t)
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             }
         })
     }

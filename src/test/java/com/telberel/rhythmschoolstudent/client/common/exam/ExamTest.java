@@ -1,6 +1,7 @@
 package com.telberel.rhythmschoolstudent.client.common.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -12,8 +13,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.ExamApi;
 import com.telberel.server_api.domain.ExamQuestion;
@@ -32,11 +35,15 @@ import java.util.Map;
 public class ExamTest extends AppTestBase {
 
     /** As CourseDetailActivity's grid sends it for course 100. */
-    private static ExamActivity openExams() throws Exception {
+    private static Intent examsOfCourse() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class);
         intent.putExtra("rel_id", "100");
         intent.putExtra("rel_type", 1);
-        ExamActivity exams = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    private static ExamActivity openExams() throws Exception {
+        ExamActivity exams = Robolectric.buildActivity(ExamActivity.class, examsOfCourse()).setup().get();
         RecyclerView list = exams.findViewById(R.id.rv_exam_list);
         row(list, 1);
         return exams;
@@ -105,5 +112,14 @@ public class ExamTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(answer::isFinishing);
         assertEquals(2.0, ApiUtils.createService(ExamApi.class).queryExamQuestions(700).execute().body().getBody().get(0).getGetScore(), 0);
+    }
+
+    @Test
+    public void aListTheServerRefusesStopsTheRefresh() throws Exception {
+        login("2020001", "123456");
+        server().store().revokeToken(SessionManager.getAccessToken());
+        ExamActivity exams = Robolectric.buildActivity(ExamActivity.class, examsOfCourse()).setup().get();
+        waitFor(() -> SessionManager.getUserInfo() == null);
+        assertFalse(((SmartRefreshLayout) exams.findViewById(R.id.refresh_layout)).isRefreshing());
     }
 }

@@ -1,6 +1,7 @@
 package com.telberel.rhythmschoolstudent.client.home.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -8,8 +9,10 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
+import com.telberel.rhythmschoolstudent.util.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,13 +23,18 @@ import org.robolectric.shadows.ShadowToast;
 /** J42 (no caller in the program): a course's photo Q&A papers, started as StudentQAListActivity.start would. */
 public class StudentQATest extends AppTestBase {
 
-    /** Logs 张三 in and taps the first paper of course 101's list; the Intent of the paper's screen. */
-    private static Intent firstPaper() throws Exception {
-        login("2020001", "123456");
+    /** Course 101's papers, as StudentQAListActivity.start would send it. */
+    private static Intent papersOfCourse() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentQAListActivity.class);
         intent.putExtra("rel_id", "101");
         intent.putExtra("rel_type", 1);
-        StudentQAListActivity list = Robolectric.buildActivity(StudentQAListActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    /** Logs 张三 in and taps the first paper of course 101's list; the Intent of the paper's screen. */
+    private static Intent firstPaper() throws Exception {
+        login("2020001", "123456");
+        StudentQAListActivity list = Robolectric.buildActivity(StudentQAListActivity.class, papersOfCourse()).setup().get();
         RecyclerView exams = list.findViewById(R.id.rvExamList);
         row(exams, 0).performClick();
         return nextStarted(list);
@@ -55,5 +63,14 @@ public class StudentQATest extends AppTestBase {
         controller.restart().start().resume();
         StudentQAActivity qa = controller.get();
         waitFor(() -> qa.findViewById(R.id.et_question_and_answer) != null);
+    }
+
+    @Test
+    public void aListTheServerRefusesStopsTheRefresh() throws Exception {
+        login("2020001", "123456");
+        server().store().revokeToken(SessionManager.getAccessToken());
+        StudentQAListActivity list = Robolectric.buildActivity(StudentQAListActivity.class, papersOfCourse()).setup().get();
+        waitFor(() -> SessionManager.getUserInfo() == null);
+        assertFalse(((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).isRefreshing());
     }
 }
