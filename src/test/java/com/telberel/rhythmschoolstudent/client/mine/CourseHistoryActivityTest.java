@@ -1,6 +1,7 @@
 package com.telberel.rhythmschoolstudent.client.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ public class CourseHistoryActivityTest extends AppTestBase {
         CourseHistoryActivity history = Robolectric.buildActivity(CourseHistoryActivity.class).setup().get();
         final RecyclerView courses = find(history.findViewById(R.id.content), RecyclerView.class);
         waitFor(() -> texts(courses).contains("大学英语"));
+        assertTrue(texts(courses), texts(courses).contains("老师：赵老师"));
 
         Toolbar toolbar = history.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.menu_search_member).getActionView()).setQuery("英语", true);

@@ -25,7 +25,7 @@ public class CourseListAdapter extends BaseQuickAdapter<Course, BaseViewHolder> 
 
         helper.setText(R.id.tv_title, course.getName());
         helper.setText(R.id.tv_class_room, mContext.getString(R.string.room_name, course.getRoomName()));
-        helper.setText(R.id.tv_teacher_name, mContext.getString(R.string.teacher_name, course.getCourseStatusName()));
+        helper.setText(R.id.tv_teacher_name, mContext.getString(R.string.teacher_name, course.getTeacherName()));
         helper.setText(R.id.tv_time, mContext.getString(R.string.course_time, course.getActStartTime()));
     }
 }
