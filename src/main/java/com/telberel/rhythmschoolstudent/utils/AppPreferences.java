@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
 
 import com.telberel.rhythmschoolstudent.client.common.base.App;
+import com.telberel.rhythmschoolstudent.util.Md5Utils;
 
 /**
  * <pre>
@@ -194,17 +195,17 @@ public class AppPreferences {
     }
 
     /**
-     * 保存上次登录的密码
+     * 保存上次登录的密码: only its MD5 digest is kept, never the text itself
      *
      * @param password
      */
     public static void setLastPassword(String password) {
-        preferences.edit().putString("key_last_password", password).apply();
+        preferences.edit().putString("key_last_password", Md5Utils.md5(password)).apply();
 
     }
 
     /**
-     * @return 获得上次登录的密码
+     * @return 获得上次登录的密码的 MD5 digest
      */
     public static String getLastPassword() {
         return preferences.getString("key_last_password", "");

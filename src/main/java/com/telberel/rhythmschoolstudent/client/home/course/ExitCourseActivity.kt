@@ -18,6 +18,7 @@ import com.telberel.rhythmschoolstudent.event.AccountChangedEvent
 import com.telberel.rhythmschoolstudent.event.CourseListChangedEvent
 import com.telberel.rhythmschoolstudent.event.CourseDeletedEvent
 import com.telberel.rhythmschoolstudent.utils.AppPreferences
+import com.telberel.rhythmschoolstudent.util.Md5Utils
 import com.telberel.rhythmschoolstudent.util.ResponseCallback
 import com.telberel.rhythmschoolstudent.util.ToastUtils
 import com.telberel.rhythmschoolstudent.utils.UserUtils
@@ -110,8 +111,8 @@ class ExitCourseActivity : BaseActivity(), ViewInitializer {
             return
         }
 
-        // The typed password must match the locally stored login password
-        if (!ObjectUtils.equals(password, lastPassword)) {
+        // The typed password must match the locally stored login password, kept as its digest
+        if (!ObjectUtils.equals(Md5Utils.md5(password), lastPassword)) {
             ToastUtils.info("请输入密码或密码错误")
             return
         }

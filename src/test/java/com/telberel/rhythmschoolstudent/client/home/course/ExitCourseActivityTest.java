@@ -1,6 +1,7 @@
 package com.telberel.rhythmschoolstudent.client.home.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import com.telberel.rhythmschoolstudent.R;
 import com.telberel.rhythmschoolstudent.client.mine.account.StudentIdLoginActivity;
 import com.telberel.rhythmschoolstudent.testing.AppTestBase;
+import com.telberel.rhythmschoolstudent.utils.AppPreferences;
 import com.telberel.rhythmschoolstudent.wiget.DeleteCourseConfirmDialog;
 import com.telberel.server_api.ApiUtils;
 import com.telberel.server_api.api.CourseApi;
@@ -47,6 +49,8 @@ public class ExitCourseActivityTest extends AppTestBase {
     @Test
     public void leavesTheCourseOnlyWithItsNameAndThePassword() throws Exception {
         final ExitCourseActivity screen = openAfterLogin();
+        // the login keeps the password for this check, but not as its text
+        assertNotEquals("123456", AppPreferences.getLastPassword());
         type(screen, "高等", "123456");
         assertEquals("请输入完整课程名", ShadowToast.getTextOfLatestToast());
         type(screen, "高等 数学", "654321");
