@@ -46,6 +46,8 @@ public class App extends Application {
     private static Application instance;
 
     private AppStorage storage;
+    /** Installed once, by the first getRefWatcher; later calls return it. */
+    private RefWatcher refWatcher;
 
     public App() {
         instance = this;
@@ -155,7 +157,10 @@ public class App extends Application {
         if (LeakCanary.isInAnalyzerProcess(this)) {
             return RefWatcher.DISABLED;
         } else {
-            return LeakCanary.install(this);
+            if (refWatcher == null) {
+                refWatcher = LeakCanary.install(this);
+            }
+            return refWatcher;
         }
     }
 
