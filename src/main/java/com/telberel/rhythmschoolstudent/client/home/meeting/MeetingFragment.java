@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MeetingFragment extends BaseFragment implements ToolbarHost {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Nullable

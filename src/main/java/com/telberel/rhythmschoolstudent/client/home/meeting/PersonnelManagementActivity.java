@@ -26,10 +26,10 @@ import network.ApiCall;
  */
 public class PersonnelManagementActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.rv_personnel_management_list)
     RecyclerView rvPersonnelManagementList;
 
     private PersonnelManagementAdapter adapter;
