@@ -46,7 +46,8 @@ public abstract class PagedListFragment2<ITEM, HOLDER extends BaseViewHolder> ex
 
     /**
      * Two independent sources fill one adapter. Each load builds both calls with the same page
-     * size, each at its own source's offset, and both sets of results are appended to the same list.
+     * size, each at its own source's offset, and both sets of results are appended to the same
+     * list.
      */
     private Call dataCall;
     private Call extraCall;

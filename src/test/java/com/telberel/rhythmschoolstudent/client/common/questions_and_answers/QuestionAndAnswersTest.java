@@ -39,13 +39,18 @@ public class QuestionAndAnswersTest extends AppTestBase {
         return Robolectric.buildActivity(QuestionAndAnswersActivity.class, intent).setup();
     }
 
+    /** The list of page i (0: all answers, 1: one's own), once both pages are made. */
+    private static RecyclerView page(QuestionAndAnswersActivity screen, int i) throws Exception {
+        // the two pages; Glide adds a fragment of its own once a row shows a preview
+        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().filter(SelfAnswersFragment.class::isInstance).count() == 2);
+        return ((SelfAnswersFragment) screen.getSupportFragmentManager().getFragments().get(i)).rvQuestionAnswersList;
+    }
+
     @Test
     public void allAnswersAndOwnOnesOpenAndOnlyOwnDelete() throws Exception {
         QuestionAndAnswersActivity screen = open().get();
-        // the two pages; Glide adds a fragment of its own once a row shows a preview
-        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().filter(SelfAnswersFragment.class::isInstance).count() == 2);
-        RecyclerView all = ((SelfAnswersFragment) screen.getSupportFragmentManager().getFragments().get(0)).rvQuestionAnswersList;
-        RecyclerView own = ((SelfAnswersFragment) screen.getSupportFragmentManager().getFragments().get(1)).rvQuestionAnswersList;
+        RecyclerView all = page(screen, 0);
+        RecyclerView own = page(screen, 1);
         row(own, 0);
         row(all, 1);
         assertEquals("answer_lisi.txt | 下载 | answer.txt | 下载 | ", texts(all));
@@ -71,10 +76,7 @@ public class QuestionAndAnswersTest extends AppTestBase {
     @Test
     public void leavingWhileADownloadIsPendingEndsQuietly() throws Exception {
         ActivityController<QuestionAndAnswersActivity> controller = open();
-        QuestionAndAnswersActivity screen = controller.get();
-        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().filter(SelfAnswersFragment.class::isInstance).count() == 2);
-        RecyclerView own = ((SelfAnswersFragment) screen.getSupportFragmentManager().getFragments().get(1)).rvQuestionAnswersList;
-        View answer = row(own, 0);
+        View answer = row(page(controller.get(), 1), 0);
         // the server's store is held, so the download is still pending when the screen goes
         synchronized (server().store()) {
             answer.performClick();
