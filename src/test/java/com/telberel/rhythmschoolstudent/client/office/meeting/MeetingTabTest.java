@@ -61,8 +61,9 @@ public class MeetingTabTest extends AppTestBase {
 
     @Test
     public void theListsEndBringsTheNextPageOfEachSource() throws Exception {
-        // 16 meetings the student hosts and 16 he attends: a page of 15 from each, then the rest
-        long start = System.currentTimeMillis() + 86400000L;
+        // 16 meetings the student hosts and 16 he attends: a page of 15 from each, then the rest;
+        // two days on, they come after the seed's meetings at any time of day
+        long start = System.currentTimeMillis() + 2 * 86400000L;
         for (int i = 1; i <= 16; i++) {
             JsonObject hosted = new JsonObject();
             hosted.addProperty("id", 9100 + i);
